@@ -1,0 +1,35 @@
+package cn.welleno.sdk.core;
+
+import android.content.Context;
+
+import cn.welleno.api.ResultListener;
+import cn.welleno.api.UserInfo;
+import cn.welleno.sdk.gosdk.ui.Callback;
+
+/**
+ * Connects the offline dialog back to SdkManager.logout, keeping the original arguments for a
+ * retry.
+ */
+final class LogoutCallback implements Callback {
+    final SdkManager outer;
+
+    private final UserInfo info;
+
+    private final Context context;
+
+    private final ResultListener listener;
+
+    LogoutCallback(SdkManager sdkManager, Context context, UserInfo userInfo, ResultListener rl) {
+        this.outer = sdkManager;
+        this.context = context;
+        this.info = userInfo;
+        this.listener = rl;
+    }
+
+    @Override
+    public final void retry() {
+        // Re-enters the full logout. If still offline, another dialog is shown.
+        this.outer.logout(this.context, this.info, this.listener);
+    }
+
+}

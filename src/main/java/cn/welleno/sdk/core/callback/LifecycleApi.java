@@ -1,0 +1,15 @@
+package cn.welleno.sdk.core.callback;
+
+import android.content.Context;
+
+public interface LifecycleApi {
+
+    /**
+     * Hooks named after Activity lifecycle stages, each given the current Context.
+     */
+    void onCreate(Context context);
+
+    void onResume(Context context);
+
+    void onDestroy(Context context);
+}

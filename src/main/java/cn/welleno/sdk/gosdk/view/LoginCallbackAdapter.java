@@ -1,0 +1,18 @@
+package cn.welleno.sdk.gosdk.view;
+
+import cn.welleno.sdk.gosdk.widget.Callback;
+
+final class LoginCallbackAdapter implements Callback {
+
+    final LoginView loginView;
+
+    LoginCallbackAdapter(LoginView loginView) {
+        this.loginView = loginView;
+
+    }
+
+    @Override
+    public final void invoke() {
+        loginView.handleCallback();
+    }
+}

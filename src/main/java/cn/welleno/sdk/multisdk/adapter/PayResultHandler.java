@@ -1,0 +1,63 @@
+package cn.welleno.sdk.multisdk.adapter;
+
+import cn.welleno.sdk.gosdk.util.LogUtil;
+
+import com.android.huawei.pay.plugin.IPayHandler;
+import com.huawei.gamebox.buoy.sdk.util.DebugConfig;
+
+import java.util.Map;
+
+final class PayResultHandler implements IPayHandler {
+
+	final SdkAdapter sdk;
+	
+	PayResultHandler (SdkAdapter sdk) {
+		this.sdk = sdk;
+	}
+	
+	@Override
+	public final void onFinish(Map<String, Object> param) {
+		DebugConfig.d(SdkAdapter.TAG, "" + param);
+
+		DebugConfig.d(SdkAdapter.TAG, "" + (String) param.get("returnCode"));
+
+		String pay = "";
+		
+		if ("0".equals(param.get("returnCode"))) {
+			if ("success".equals(param.get("errMsg"))) {
+
+				if (param.containsKey("isCheckReturnCode")
+						&& "yes".equals(param.get("isCheckReturnCode"))) {
+					param.remove("isCheckReturnCode");
+				} else {
+					param.remove("isCheckReturnCode");
+					param.remove("returnCode");
+				}
+				// 支付成功，返回订单信息
+				pay = "";
+				sdk.data.putInt("Key", 2000);
+				LogUtil.log(LogUtil.debug, SdkAdapter.TAG, "mDataInfo:" + sdk.data);
+				if (sdk.payListener != null) {
+					pay = "";
+					sdk.payListener.onSuccess(sdk.data);
+					LogUtil.log(LogUtil.debug, SdkAdapter.TAG, "" + sdk.data);
+
+				}
+
+			} else {
+				DebugConfig.d(SdkAdapter.TAG, "" + (String) param.get("errMsg"));
+				pay = "";
+			}
+
+		} else if ("30002".equals(param.get("returnCode"))) {
+			pay = "";
+
+		} else {
+			pay = "";
+		}
+
+		LogUtil.log(LogUtil.debug, SdkAdapter.TAG, "pay:" + pay);
+	}
+
+
+}

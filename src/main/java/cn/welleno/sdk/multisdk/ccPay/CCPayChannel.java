@@ -1,0 +1,146 @@
+package cn.welleno.sdk.multisdk.ccPay;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+
+import cn.welleno.api.PayInfo;
+import cn.welleno.api.ResultListener;
+import cn.welleno.api.SDKCallBackListener;
+import cn.welleno.api.UserInfo;
+import cn.welleno.sdk.core.ConfigInfo;
+import cn.welleno.sdk.core.callback.InitApi;
+import cn.welleno.sdk.core.callback.LifecycleApi;
+import cn.welleno.sdk.core.callback.SdkApi;
+import cn.welleno.sdk.core.service.AccountApi;
+import cn.welleno.sdk.core.service.OrderService;
+import cn.welleno.sdk.gosdk.util.LogUtil;
+import cn.welleno.sdk.gosdk.view.LogoutDialog;
+
+import com.lion.ccpay.CCPaySdk;
+
+public final class CCPayChannel implements InitApi, SdkApi, LifecycleApi {
+	public static final String TAG = "GoGameSDK";
+	/**
+	 * Set only by initCcPaySdk. LoginRunnable reads it so the SDK is initialised only on the first
+	 * login.
+	 */
+	boolean initialized;
+	ConfigInfo config;
+	Context context;
+	PayInfo payInfo;
+	private SDKCallBackListener callback;
+	ResultListener payListener;
+	ResultListener loginListener;
+	AccountApi loginSession;
+	private OrderService orderSession;
+	Bundle bundle;
+
+	/**
+	 * Only stores its arguments; the CCPay SDK is not initialised until the first login runs.
+	 */
+	public CCPayChannel(Context paramContext, ConfigInfo paramConfigInfo) {
+		this.initialized = false;
+
+		LogUtil.log(LogUtil.DEBUG, "GoGameSDK", "sdk init");
+
+		this.config = paramConfigInfo;
+		this.context = paramContext;
+	}
+
+	private static CCPayChannel create(Context paramContext,
+			ConfigInfo paramConfigInfo) {
+		return new CCPayChannel(paramContext, paramConfigInfo);
+	}
+
+	@Override
+	public final void onCreate(Context paramContext) {
+	}
+
+	/**
+	 * A new AccountApi is created for each call. Its result reaches loginListener through
+	 * UserInfoCallback.
+	 */
+	final void loginGoServer(String paramString1, String paramString2) {
+		LogUtil.log(LogUtil.DEBUG, "GoGameSDK", "登录GO服务器");
+		this.loginSession = new AccountApi();
+		this.loginSession.login(this.context, this.config, paramString1,
+				paramString2, new UserInfoCallback(this));
+	}
+
+	/**
+	 * The context must be an Activity because of the cast. A successful init goes straight on to
+	 * login, so the caller needs no separate login step.
+	 */
+	final void initCcPaySdk() {
+		CCPaySdk.getInstance().init((Activity) this.context);
+		this.initialized = true;
+		loginCcPay();
+	}
+
+	/**
+	 * Reads this.payInfo, so pay2 must store it before posting OrderRunnable.
+	 */
+	final void createOrder() {
+		synchronized (this) {
+			this.orderSession = new OrderService();
+			this.orderSession.createOrder(this.context, this.config, this.payInfo,
+					new PayOrderCallback(this));
+		}
+	}
+
+	@Override
+	public final void onResume(Context paramContext) {
+	}
+
+	@Override
+	public final void onDestroy(Context paramContext) {
+	}
+
+	@Override
+	public final void exit(Context paramContext,
+			ResultListener paramResultListener) {
+		LogUtil.log(LogUtil.DEBUG, "GoGameSDK", "sdk login");
+		this.context = paramContext;
+		this.loginListener = paramResultListener;
+
+		((Activity) this.context).runOnUiThread(new LoginRunnable(this));
+	}
+
+	@Override
+	public final void login2(Context paramContext, UserInfo paramUserInfo,
+			SDKCallBackListener paramSDKCallBackListener) {
+		new LogoutDialog(paramContext, paramSDKCallBackListener).show();
+	}
+
+	/**
+	 * Stores the context, payInfo and listener before posting, because OrderRunnable and the pay
+	 * callbacks read these fields later. The SDK is initialised again on every pay, whatever the
+	 * initialized flag says.
+	 */
+	@Override
+	public final void pay2(Context paramContext, PayInfo paramPayInfo,
+			ResultListener paramResultListener) {
+		this.context = paramContext;
+		this.payInfo = paramPayInfo;
+		this.payListener = paramResultListener;
+		CCPaySdk.getInstance().init((Activity) this.context);
+		((Activity) this.context).runOnUiThread(new OrderRunnable(this));
+	}
+
+	@Override
+	public final void init2(SDKCallBackListener paramSDKCallBackListener) {
+		this.callback = paramSDKCallBackListener;
+	}
+
+	/**
+	 * Holds the channel lock while handing the login request to CCPay.
+	 */
+	public final void loginCcPay() {
+		synchronized (this) {
+			LoginCallback2 loginCallback2 = new LoginCallback2(this);
+			CCPaySdk.getInstance().login((Activity) this.context,
+					loginCallback2);
+		}
+	}
+}

@@ -1,0 +1,33 @@
+package cn.welleno.sdk.multisdk.ccPay;
+
+import android.widget.Toast;
+
+import com.lion.ccpay.login.LoginListener;
+import com.lion.ccpay.user.vo.LoginResult;
+
+final class LoginCallback2 implements LoginListener {
+	final CCPayChannel owner;
+
+	LoginCallback2(CCPayChannel channelSdk2) {
+		this.owner = channelSdk2;
+	}
+
+	/**
+	 * A null result or a false isSuccess only shows a toast. In that case neither the GO server
+	 * login nor loginListener is called.
+	 */
+	public final void onComplete(Object paramObject) {
+		LoginResult localLoginResult = (LoginResult) paramObject;
+		if ((localLoginResult != null) && (localLoginResult.isSuccess == true)) {
+			// The numeric CCPay userId is passed on as a string.
+			this.owner.loginGoServer(localLoginResult.displayName,
+					String.valueOf(localLoginResult.userId));
+			Toast.makeText(this.owner.context,
+					"结果：" + localLoginResult.toString(), Toast.LENGTH_SHORT)
+					.show();
+			return;
+		}
+		Toast.makeText(this.owner.context,
+				"结果：" + localLoginResult, Toast.LENGTH_SHORT).show();
+	}
+}

@@ -1,0 +1,21 @@
+package cn.welleno.sdk.multisdk.ccPay;
+
+/**
+ * The first run initialises the SDK, which also logs in; later runs only log in.
+ */
+final class LoginRunnable implements Runnable {
+	final CCPayChannel owner;
+
+	LoginRunnable(CCPayChannel owner2) {
+		this.owner = owner2;
+	}
+
+	@Override
+	public final void run() {
+		if (this.owner.initialized == true)
+			this.owner.loginCcPay();
+		else {
+			this.owner.initCcPaySdk();
+		}
+	}
+}

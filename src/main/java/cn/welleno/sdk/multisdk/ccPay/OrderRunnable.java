@@ -1,0 +1,17 @@
+package cn.welleno.sdk.multisdk.ccPay;
+
+/**
+ * Posted to the UI thread by pay2 so that the order request starts there.
+ */
+final class OrderRunnable implements Runnable {
+	final CCPayChannel owner;
+
+	OrderRunnable(CCPayChannel rn) {
+		this.owner = rn;
+	}
+
+	@Override
+	public final void run() {
+		this.owner.createOrder();
+	}
+}

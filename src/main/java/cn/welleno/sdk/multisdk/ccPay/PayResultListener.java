@@ -1,0 +1,36 @@
+package cn.welleno.sdk.multisdk.ccPay;
+
+import android.os.Bundle;
+
+import cn.welleno.sdk.gosdk.util.LogUtil;
+
+import com.lion.ccpay.pay.PayListener;
+import com.lion.ccpay.pay.vo.PayResult;
+
+final class PayResultListener implements PayListener {
+	private final Bundle data;
+	final PayOrderCallback owner;
+
+	PayResultListener(PayOrderCallback payorder, Bundle dataInfo) {
+		this.owner = payorder;
+		this.data = dataInfo;
+	}
+
+	public final void onComplete(Object paramObject) {
+		PayResult localPayResult = (PayResult) paramObject;
+		// Only status "0000" counts as paid. Any other status is only logged and the listener is
+		// not told.
+		if ("0000".equals(localPayResult.statusCode)) {
+			// This is the bundle already passed with 2001, so a listener that kept it now sees
+			// 2000.
+			this.data.putInt("Key", 2000);
+			if (this.owner.owner.payListener != null) {
+				this.owner.owner.payListener.onSuccess(this.data);
+				LogUtil.log(LogUtil.DEBUG, "GoGameSDK", "支付成功->dataInfo:" + this.data);
+			}
+		}
+		LogUtil.log(LogUtil.DEBUG, "GoGameSDK", "Pay result = "
+				+ localPayResult.statusCode + "-------" + localPayResult.trade_no + "-------" + localPayResult.msg);
+		
+	}
+}

@@ -1,0 +1,52 @@
+package cn.welleno.sdk.multisdk.ccPay;
+
+import android.os.Bundle;
+
+import cn.welleno.sdk.core.UserSession;
+import cn.welleno.sdk.core.service.AccountCallback2;
+import cn.welleno.sdk.gosdk.util.LogUtil;
+import cn.welleno.sdk.gosdk.util.PreferenceUtil;
+import cn.welleno.sdk.gosdk.util.ResUtil;
+
+final class UserInfoCallback implements AccountCallback2 {
+	final CCPayChannel owner;
+
+	UserInfoCallback(CCPayChannel channelSdk2) {
+		this.owner = channelSdk2;
+	}
+
+	/**
+	 * The incoming code and message are dropped; the caller always sees 1000 with get_user_fail.
+	 */
+	@Override
+	public final void onFailure(int paramInt, String paramString) {
+		if (this.owner.loginListener != null)
+			this.owner.loginListener.onFailture(1000, ResUtil.getString(
+					this.owner.context, "get_user_fail"));
+	}
+
+	@Override
+	public final void onSuccess(UserSession paramUserSession) {
+		// A session without a GO user id is reported as the same 1000 failure.
+		if ((paramUserSession != null) && (paramUserSession.hasGogameUserId())) {
+			LogUtil.log(LogUtil.DEBUG, "GoGameSDK",
+					"登录成功！返回,UserID:" + paramUserSession.getSdkUserId()
+							+ ",GoUserID:" + paramUserSession.getGogameUserId());
+			// The login time is saved before the listener is told. With no listener set, the
+			// result is dropped silently.
+			PreferenceUtil.save(this.owner.context, "INSTALLATION", "LogTime",
+					paramUserSession.getLoginTime());
+
+			Bundle localBundle = new Bundle();
+			localBundle.putString("Account", paramUserSession.getLoginName());
+			// This is the GO user id, not the SDK user id.
+			localBundle.putString("UserId", paramUserSession.getGogameUserId());
+			if (this.owner.loginListener != null)
+				this.owner.loginListener.onSuccess(localBundle);
+		} else if (this.owner.loginListener != null) {
+			this.owner.loginListener.onFailture(1000, ResUtil.getString(
+					this.owner.context, "get_user_fail"));
+		}
+	}
+
+}

@@ -1,0 +1,61 @@
+package cn.welleno.sdk.multisdk.coolcloud;
+
+import android.os.Bundle;
+
+import cn.welleno.sdk.gosdk.callback.CreateOrderListener;
+import cn.welleno.sdk.gosdk.util.LogUtil;
+
+/**
+ * After order creation, looks up the product position and starts the QiKu payment.
+ */
+final class OrderResultCallback implements CreateOrderListener {
+    final CoolcloudAdapter adapter;
+
+    OrderResultCallback(CoolcloudAdapter adapter2) {
+        this.adapter = adapter2;
+    }
+
+    @Override
+    public void onFailure(int errorCode, String message) {
+        LogUtil.toast(this.adapter.context, "支付失败!" + "msg=" + message);
+        LogUtil.log(LogUtil.LEVEL_INFO, "GoGameSDK", "支付失败！" + "code= " + errorCode + ",msg=" + message);
+        if (this.adapter.payListener != null) {
+            this.adapter.payListener.onFailture(2004, "用户未完成支付操作");
+        }
+    }
+
+    @Override
+    public void onSuccess(String orderNo) {
+        // A null order number counts as a failed creation and is reported as 2004.
+        if (orderNo != null) {
+            Bundle bundle = new Bundle();
+            bundle.putInt("Key", 2001);
+            bundle.putString("UserOrder", orderNo);
+            if (this.adapter.payListener != null) {
+                // The same bundle is handed to PayResultCallback, which changes Key to 2000 on
+                // success.
+                this.adapter.payListener.onSuccess(bundle);
+            }
+            // Cast to int below, which truncates: 6.9 becomes 6.
+            float f = this.adapter.payInfo.getAmount().floatValue();
+            int i = 0;
+            // Products config is a comma-separated list matched by 1-based position. With "a,b,c"
+            // and product "b", i becomes 2. The last match wins, and no match leaves 0.
+            String[] productId = this.adapter.config.getProducts().split(",");
+            for (int j = 1; j <= productId.length; j++) {
+                String strProductId = this.adapter.payInfo.getProductId();
+                if (productId[j - 1].equals(strProductId)) {
+                    LogUtil.log(LogUtil.LEVEL_INFO, CoolcloudAdapter.TAG, "productId->=" + j);
+                    i = j;
+                }
+            }
+            LogUtil.toast(this.adapter.context, "创建订单成功，订单号:" + orderNo);
+            this.adapter.payWithQiKu(i, (int) f, orderNo, bundle);
+            return;
+        }
+        LogUtil.toast(this.adapter.context, "创建订单失败，请稍后重试");
+        if (this.adapter.payListener != null) {
+            this.adapter.payListener.onFailture(2004, "用户未完成支付操作");
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package cn.welleno.sdk.multisdk.game2324;
+
+import android.content.Context;
+
+import cn.welleno.sdk.gosdk.util.LogUtil;
+
+import com.jiubang.game2324.LoginCallBack;
+
+final class Game2324LoginCallback implements LoginCallBack {
+    private final Context context;
+    final Game2324Sdk sdk;
+
+    Game2324LoginCallback(Game2324Sdk sdk, Context context) {
+        this.sdk = sdk;
+        this.context = context;
+    }
+
+    @Override
+    public final void callback(int resultCode, String sid, String uid) {
+        // Only code 1 continues to the GO server, with uid passed first and sid second. Any other
+        // code only shows a toast, and the login listener is not called.
+        if (resultCode == 1) {
+            LogUtil.logVerbose(Game2324Sdk.TAG, "Login to 2324 Success!");
+            LogUtil.logVerbose(Game2324Sdk.TAG, "sid=" + uid);
+            this.sdk.loginGoServer(uid, sid);
+        } else {
+            LogUtil.logToast(this.context, "登录失败！请退出游戏重试!");
+        }
+    }
+}

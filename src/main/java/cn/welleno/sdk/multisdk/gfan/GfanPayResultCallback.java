@@ -1,0 +1,36 @@
+package cn.welleno.sdk.multisdk.gfan;
+
+import android.os.Bundle;
+
+import cn.welleno.sdk.gosdk.util.LogUtil;
+
+import com.mappn.sdk.pay.GfanPayCallback;
+import com.mappn.sdk.pay.model.Order;
+import com.mappn.sdk.uc.User;
+
+final class GfanPayResultCallback implements GfanPayCallback {
+	private final Bundle bundle;
+	/** sdk */
+	final GfanPayCallback2 sdk;
+
+	GfanPayResultCallback(GfanPayCallback2 bYXKPayCallback, Bundle dataInfo) {
+		this.sdk = bYXKPayCallback;
+		this.bundle = dataInfo;
+	}
+
+	@Override
+	public final void onError(User user) {
+
+	}
+
+	@Override
+	public final void onSuccess(User user, Order order) {
+		// Overwrites the 2001 set earlier, so the listener receives the same bundle object a
+		// second time with Key 2000.
+		this.bundle.putInt("Key", 2000);
+		if (this.sdk.sdk.payListener != null) {
+			this.sdk.sdk.payListener.onSuccess(this.bundle);
+			LogUtil.logDebug(LogUtil.DEBUG, GfanSdk.APP_TAG, "支付成功->dataInfo:" + this.bundle);
+		}		
+	}
+}

@@ -1,0 +1,16 @@
+package cn.welleno.sdk.multisdk.gfan;
+
+final class GfanPayRunnable implements Runnable {
+/** sdk */
+private final GfanSdk sdk;
+
+GfanPayRunnable(GfanSdk sdk2) {
+	this.sdk = sdk2;
+}
+
+@Override
+public final void run() {
+	// Posted by pay2 so that the order request starts on the UI thread.
+	this.sdk.startPay();
+}
+}

@@ -1,0 +1,35 @@
+package cn.welleno.sdk.multisdk.lenovo;
+
+import android.os.Bundle;
+
+import cn.welleno.sdk.gosdk.util.LogUtil;
+
+import com.lenovo.lsf.gamesdk.LenovoGameApi;
+
+final class PayResultCallback implements LenovoGameApi.IPayResult {
+	private final Bundle bundle;
+
+	PayResultCallback(CreateOrderCallback owner, Bundle bundle) {
+		this.owner = owner;
+		this.bundle = bundle;
+	}
+
+	public final void onPayResult(int resultCode, String data, String message) {
+		// Only 1001 reaches the listener, with Key 2000 on the order bundle. 1003 and every other
+		// code are only logged.
+		if (1001 == resultCode) {
+			this.bundle.putInt("Key", 2000);
+			if (null != this.owner.owner.payListener) {
+				this.owner.owner.payListener.onSuccess(this.bundle);
+				LogUtil.log(LogUtil.level, LenovoSdk.LOG_TAG, "支付成功->dataInfo:"
+						+ this.bundle);
+			}
+		} else if (1003 == resultCode) {
+			LogUtil.log(LogUtil.level, LenovoSdk.LOG_TAG, "取消支付");
+		} else {
+			LogUtil.log(LogUtil.level, LenovoSdk.LOG_TAG, "支付失败");
+		}
+	}
+
+	final CreateOrderCallback owner;
+}

@@ -1,0 +1,15 @@
+package cn.welleno.sdk.multisdk.m4399;
+
+final class InitTask implements Runnable {
+	InitTask(M4399Sdk owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void run() {
+		// Only places the order. It runs on the UI thread because pay2 posts it there.
+		this.owner.createOrder();
+	}
+
+	final M4399Sdk owner;
+}

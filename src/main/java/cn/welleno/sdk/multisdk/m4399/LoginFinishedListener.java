@@ -1,0 +1,27 @@
+package cn.welleno.sdk.multisdk.m4399;
+
+import cn.welleno.sdk.gosdk.util.LogUtil;
+import cn.m4399.operate.OperateCenter;
+import cn.m4399.operate.User;
+
+final class LoginFinishedListener implements
+		OperateCenter.OnLoginFinishedListener {
+	LoginFinishedListener(M4399Sdk owner) {
+		this.owner = owner;
+	}
+
+	public final void onLoginFinished(boolean success, int stateCode, User user) {
+		String resultMsg = OperateCenter.getResultMsg(stateCode);
+		String loginTip = resultMsg + ": " + user;
+		LogUtil.log(LogUtil.level, M4399Sdk.LOG_TAG, "m4399Login-->" + loginTip);
+		// Failure is only logged. loginListener is never told, and loginPending stays set.
+		if ((!success) || (user == null)) {
+			LogUtil.log(this.owner.activity, "登陆失败！" + loginTip);
+			return;
+		}
+		this.owner.loginPending = false;
+		this.owner.requestUserLogin(user);
+	}
+
+	final M4399Sdk owner;
+}

@@ -1,0 +1,31 @@
+package cn.welleno.sdk.multisdk.payment;
+
+import com.gionee.gamesdk.GamePayer;
+
+import cn.welleno.sdk.gosdk.util.LogUtil;
+
+final class GamePayResultCallback extends GamePayer.GamePayCallback {
+
+    final LoginUserCallback loginCallback;
+
+    GamePayResultCallback(LoginUserCallback pLoginCallback, GamePayer pGamePayer) {
+        super(pGamePayer);
+        this.loginCallback = pLoginCallback;
+    }
+
+    public final void onPayCancel() {
+        LogUtil.log(LogUtil.DEBUG, GoPayClient.TAG, "取消支付");
+    }
+
+    public final void onPayFail(String pMessage) {
+        LogUtil.log(LogUtil.DEBUG, GoPayClient.TAG, "支付失败:" + pMessage);
+    }
+
+    public final void onPaySuccess() {
+        this.loginCallback.payClient.payData.putInt("Key", 2000);
+        if (this.loginCallback.payClient.payListener != null) {
+            this.loginCallback.payClient.payListener.onSuccess(this.loginCallback.payClient.payData);
+            LogUtil.log(LogUtil.DEBUG, GoPayClient.TAG, "支付成功" + "->" + "dataInfo:" + this.loginCallback.payClient.payData);
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package cn.welleno.sdk.multisdk.payment;
+
+import com.gionee.gamesdk.AccountInfo;
+import com.gionee.gamesdk.GamePlatform;
+
+import java.io.UnsupportedEncodingException;
+
+import org.apache.commons.codec.binary.Base64;
+
+import cn.welleno.sdk.gosdk.util.LogUtil;
+
+final class GoLoginListener implements GamePlatform.LoginListener {
+    final GoPayClient payClient;
+
+    GoLoginListener(GoPayClient payClient) {
+        this.payClient = payClient;
+    }
+
+    public final void onCancel() {
+        LogUtil.log(LogUtil.DEBUG, GoPayClient.TAG, "取消登录。");
+    }
+
+    public final void onError(Exception pException) {
+        LogUtil.log(LogUtil.DEBUG, GoPayClient.TAG, "登录失败:" + pException);
+    }
+
+    public final void onSuccess(AccountInfo pAccountInfo) {
+        String mPlayerId = pAccountInfo.mPlayerId;
+        try {
+            String mToken = new String(Base64.encodeBase64(pAccountInfo.mToken.getBytes("UTF-8")));
+            this.payClient.login(mToken, mPlayerId);
+        } catch (UnsupportedEncodingException pE) {
+            pE.printStackTrace();
+        }
+    }
+}

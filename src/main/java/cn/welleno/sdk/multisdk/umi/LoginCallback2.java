@@ -1,0 +1,47 @@
+package cn.welleno.sdk.multisdk.umi;
+
+import android.os.Bundle;
+
+import cn.welleno.sdk.core.UserSession;
+import cn.welleno.sdk.core.request.AccountCallback2;
+import cn.welleno.sdk.gosdk.util.LogUtil;
+import cn.welleno.sdk.gosdk.util.PreferenceUtil;
+import cn.welleno.sdk.gosdk.util.ResUtil;
+
+final class LoginCallback2 implements AccountCallback2 {
+    final UmiGame game;
+    
+    LoginCallback2(UmiGame game){
+    	this.game = game;
+    }
+	@Override
+	public final void onError(int error, String msg) {
+		if (game.loginListener != null)
+			game.loginListener.onFailture(1000, ResUtil.getString(game.context, "get_user_fail"));
+	}
+
+	@Override
+	public final void onResult(UserSession user) {
+		if (user != null) {
+			if (user.hasGogameUserId()) {
+				LogUtil.log(LogUtil.debug, UmiGame.TAG, 
+		    			"登录成功！返回" + ",UserID:" + user.getSdkUserId()+",GoUserID:"+user.getGogameUserId()
+		    			);
+				
+				PreferenceUtil.save(game.context,"INSTALLATION","LogTime", user.getLoginTime());
+				Bundle bundle = new Bundle();
+				bundle.putString("Account", user.getLoginName());
+				bundle.putString("UserId", user.getGogameUserId());
+				
+				if(game.loginListener != null) game.loginListener.onSuccess(bundle);
+			} else {
+				if (game.loginListener != null)
+					game.loginListener.onFailture(1000, ResUtil.getString(game.context, "get_user_fail"));
+			}
+		} else {
+			if (game.loginListener != null)
+				game.loginListener.onFailture(1000, ResUtil.getString(game.context, "get_user_fail"));
+		}
+	}
+
+}

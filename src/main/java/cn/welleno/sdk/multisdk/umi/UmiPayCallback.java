@@ -1,0 +1,54 @@
+package cn.welleno.sdk.multisdk.umi;
+
+import android.os.Bundle;
+
+import cn.welleno.sdk.gosdk.callback.PayCallback2;
+import cn.welleno.sdk.gosdk.util.LogUtil;
+
+import net.ouwan.umipay.android.api.UmipaySDKManager;
+import net.ouwan.umipay.android.api.UmipaymentInfo;
+
+final class UmiPayCallback implements PayCallback2 {
+	final UmiGame game;
+	UmiPayCallback(UmiGame game){
+		this.game = game;
+	}
+
+	@Override
+	public final void onOrderFailed(int error, String msg) {
+		LogUtil.log(LogUtil.debug,  UmiGame.TAG, "支付失败！code= " + error + ",msg=" + msg);
+		if (game.payListener != null)
+			game.payListener.onFailture(2004, "用户未完成支付操作");
+
+	}
+
+	@Override
+	public final void onOrderCreated(String userOrder) {
+	
+		if (userOrder != null) {
+			Bundle bundle = new Bundle();
+			bundle.putInt("Key", 2001);
+			bundle.putString("UserOrder", userOrder);
+
+			if (game.payListener != null)
+			game.payListener.onSuccess(bundle);
+			int amount = (int) game.payInfo.getAmount().floatValue();
+			
+			/*创建充值参数信息类*/
+			UmipaymentInfo paymentInfo = new UmipaymentInfo();
+			paymentInfo.setServiceType(1); /*int 类型*/
+			paymentInfo.setPayMoney(1); /*int 类型*/
+			paymentInfo.setDesc("10元宝"); 
+			paymentInfo.setRoleGrade("12");
+			paymentInfo.setRoleId("123456");
+			paymentInfo.setRoleName("偶玩君");
+			paymentInfo.setServerId("10086");
+
+			paymentInfo.setCustomInfo("");
+
+			UmipaySDKManager.showPayView(game.context, paymentInfo,game);
+
+		}
+	}
+
+}

@@ -1,0 +1,50 @@
+package cn.welleno.sdk.multisdk.vivo;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+
+import cn.welleno.sdk.gosdk.util.LogUtil;
+
+import com.bbk.payment.PaymentActivity;
+
+public class payActivity extends Activity {
+	public static final String LOGIN_RESULT_KEY = "LoginResult";
+	public static final String SWITCH_ACCOUNT_KEY = "switchAccount";
+	public static final String NAME_KEY = "name";
+	public static final String OPENID_KEY = "openid";
+	public static final String AUTH_TOKEN_KEY = "authtoken";
+	public static final String SHOW_TEMP_LOGIN_KEY = "showTempLogin";
+
+	private static final int PAY_REQUEST_CODE = 2;
+
+	private static final String TAG = "payActivity";
+
+	protected void onActivityResult(int paramInt1, int paramInt2,
+			Intent paramIntent) {
+		Log.d(TAG, "MainActivity, onActivityResult," + "requestCode="
+				+ paramInt1 + ", resultCode=" + paramInt2);
+		if (paramInt1 == PAY_REQUEST_CODE) {
+			if (paramInt2 == Activity.RESULT_OK) {
+				VivoSdkProvider.notifyPaySuccess();
+			}
+		}
+		finish();
+	}
+
+	protected void onCreate(Bundle paramBundle) {
+		super.onCreate(paramBundle);
+		Intent localIntent = this.getIntent();
+		Intent localIntent2 = new Intent(this, PaymentActivity.class);
+		Bundle localBundle = localIntent.getBundleExtra("payment_params");
+		LogUtil.log(LogUtil.DEBUG, TAG, "localBundle:" + localBundle);
+		localIntent2.putExtra("payment_params", localBundle);
+		startActivityForResult(localIntent2, PAY_REQUEST_CODE);
+	}
+
+	protected void onDestroy() {
+		super.onDestroy();
+		Log.d(TAG, "onDestroy");
+	}
+}

@@ -1,0 +1,181 @@
+package cn.welleno.sdk.multisdk.wandou;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+
+import cn.welleno.api.GoGameSDK;
+import cn.welleno.api.PayInfo;
+import cn.welleno.api.ResultListener;
+import cn.welleno.api.SDKCallBackListener;
+import cn.welleno.api.UserInfo;
+import cn.welleno.sdk.core.ConfigInfo;
+import cn.welleno.sdk.core.UserSession;
+import cn.welleno.sdk.core.callback.LifecycleApi;
+import cn.welleno.sdk.core.callback.SdkApi;
+import cn.welleno.sdk.core.request.AccountRequest;
+import cn.welleno.sdk.core.request.OrderService;
+import cn.welleno.sdk.gosdk.dialog.LogoutDialog;
+import cn.welleno.sdk.gosdk.util.LogUtil;
+import cn.welleno.sdk.multisdk.qihoo.ui.LoadingDialog;
+
+import com.wandoujia.mariosdk.plugin.api.api.WandouGamesApi;
+
+public final class WandouSdk implements SdkApi, LifecycleApi {
+	public static final String TAG = "GameSDK_WDJ";
+
+	/**
+	 * game server-provided unique order id created by yourself,check it to distinguish order object
+	 */
+	String orderNumber;
+
+	public long amout;
+	public String productName;
+
+	static WandouGamesApi api;
+	private OrderService orderService;
+
+	UserSession userSession;
+	
+	AccountRequest accountRequest;
+
+	Context context;
+
+	private boolean initialized = false;
+
+	ProgressDialog progressDialog;
+
+
+	private PayInfo payInfo;
+
+
+	private ConfigInfo configInfo;
+
+	ResultListener loginListener;
+
+
+	private WandouSdk(Context context, ConfigInfo configInfo) {
+		this.configInfo = configInfo;
+		this.context = context;
+		
+		if (api == null) {
+			long appid =Long.parseLong(configInfo.getAppId());
+			String appkey = configInfo.getAppKey();
+			
+			api = new WandouGamesApi.Builder(context.getApplicationContext(), appid, appkey).create();
+			api.setLogEnabled(GoGameSDK.isDebugLog());
+			 WandouGamesApi.initPlugin(context.getApplicationContext(), appid, appkey);
+			 initSdk(context);
+		}
+		
+	}
+
+	public static WandouSdk create(Context context,ConfigInfo configInfo) {
+		return new WandouSdk(context, configInfo);
+	}
+	public final void login() {
+        try {
+        	api.login(new LoginListener2(this));
+        } catch (Exception e) {
+            e.printStackTrace();
+            ((Activity) context).runOnUiThread(new LoginRetryTask(this));
+        }
+	}
+	private void showLoading(String msg) {
+		progressDialog = new ProgressDialog(context);
+		LoadingDialog.setup(progressDialog, "",
+				msg,new CancelListener(this));
+		progressDialog.show();
+	}
+	
+	private void initSdk(Context context){
+		 if (!initialized && context instanceof Activity) { 
+			 		api.init((Activity) context);
+				
+					api.onResume((Activity) context);
+					initialized = true;
+					LogUtil.log(LogUtil.debug, "GameSDK_WDJ", "Finish initWdjSDK");
+			 }
+	}
+	
+	@Override
+	public void onCreate(Context context) {
+		if (api != null){
+		api.onResume((Activity) context);
+		}
+	}
+
+	
+
+	@Override
+	public void pay2(Context context, PayInfo payInfo,
+			ResultListener listener) {
+		LogUtil.log(LogUtil.debug, TAG, "WDJGame pay");
+		this.context=context;
+
+		this.payInfo = payInfo;
+		
+		  if(orderService == null){
+		  orderService = new OrderService();
+		  }
+		  orderService.createOrder(context,configInfo,payInfo,new WandouPayCallback(this, listener, payInfo));
+		 
+		
+	}
+
+	@Override
+	public void exit(Context context, ResultListener listener) {
+		LogUtil.log(LogUtil.debug, TAG, "WDJGame login");
+		this.context=context;
+		loginListener = listener;
+		initSdk(context);
+		login();
+	}
+
+	/**
+	 * 退出
+	 */
+	@Override
+	public void login2(Context context, UserInfo user,
+			SDKCallBackListener listener) {
+		LogUtil.log(LogUtil.debug, TAG, "WDJGame logout");
+		new LogoutDialog(context, new CallbackWrapper(this, listener)).show();
+	}
+
+	
+
+
+	@Override
+	public void onResume(Context context) {
+		if(api != null)
+			api.onPause((Activity)context);
+	}
+
+	@Override
+	public void onDestroy(Context context) {
+
+	}
+
+	public final void startAccountLogin(String token, String uid){
+
+		if (accountRequest == null) {
+			accountRequest = new AccountRequest();
+		}
+		showLoading("登录成功！正在获取您的账号信息，请稍候");
+
+		userSession = new UserSession(configInfo.getGoAppId(),
+				configInfo.getChannelId(), String.valueOf(configInfo.getUseSdk()));
+		userSession.setPlatformId(token);
+		userSession.setUin(uid);
+
+		userSession.setPhoneMd5Code(LogUtil.getPhoneMd5Code(context));
+
+		userSession.sign("LogoutOther", configInfo.getGoAppKey());
+
+		String activeParams = userSession.getSign();
+		accountRequest.request(context,
+				"http://api.vendor.example/interface_v2.php?c=IOtherGame&m=IGameActivation",
+				activeParams, new ActivationCallback(this));
+	}
+
+}

@@ -1,0 +1,20 @@
+package cn.welleno.sdk.multisdk.yyh;
+
+import cn.welleno.sdk.gosdk.util.LogUtil;
+
+import com.appchina.usersdk.Account;
+import com.yyh.sdk.AccountCallback;
+
+final class AccountListener implements AccountCallback {
+    final YyhSdkProvider outer;
+    AccountListener(YyhSdkProvider p) {
+        outer = p;
+    }
+    public final void onLogout() {
+        LogUtil.log(LogUtil.enabled, "GoGameSDK", "退出登录");
+    }
+
+    public final void onSwitchAccount(Account account1, Account account2) {
+        LogUtil.log(LogUtil.enabled, "GoGameSDK", "帐号切换");
+    }
+}

@@ -1,0 +1,24 @@
+package cn.welleno.sdk.multisdk.yyh;
+
+import android.app.Activity;
+
+import cn.welleno.sdk.gosdk.util.LogUtil;
+
+import com.yyh.sdk.InitCallback;
+import com.yyh.sdk.YYHSDKAPI;
+
+final class InitListener implements InitCallback {
+    final YyhSdkProvider outer;
+    InitListener(YyhSdkProvider p) {
+        outer = p;
+    }
+    public final void onError(String paramString) {
+        LogUtil.log(LogUtil.enabled, "GoGameSDK", "初始化失败：" + paramString);
+    }
+
+    public final void onFinish() {
+        outer.startLogin();
+        if (YYHSDKAPI.isLogined((Activity) outer.context))
+            YYHSDKAPI.showToolbar(true);
+    }
+}

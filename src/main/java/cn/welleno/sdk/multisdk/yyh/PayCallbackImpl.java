@@ -1,0 +1,32 @@
+package cn.welleno.sdk.multisdk.yyh;
+
+import android.os.Bundle;
+
+import cn.welleno.sdk.gosdk.util.LogUtil;
+
+import com.yyh.sdk.PayCallback;
+
+final class PayCallbackImpl implements PayCallback {
+    final PayResultCallback outer;
+    private final Bundle payBundle;
+
+    PayCallbackImpl(PayResultCallback p, Bundle b) {
+        outer = p;
+        payBundle = b;
+    }
+    @Override
+    public final void onPayFaild(int code, String msg) {
+        LogUtil.log(LogUtil.enabled, "GoGameSDK", "支付失败：" + msg);
+
+    }
+
+    @Override
+    public final void onPaySuccess(int i, String s, String dataInfo) {
+        LogUtil.log(LogUtil.enabled, "GoGameSDK", "支付成功" + dataInfo);
+        payBundle.putInt("Key", 2000);
+        if (outer.outer.payListener != null) {
+            outer.outer.payListener.onSuccess(payBundle);
+            LogUtil.log(LogUtil.enabled, "GoGameSDK", "支付成功->dataInfo:" + payBundle);
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package cn.welleno.sdk.multisdk.yyh;
+
+import android.os.Bundle;
+
+import cn.welleno.sdk.core.UserSession;
+import cn.welleno.sdk.core.service.AccountCallback2;
+import cn.welleno.sdk.gosdk.util.LogUtil;
+import cn.welleno.sdk.gosdk.util.PreferenceUtil;
+import cn.welleno.sdk.gosdk.util.ResUtil;
+
+final class UserInfoCallback implements AccountCallback2 {
+    final YyhSdkProvider outer;
+
+    UserInfoCallback(YyhSdkProvider provider) {
+        outer = provider;
+    }
+
+    @Override
+    public final void onSuccess(UserSession userSession) {
+        if (userSession != null && userSession.hasGogameUserId()) {
+            LogUtil.log(LogUtil.enabled, "GoGameSDK", "登录成功！返回,UserID:" + userSession.getSdkUserId() + ",GoUserID:" + userSession.getGogameUserId());
+            PreferenceUtil.save(outer.context, "INSTALLATION", "LogTime", userSession.getLoginTime());
+            Bundle b = new Bundle();
+            b.putString("Account", userSession.getLoginName());
+            b.putString("UserId", userSession.getGogameUserId());
+            if (outer.loginListener != null)
+                outer.loginListener.onSuccess(b);
+        } else if (outer.loginListener != null)
+            outer.loginListener.onFailture(1000, ResUtil.getString(outer.context, "get_user_fail"));
+    }
+
+    @Override
+    public final void onFail(int i, String s) {
+        if (outer.loginListener != null)
+            outer.loginListener.onFailture(1000, ResUtil.getString(outer.context, "get_user_fail"));
+    }
+}
