@@ -152,7 +152,7 @@ public class GoGameSDK {
 		if (listener != null) {
 			LogUtil.log(LogUtil.LEVEL_DEBUG, TAG, "Game login");
 			// On success the wrapper sets the logouting flag, and logout depends on that flag.
-			sdkapi.login2(context, new LoginListenerWrapper(this, listener));
+			sdkapi.exit(context, new LoginListenerWrapper(this, listener));
 		} else {
 			LogUtil.showToast(context, "GoGameSDK Login Call Error!listener is null!");
 		}
@@ -169,7 +169,7 @@ public class GoGameSDK {
 		// Logout is forwarded only after a successful login has set the logouting flag. Otherwise
 		// the call acts as a double-press exit guard.
 		if (userInfo != null && sdk != null && sdk.isLogouting()) {
-			sdkapi.logout2(context, userInfo, new LogoutCallBackListener(this, context, userInfo, resultListener));
+			sdkapi.login2(context, userInfo, new LogoutCallBackListener(this, context, userInfo, resultListener));
 		} else if ((System.currentTimeMillis() - mExitTime) > 2000) {
 			// 两秒内再按一次才会退出
 			Toast.makeText(context, "再按一次退出游戏", Toast.LENGTH_SHORT).show();

@@ -86,7 +86,7 @@ public class BaseRequest {
      * @param appId
      *            the appId to set
      */
-    private void setAppId(String appId) {
+    public final void setAppId(String appId) {
         this.appId = appId;
     }
 
@@ -94,7 +94,7 @@ public class BaseRequest {
      * @param channelId
      *            the channelId to set
      */
-    private void setChannelId(String channelId) {
+    public final void setChannelId(String channelId) {
         this.channelId = channelId;
     }
 
@@ -110,7 +110,7 @@ public class BaseRequest {
      * @param platformId
      *            the platformId to set
      */
-    private void setPlatformId(String platformId) {
+    public final void setPlatformId(String platformId) {
         this.platformId = platformId;
     }
 
@@ -131,7 +131,7 @@ public class BaseRequest {
     /**
      * @return the sign
      */
-    private String getSign() {
+    public final String getSign() {
         return sign;
     }
 

@@ -4,13 +4,13 @@ import android.content.Context;
 
 import cn.welleno.api.ResultListener;
 import cn.welleno.api.UserInfo;
-import cn.welleno.sdk.core.retry.RetryCallback;
+import cn.welleno.sdk.core.callback.RetryListener;
 import cn.welleno.sdk.gosdk.util.LogUtil;
 
 /**
  * Handles a logout attempt's result. core.state counts retries and is reset to 0 on success.
  */
-final class LoginCallback2 implements RetryCallback {
+final class LoginCallback2 implements RetryListener {
 
     final SdkManager core;
     private final ResultListener listener;

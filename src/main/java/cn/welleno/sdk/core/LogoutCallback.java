@@ -4,7 +4,7 @@ import android.content.Context;
 
 import cn.welleno.api.ResultListener;
 import cn.welleno.api.UserInfo;
-import cn.welleno.sdk.gosdk.ui.Callback;
+import cn.welleno.sdk.gosdk.dialog.Callback;
 
 /**
  * Connects the offline dialog back to SdkManager.logout, keeping the original arguments for a
@@ -27,7 +27,7 @@ final class LogoutCallback implements Callback {
     }
 
     @Override
-    public final void retry() {
+    public final void onRetry() {
         // Re-enters the full logout. If still offline, another dialog is shown.
         this.outer.logout(this.context, this.info, this.listener);
     }

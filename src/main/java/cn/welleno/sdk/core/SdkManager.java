@@ -14,8 +14,8 @@ import cn.welleno.api.UserInfo;
 import cn.welleno.sdk.core.callback.SdkApi;
 import cn.welleno.sdk.core.task.LogoutTask;
 import cn.welleno.sdk.gosdk.http.HttpClient;
-import cn.welleno.sdk.gosdk.request.AccountData;
-import cn.welleno.sdk.gosdk.ui.ConfirmDialog;
+import cn.welleno.sdk.gosdk.model.AccountData;
+import cn.welleno.sdk.gosdk.dialog.ConfirmDialog;
 import cn.welleno.sdk.gosdk.util.LogUtil;
 import cn.welleno.sdk.gosdk.util.NetworkUtil;
 
@@ -96,7 +96,7 @@ public final class SdkManager {
         if (config != null) {
 
             // useSdk selects the channel implementation. 15 maps to the same class as 4. Values
-            // not listed, including 27, fall through to null.
+            // not listed fall through to null.
             switch (config.getUseSdk()) {
                 // default sdk
             case 1:
@@ -108,7 +108,7 @@ public final class SdkManager {
             case 3:
                 return new cn.welleno.sdk.multisdk.qihoo.Qihoo360Sdk(context, config);
             case 4:
-                return new cn.welleno.sdk.multisdk.channel4.Channel4Sdk(context, config);
+                return new cn.welleno.sdk.multisdk.channel.NdChannelAdapter(context, config);
             case 5:
                 return new cn.welleno.sdk.multisdk.oppo.OppoSdkAdapter(context, config);
             case 6:
@@ -130,7 +130,7 @@ public final class SdkManager {
             case 14:
                 return new cn.welleno.sdk.multisdk.game2324.Game2324Sdk(context, config);
             case 15:
-                return new cn.welleno.sdk.multisdk.channel4.Channel4Sdk(context, config);
+                return new cn.welleno.sdk.multisdk.channel.NdChannelAdapter(context, config);
             case 16:
                 return new cn.welleno.sdk.multisdk.payment.GoPayClient(context, config);
             case 17:
@@ -156,6 +156,8 @@ public final class SdkManager {
                   return  new cn.welleno.sdk.multisdk.umi.UmiGame(context, config);
               case 26:
                   return  new cn.welleno.sdk.multisdk.m4399.M4399Sdk(context, config);
+              case 27:
+                  return  new cn.welleno.sdk.multisdk.baofeng.BaofengAdapter(context, config);
               case 28:
                   return  new cn.welleno.sdk.multisdk.kugou.KuGouSdkAdapter(context, config);
             }
@@ -296,10 +298,20 @@ public final class SdkManager {
             }
             LogUtil.log(LogUtil.LEVEL_INFO, LOG_TAG, "GoGame logouting...");
             logoutTask = new LogoutTask();
-            LogoutResultCallback logoutCB = new LogoutResultCallback(this, rl, context, userInfo);
+            LoginCallback2 logoutCB = new LoginCallback2(this, rl, context, userInfo);
             // rl is handed on unchanged and may be null.
             logoutTask.logout(context, config, userInfo, logoutCB);
         }
+    }
+
+    /** The GoGame server has logged the user out: nothing is left to log out. */
+    final void onLogoutSuccess() {
+        logouting = false;
+    }
+
+    /** Ends the logout in progress, whether it succeeded or ran out of retries. */
+    final void resetLogout() {
+        logoutTask = null;
     }
 
     public final void setLogouting(boolean logouting) {

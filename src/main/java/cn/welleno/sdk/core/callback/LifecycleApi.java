@@ -9,6 +9,8 @@ public interface LifecycleApi {
      */
     void onCreate(Context context);
 
+    void onPause(Context context);
+
     void onResume(Context context);
 
     void onDestroy(Context context);

@@ -15,6 +15,22 @@ public final class HttpUtil {
 
     private static final String LOG_TAG = "GameSDK_Http";
 
+    /** Java system property naming the address that stands in for every server the code names. */
+    public static final String SERVER_PROPERTY = "gogame.server";
+
+    /**
+     * The url to connect to: where the gogame.server property is set, its address with the url's
+     * path and query kept; unset, the url itself.
+     */
+    public static String route(String urlSrc) {
+        String server = System.getProperty(SERVER_PROPERTY);
+        if (server == null || urlSrc == null) {
+            return urlSrc;
+        }
+        int pathStart = urlSrc.indexOf('/', urlSrc.indexOf("://") + 3);
+        return server + ((pathStart < 0) ? "/" : urlSrc.substring(pathStart));
+    }
+
     /**
      * 根据URL地址打开连接
      *
@@ -24,7 +40,7 @@ public final class HttpUtil {
     public static HttpURLConnection openConnection(String urlSrc) {
         URL url = null;
         try {
-            url = new URL(urlSrc);
+            url = new URL(route(urlSrc));
         } catch (MalformedURLException e1) {
             LogUtil.print(LogUtil.ERROR, LOG_TAG, "HttpUtil||构建URL对象出现异常-MalformedURLException：无效的URL地址(" + urlSrc + ")");
             e1.printStackTrace();

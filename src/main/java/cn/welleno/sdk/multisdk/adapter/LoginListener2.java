@@ -3,7 +3,7 @@ package cn.welleno.sdk.multisdk.adapter;
 import android.os.Bundle;
 
 import cn.welleno.sdk.core.UserSession;
-import cn.welleno.sdk.core.request.AccountCallback2;
+import cn.welleno.sdk.core.service.AccountCallback2;
 import cn.welleno.sdk.gosdk.util.LogUtil;
 import cn.welleno.sdk.gosdk.util.PreferenceUtil;
 import cn.welleno.sdk.gosdk.util.ResUtil;

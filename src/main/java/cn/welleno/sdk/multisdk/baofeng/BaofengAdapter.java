@@ -34,7 +34,7 @@ public final class BaofengAdapter implements SdkApi {
 	private UserInfo userInfo;
 	private AccountApi ticketLogin;
 
-	private BaofengAdapter(Context context, ConfigInfo configInfo) {
+	public BaofengAdapter(Context context, ConfigInfo configInfo) {
 		this.context = context;
 		this.config = configInfo;
 	}
@@ -102,6 +102,7 @@ public final class BaofengAdapter implements SdkApi {
 		// before the SDK call.
 		this.context = context;
 		this.listener = exitListener;
+		if (!initialized) initSdk();
 		if (initialized) {
 			try {
 				BFGameSDK.defaultSDK().login(context, new LoginCallback2(this));

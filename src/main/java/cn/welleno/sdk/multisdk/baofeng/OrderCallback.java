@@ -5,7 +5,6 @@ import android.os.Bundle;
 
 import cn.welleno.api.PayInfo;
 import cn.welleno.api.ResultListener;
-import cn.welleno.sdk.gosdk.callback.CreateOrderListener;
 import cn.welleno.sdk.gosdk.util.LogUtil;
 
 import com.baofeng.game.sdk.BFGameSDK;
@@ -16,7 +15,7 @@ import com.baofeng.game.sdk.vo.BFGamePayParamInfo;
  * Receives the result of server-side order creation, then starts the Baofeng payment for that
  * order.
  */
-final class OrderCallback implements CreateOrderListener {
+final class OrderCallback implements cn.welleno.sdk.gosdk.callback.PayCallback2 {
 	private final PayInfo payInfo;
 	private final ResultListener listener;
 	private final Context context;

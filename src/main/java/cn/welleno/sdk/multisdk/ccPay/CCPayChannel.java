@@ -2,6 +2,7 @@ package cn.welleno.sdk.multisdk.ccPay;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.IntentFilter;
 import android.os.Bundle;
 
 import cn.welleno.api.PayInfo;
@@ -15,7 +16,7 @@ import cn.welleno.sdk.core.callback.SdkApi;
 import cn.welleno.sdk.core.service.AccountApi;
 import cn.welleno.sdk.core.service.OrderService;
 import cn.welleno.sdk.gosdk.util.LogUtil;
-import cn.welleno.sdk.gosdk.view.LogoutDialog;
+import cn.welleno.sdk.gosdk.dialog.LogoutDialog;
 
 import com.lion.ccpay.CCPaySdk;
 
@@ -74,6 +75,8 @@ public final class CCPayChannel implements InitApi, SdkApi, LifecycleApi {
 	 */
 	final void initCcPaySdk() {
 		CCPaySdk.getInstance().init((Activity) this.context);
+		this.context.registerReceiver(new LoginOutBroadcastReceiver(), new IntentFilter(
+				LoginOutBroadcastReceiver.ACTION_LOGOUT), Context.RECEIVER_NOT_EXPORTED);
 		this.initialized = true;
 		loginCcPay();
 	}

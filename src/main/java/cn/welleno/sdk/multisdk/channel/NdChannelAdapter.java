@@ -25,7 +25,7 @@ import cn.welleno.sdk.gosdk.util.LogUtil;
 import cn.welleno.sdk.gosdk.util.NetworkUtil;
 import cn.welleno.sdk.gosdk.util.PreferenceUtil;
 import cn.welleno.sdk.gosdk.util.ResUtil;
-import cn.welleno.sdk.multisdk.common.widget.LoadingDialog;
+import cn.welleno.sdk.gosdk.dialog.LoadingDialog;
 
 import com.nd.commplatform.NdCommplatform;
 import com.nd.commplatform.NdMiscCallbackListener;
@@ -78,7 +78,7 @@ public final class NdChannelAdapter implements SdkApi, LifecycleApi {
 
     private OrderParams orderRequest;
 
-    private NdChannelAdapter(Context context, ConfigInfo configInfo) {
+    public NdChannelAdapter(Context context, ConfigInfo configInfo) {
         this.configInfo = configInfo;
         this.context = context;
     }
@@ -182,7 +182,7 @@ public final class NdChannelAdapter implements SdkApi, LifecycleApi {
      */
     private void showProgress(String message) {
         progressDialog = new ProgressDialog(context);
-        LoadingDialog.initDialog(progressDialog, "", message,
+        LoadingDialog.setup(progressDialog, "", message,
                 new DialogInterface.OnCancelListener() {
 
                     @Override
@@ -200,7 +200,7 @@ public final class NdChannelAdapter implements SdkApi, LifecycleApi {
      */
     private void createPayOrder() {
 
-        progressDialog = LoadingDialog.create(context,
+        progressDialog = LoadingDialog.show(context,
                 ResUtil.getText(context, "go_tip_pay_msg"),
                 new ProgressCancelCallback(this));
         if (orderHttpClient == null)
@@ -258,7 +258,7 @@ public final class NdChannelAdapter implements SdkApi, LifecycleApi {
                     new Callback() {
 
                         @Override
-                        public void onConfirm() {
+                        public void onRetry() {
                             pay();
                         }
                     });
@@ -384,12 +384,12 @@ public final class NdChannelAdapter implements SdkApi, LifecycleApi {
         userInfoResult = new UserSession(configInfo.getGoAppId(),
                 configInfo.getChannelId(),
                 String.valueOf(configInfo.getUseSdk()));
-        userInfoResult.setPlatformId(sessionId);
+        userInfoResult.setSessionId(sessionId);
         userInfoResult.setUin(uin);
         userInfoResult.setPhoneMd5Code(LogUtil.getPhoneMd5Code(context));
 
         userInfoResult.sign("LogoutOther", configInfo.getGoAppKey());
-        String data = userInfoResult.getSign();
+        String data = userInfoResult.toJsonString();
 
         // 发送请求
         activationRequest.activate(context, "https://i.sdkserver.example/interface_v2.php?c=IOtherGame&m=IGameActivation", data,
@@ -405,13 +405,13 @@ public final class NdChannelAdapter implements SdkApi, LifecycleApi {
                                             + ",GoUserID:"
                                             + userInfo.getGogameUserId());
                             // 保存数据
-                            userInfoResult.setAppId(userInfo.getSdkUserId());
+                            userInfoResult.setSdkUserId(userInfo.getSdkUserId());
                             userInfoResult.setGogameUserId(userInfo
                                     .getGogameUserId());
                             userInfoResult
-                                    .setChannelId(userInfo.getLoginName());
+                                    .setLoginName(userInfo.getLoginName());
                             userInfoResult.setLoginTime(userInfo.getLoginTime());
-                            userInfoResult.setPlatformId(userInfo
+                            userInfoResult.setSessionId(userInfo
                                     .getSessionId());
                             PreferenceUtil.save(context, "INSTALLATION",
                                     "LogTime",
@@ -445,6 +445,10 @@ public final class NdChannelAdapter implements SdkApi, LifecycleApi {
                         LoadingDialog.dismiss(progressDialog);
                     }
                 });
+    }
+
+    @Override
+    public void onPause(Context activity) {
     }
 
     @Override

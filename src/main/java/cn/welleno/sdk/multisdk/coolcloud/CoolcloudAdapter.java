@@ -15,7 +15,7 @@ import cn.welleno.sdk.core.callback.LifecycleApi;
 import cn.welleno.sdk.core.callback.SdkApi;
 import cn.welleno.sdk.core.service.AccountApi;
 import cn.welleno.sdk.core.service.OrderService;
-import cn.welleno.sdk.gosdk.ui.LogoutDialog;
+import cn.welleno.sdk.gosdk.dialog.LogoutDialog;
 import cn.welleno.sdk.gosdk.util.LogUtil;
 
 import com.android.qikupaysdk.AccountBean;

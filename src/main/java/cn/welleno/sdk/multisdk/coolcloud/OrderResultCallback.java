@@ -2,13 +2,13 @@ package cn.welleno.sdk.multisdk.coolcloud;
 
 import android.os.Bundle;
 
-import cn.welleno.sdk.gosdk.callback.CreateOrderListener;
+import cn.welleno.sdk.gosdk.callback.PayCallback2;
 import cn.welleno.sdk.gosdk.util.LogUtil;
 
 /**
  * After order creation, looks up the product position and starts the QiKu payment.
  */
-final class OrderResultCallback implements CreateOrderListener {
+final class OrderResultCallback implements PayCallback2 {
     final CoolcloudAdapter adapter;
 
     OrderResultCallback(CoolcloudAdapter adapter2) {

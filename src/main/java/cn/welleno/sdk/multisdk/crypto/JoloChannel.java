@@ -14,9 +14,9 @@ import cn.welleno.sdk.core.ConfigInfo;
 import cn.welleno.sdk.core.callback.InitApi;
 import cn.welleno.sdk.core.callback.LifecycleApi;
 import cn.welleno.sdk.core.callback.SdkApi;
-import cn.welleno.sdk.core.request.AccountApi;
-import cn.welleno.sdk.core.request.OrderService;
-import cn.welleno.sdk.gosdk.ui.LogoutDialog;
+import cn.welleno.sdk.core.service.AccountApi;
+import cn.welleno.sdk.core.service.OrderService;
+import cn.welleno.sdk.gosdk.dialog.LogoutDialog;
 import cn.welleno.sdk.gosdk.util.LogUtil;
 
 import com.jolo.account.Jolo;
@@ -86,7 +86,7 @@ public final class JoloChannel implements InitApi, SdkApi, LifecycleApi, Jolo.on
     }
 
     @Override
-    public final void pay(Context activity, PayInfo payInfo, ResultListener listener) {
+    public final void pay2(Context activity, PayInfo payInfo, ResultListener listener) {
         context = activity;
         this.payInfo = payInfo;
         payListener = listener;
@@ -94,7 +94,7 @@ public final class JoloChannel implements InitApi, SdkApi, LifecycleApi, Jolo.on
     }
 
     @Override
-    public final void startLogin(Context activity, ResultListener listener) {
+    public final void exit(Context activity, ResultListener listener) {
         LogUtil.log(LogUtil.debug, LOG_TAG, "sdk login");
         context = activity;
         loginListener = listener;
@@ -102,12 +102,12 @@ public final class JoloChannel implements InitApi, SdkApi, LifecycleApi, Jolo.on
     }
 
     @Override
-    public final void logout(Context activity, UserInfo user, SDKCallBackListener listener) {
+    public final void login2(Context activity, UserInfo user, SDKCallBackListener listener) {
         new LogoutDialog(activity, listener).show();
     }
 
     @Override
-    public final void setCallBackListener(SDKCallBackListener listener) {
+    public final void init2(SDKCallBackListener listener) {
         callBackListener = listener;
     }
 

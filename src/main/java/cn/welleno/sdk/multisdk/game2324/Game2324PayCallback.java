@@ -27,14 +27,14 @@ final class Game2324PayCallback implements PayCallback2 {
 	}
 
 	@Override
-	public final void onPayFailed(int retCode, String msg) {
+	public final void onFailure(int retCode, String msg) {
 		LogUtil.logToast(this.context, "支付失败！code= " + retCode + ",msg=" + msg);
 		// listener is used without a null check, so pay2 needs a non-null listener.
 		listener.onFailture(2004, "用户未完成支付操作");
 	}
 
 	@Override
-	public final void onPaySuccess(String orderId) {
+	public final void onSuccess(String orderId) {
 		if (null != orderId) {
 			// 游戏获得订单编号
 			Bundle dataInfo = new Bundle();

@@ -17,14 +17,14 @@ final class Game2324UserCallback implements AccountCallback2 {
     }
 
     @Override
-    public void onLoginFailed(int code, String msg) {
+    public void onFailure(int code, String msg) {
         // loginListener is not null-checked, so exit must have set it before this runs.
         sdk.loginListener.onFailture(1000, ResUtil.getStringByName(this.sdk.context, "get_user_fail"));
         return;
     }
 
     @Override
-    public void onLoginSuccess(UserSession session) {
+    public void onSuccess(UserSession session) {
         // A session without a GO user id is reported as code 1000, the same as a server failure.
         if (session != null && session.hasGogameUserId()) {
             LogUtil.logDetail(LogUtil.DEBUG, Game2324Sdk.TAG, "登录成功！返回,2324 UserID:" + session.getSdkUserId() + ",GoUserID:" + session.getGogameUserId());

@@ -17,7 +17,7 @@ GfanLoginCallback(GfanSdk gfanSdk) {
 }
 
 @Override
-public void onLoginFailed(int code, String msg) {
+public void onFailure(int code, String msg) {
 	// Any server failure maps to code 1000 with the get_user_fail string, and the server code and
 	// message are dropped.
 	if (sdk.loginListener != null) {
@@ -27,7 +27,7 @@ public void onLoginFailed(int code, String msg) {
 }
 
 @Override
-public void onLoginSuccess(UserSession session) {
+public void onSuccess(UserSession session) {
 	// A session without a GO user id counts as a failure and falls through to the 1000 report
 	// below.
 	if (session != null && session.hasGogameUserId()) {

@@ -20,7 +20,7 @@ final class GfanPayCallback2 implements PayCallback2 {
 	}
 
 	@Override
-	public final void onPayFailed(int retCode, String msg) {
+	public final void onFailure(int retCode, String msg) {
 		LogUtil.logDebug(LogUtil.DEBUG, GfanSdk.APP_TAG, "支付失败！code= "
 				+ retCode + ",msg=" + msg);
 		if(getSdk(this).payListener!=null){
@@ -31,7 +31,7 @@ final class GfanPayCallback2 implements PayCallback2 {
 	}
 
 	@Override
-	public final void onPaySuccess(String orderId) {
+	public final void onSuccess(String orderId) {
 		// A null order id ends the flow without notifying the listener.
 		if (null != orderId) {
 			Bundle dataInfo = new Bundle();

@@ -3,7 +3,7 @@ package cn.welleno.sdk.multisdk.oppo;
 import android.os.Bundle;
 
 import cn.welleno.sdk.core.UserSession;
-import cn.welleno.sdk.core.request.AccountCallback2;
+import cn.welleno.sdk.core.service.AccountCallback2;
 import cn.welleno.sdk.gosdk.util.LogUtil;
 import cn.welleno.sdk.gosdk.util.PreferenceUtil;
 import cn.welleno.sdk.gosdk.util.ResUtil;
@@ -32,7 +32,7 @@ final class AccountListener implements AccountCallback2 {
         if (userSession != null) {
             LogUtil.log(LogUtil.DEBUG, OppoSdkAdapter.TAG, "登录成功！返回,OppoUserID:"
                     + userSession.getSdkUserId() + ",PlatformUserID:"
-                    + userSession.getPlatformUserId());
+                    + userSession.getGogameUserId());
             // 为计费上报记录登录时间
             PreferenceUtil.save(adapter.activity, "INSTALLATION", "LogTime",
                     userSession.getLoginTime());
@@ -40,7 +40,7 @@ final class AccountListener implements AccountCallback2 {
             Bundle userBundle = new Bundle();
             userBundle.putString("Account", userSession.getLoginName());
             // UserId holds the platform user id, not the SDK user id logged above.
-            userBundle.putString("UserId", userSession.getPlatformUserId());
+            userBundle.putString("UserId", userSession.getGogameUserId());
             if (adapter.loginListener != null) {
                 adapter.loginListener.onSuccess(userBundle);
             }

@@ -12,8 +12,8 @@ import cn.welleno.sdk.core.ConfigInfo;
 import cn.welleno.sdk.core.callback.LifecycleApi;
 import cn.welleno.sdk.core.callback.LoginApi;
 import cn.welleno.sdk.core.callback.SdkApi;
-import cn.welleno.sdk.core.request.AccountApi;
-import cn.welleno.sdk.core.request.OrderService;
+import cn.welleno.sdk.core.service.AccountApi;
+import cn.welleno.sdk.core.service.OrderService;
 import cn.welleno.sdk.gosdk.util.LogUtil;
 
 import com.nearme.gamecenter.open.api.ApiCallback;
@@ -198,6 +198,10 @@ public final class OppoSdkAdapter implements LoginApi, SdkApi, LifecycleApi {
             // Code 2007 signals the exit, and no toast is shown on this press.
             listener.onCallBack(2007, "用户退出账号");
         }
+    }
+
+    @Override
+    public final void onPause(Context activity) {
     }
 
     @Override

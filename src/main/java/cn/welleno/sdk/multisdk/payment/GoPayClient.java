@@ -15,7 +15,7 @@ import cn.welleno.sdk.core.callback.SdkApi;
 import cn.welleno.sdk.core.service.AccountApi;
 import cn.welleno.sdk.core.service.OrderService;
 import cn.welleno.sdk.gosdk.util.LogUtil;
-import cn.welleno.sdk.gosdk.widget.LogoutDialog;
+import cn.welleno.sdk.gosdk.dialog.LogoutDialog;
 
 import com.gionee.gamesdk.GamePayer;
 import com.gionee.gamesdk.GamePlatform;

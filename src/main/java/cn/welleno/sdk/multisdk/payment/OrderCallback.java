@@ -20,10 +20,10 @@ import net.minidev.json.JSONStyle;
 
 import org.apache.commons.lang3.StringUtils;
 
-import cn.welleno.sdk.gosdk.callback.PayOrderCallback;
+import cn.welleno.sdk.gosdk.callback.PayCallback2;
 import cn.welleno.sdk.gosdk.util.LogUtil;
 
-final class OrderCallback implements PayOrderCallback {
+final class OrderCallback implements PayCallback2 {
     final GoPayClient payClient;
 
     OrderCallback(GoPayClient payClient) {
@@ -40,7 +40,7 @@ final class OrderCallback implements PayOrderCallback {
     }
 
     @Override
-    public final void onOrderCreated(String userOrder) {
+    public final void onSuccess(String userOrder) {
         if (userOrder != null) {
             Bundle payDataBundle = new Bundle();
             payDataBundle.putInt("Key", 2001);

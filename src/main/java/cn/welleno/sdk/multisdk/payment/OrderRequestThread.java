@@ -11,6 +11,7 @@ import java.net.URL;
 import net.minidev.json.JSONObject;
 import net.minidev.json.JSONValue;
 
+import cn.welleno.sdk.core.http.HttpUtil;
 import cn.welleno.sdk.gosdk.util.LogUtil;
 
 final class OrderRequestThread extends Thread {
@@ -26,7 +27,7 @@ final class OrderRequestThread extends Thread {
         try {
             String param = this.callback.payClient.requestBody;
             String url = "https://pay.gionee.com/order/create";
-            URL mUrl = new URL(url);
+            URL mUrl = new URL(HttpUtil.route(url));
             HttpURLConnection conn = (HttpURLConnection) mUrl .openConnection();
             conn.setConnectTimeout(5*1000);
             conn.setReadTimeout(5*1000);

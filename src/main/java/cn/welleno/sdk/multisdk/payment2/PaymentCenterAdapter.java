@@ -17,7 +17,7 @@ import cn.welleno.sdk.core.service.AccountApi;
 import cn.welleno.sdk.core.service.AccountCallback2;
 import cn.welleno.sdk.core.service.OrderService;
 import cn.welleno.sdk.gosdk.dialog.LogoutDialog;
-import cn.welleno.sdk.gosdk.http.PayCallback2;
+import cn.welleno.sdk.gosdk.callback.PayCallback2;
 import cn.welleno.sdk.gosdk.util.LogUtil;
 import cn.welleno.sdk.gosdk.util.PreferenceUtil;
 import cn.welleno.sdk.gosdk.util.ResUtil;

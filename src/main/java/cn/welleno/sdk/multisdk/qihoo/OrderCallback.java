@@ -3,12 +3,12 @@ package cn.welleno.sdk.multisdk.qihoo;
 import android.os.Bundle;
 import android.util.Log;
 
-import cn.welleno.sdk.gosdk.http.OrderRequestCallback;
+import cn.welleno.sdk.gosdk.callback.PayCallback2;
 import cn.welleno.sdk.gosdk.util.LogUtil;
 import cn.welleno.sdk.multisdk.qihoo.model.QihooPayInfo;
-import cn.welleno.sdk.multisdk.qihoo.widget.LoadingDialog;
+import cn.welleno.sdk.gosdk.dialog.LoadingDialog;
 
-final class OrderCallback implements OrderRequestCallback {
+final class OrderCallback implements PayCallback2 {
     final Qihoo360Sdk sdk;
 
     OrderCallback(Qihoo360Sdk sdk) {
@@ -16,7 +16,7 @@ final class OrderCallback implements OrderRequestCallback {
     }
 
     @Override
-    public final void onCreateOrderFailure(int code, String msg) {
+    public final void onFailure(int code, String msg) {
         LoadingDialog.dismiss(this.sdk.progressDialog);
         Log.e("GameSDK_360", "code=" + code + ",msg=" + msg);
         LogUtil.showToast(this.sdk.context, "创建订单失败！code:" + code + ",msg=" + msg);
@@ -24,7 +24,7 @@ final class OrderCallback implements OrderRequestCallback {
     }
 
     @Override
-    public final void onCreateOrderSuccess(String orderNumber) {
+    public final void onSuccess(String orderNumber) {
         LoadingDialog.dismiss(this.sdk.progressDialog);
         if (orderNumber != null) {
             Bundle bundle = new Bundle();

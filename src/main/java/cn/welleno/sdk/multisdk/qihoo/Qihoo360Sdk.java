@@ -12,7 +12,7 @@ import cn.welleno.api.SDKCallBackListener;
 import cn.welleno.api.UserInfo;
 import cn.welleno.sdk.core.ConfigInfo;
 import cn.welleno.sdk.core.UserSession;
-import cn.welleno.sdk.core.account.AccountApi;
+import cn.welleno.sdk.core.service.AccountApi;
 import cn.welleno.sdk.core.callback.SdkApi;
 import cn.welleno.sdk.gosdk.bean.OrderParams;
 import cn.welleno.sdk.gosdk.dialog.ConfirmDialog;
@@ -21,7 +21,7 @@ import cn.welleno.sdk.gosdk.util.LogUtil;
 import cn.welleno.sdk.gosdk.util.NetworkUtil;
 import cn.welleno.sdk.gosdk.util.ResUtil;
 import cn.welleno.sdk.multisdk.qihoo.model.QihooPayInfo;
-import cn.welleno.sdk.multisdk.qihoo.widget.LoadingDialog;
+import cn.welleno.sdk.gosdk.dialog.LoadingDialog;
 
 import com.qihoo.gamecenter.sdk.activity.ContainerActivity;
 import com.qihoo.gamecenter.sdk.common.IDispatcherCallback;
@@ -109,10 +109,10 @@ public final class Qihoo360Sdk implements SdkApi {
         }
         this.orderParams = new OrderParams(this.appConfig.getGoAppId(), this.appConfig.getChannelId(), String.valueOf(this.appConfig.getUseSdk()));
         this.orderParams.setUserId(String.valueOf(this.payInfo.getUserInfo().getUserId()));
-        this.orderParams.setParamStr(this.payInfo.getParamStr());
+        this.orderParams.setExtra(this.payInfo.getParamStr());
         this.orderParams.sign("GetOrder", this.appConfig.getGoAppKey());
         LogUtil.log(LogUtil.INFO, LOG_TAG, "init payInfoBean");
-        String paramStr = this.orderParams.toParamString();
+        String paramStr = this.orderParams.buildRequest();
         this.httpClient.post(this.context, "http://order.example/interface_v2.php?c=IGoOrder&m=IGetOrderNumber", paramStr, new OrderCallback(this));
     }
 
@@ -124,10 +124,10 @@ public final class Qihoo360Sdk implements SdkApi {
             }
             this.orderParams = new OrderParams(this.appConfig.getGoAppId(), this.appConfig.getChannelId(), String.valueOf(this.appConfig.getUseSdk()));
             this.orderParams.setUserId(String.valueOf(this.payInfo.getUserInfo().getUserId()));
-            this.orderParams.setParamStr(this.payInfo.getParamStr());
+            this.orderParams.setExtra(this.payInfo.getParamStr());
             this.orderParams.sign("GetOrder", this.appConfig.getGoAppKey());
             LogUtil.log(LogUtil.INFO, LOG_TAG, "init payInfoBean");
-            String paramStr = this.orderParams.toParamString();
+            String paramStr = this.orderParams.buildRequest();
             this.httpClient.post(this.context, "http://order.example/interface_v2.php?c=IGoOrder&m=IGetOrderNumber", paramStr, new OrderCallback(this));
             return;
         }
@@ -135,7 +135,7 @@ public final class Qihoo360Sdk implements SdkApi {
     }
 
     @Override
-    public final void pay(Context context, PayInfo payInfo, ResultListener resultListener) {
+    public final void pay2(Context context, PayInfo payInfo, ResultListener resultListener) {
         this.resultListener = resultListener;
         this.payInfo = payInfo;
         LogUtil.log(LogUtil.INFO, LOG_TAG, "pay");
@@ -143,7 +143,7 @@ public final class Qihoo360Sdk implements SdkApi {
     }
 
     @Override
-    public final void logout(Context context, UserInfo userInfo, SDKCallBackListener listener) {
+    public final void login2(Context context, UserInfo userInfo, SDKCallBackListener listener) {
         LogUtil.log(LogUtil.INFO, LOG_TAG, "logout");
         if (userInfo == null) {
             this.context = context;
@@ -153,7 +153,7 @@ public final class Qihoo360Sdk implements SdkApi {
     }
 
     @Override
-    public final void login(Context context, ResultListener resultListener) {
+    public final void exit(Context context, ResultListener resultListener) {
         this.context = context;
         this.resultListener = resultListener;
         initMatrix();

@@ -3,7 +3,7 @@ package cn.welleno.sdk.multisdk.qihoo;
 import android.os.Bundle;
 
 import cn.welleno.sdk.core.UserSession;
-import cn.welleno.sdk.core.account.AccountCallback2;
+import cn.welleno.sdk.core.service.AccountCallback2;
 import cn.welleno.sdk.gosdk.util.LogUtil;
 import cn.welleno.sdk.gosdk.util.PreferenceUtil;
 import cn.welleno.sdk.gosdk.util.ResUtil;
@@ -16,7 +16,7 @@ final class UserInfoCallback implements AccountCallback2 {
     }
 
     @Override
-    public final void onLoginSuccess(UserSession session) {
+    public final void onSuccess(UserSession session) {
         if (session == null || !session.hasGogameUserId()) {
             this.sdk.resultListener.onFailture(1000, ResUtil.getString(this.sdk.context, "get_user_fail"));
             return;
@@ -25,11 +25,11 @@ final class UserInfoCallback implements AccountCallback2 {
         LogUtil.logDebug(LogUtil.INFO, "GameSDK_360", "返回,360UserID:" + session.getSdkUserId() + ",GoUserID:" + session.getGogameUserId());
         if (this.sdk.userSession != null) {
             this.sdk.userSession.setAccessToken(session.getAccessToken());
-            this.sdk.userSession.setAppId(session.getSdkUserId());
+            this.sdk.userSession.setSdkUserId(session.getSdkUserId());
             this.sdk.userSession.setGogameUserId(session.getGogameUserId());
-            this.sdk.userSession.setChannelId(session.getLoginName());
+            this.sdk.userSession.setLoginName(session.getLoginName());
             this.sdk.userSession.setLoginTime(session.getLoginTime());
-            this.sdk.userSession.setPlatformId(session.getSessionId());
+            this.sdk.userSession.setSessionId(session.getSessionId());
         }
         PreferenceUtil.saveString(this.sdk.context, "INSTALLATION", "LogTime", session.getLoginTime());
         Bundle bundle = new Bundle();
@@ -39,7 +39,7 @@ final class UserInfoCallback implements AccountCallback2 {
     }
 
     @Override
-    public final void onLoginFailure(int code, String msg) {
+    public final void onFailure(int code, String msg) {
         this.sdk.resultListener.onFailture(1000, ResUtil.getString(this.sdk.context, "get_user_fail"));
     }
 }

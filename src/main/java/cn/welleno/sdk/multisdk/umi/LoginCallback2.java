@@ -3,7 +3,7 @@ package cn.welleno.sdk.multisdk.umi;
 import android.os.Bundle;
 
 import cn.welleno.sdk.core.UserSession;
-import cn.welleno.sdk.core.request.AccountCallback2;
+import cn.welleno.sdk.core.service.AccountCallback2;
 import cn.welleno.sdk.gosdk.util.LogUtil;
 import cn.welleno.sdk.gosdk.util.PreferenceUtil;
 import cn.welleno.sdk.gosdk.util.ResUtil;
@@ -15,13 +15,13 @@ final class LoginCallback2 implements AccountCallback2 {
     	this.game = game;
     }
 	@Override
-	public final void onError(int error, String msg) {
+	public final void onFailure(int error, String msg) {
 		if (game.loginListener != null)
 			game.loginListener.onFailture(1000, ResUtil.getString(game.context, "get_user_fail"));
 	}
 
 	@Override
-	public final void onResult(UserSession user) {
+	public final void onSuccess(UserSession user) {
 		if (user != null) {
 			if (user.hasGogameUserId()) {
 				LogUtil.log(LogUtil.debug, UmiGame.TAG, 

@@ -14,8 +14,8 @@ import cn.welleno.sdk.core.ConfigInfo;
 import cn.welleno.sdk.core.callback.InitApi;
 import cn.welleno.sdk.core.callback.LifecycleApi;
 import cn.welleno.sdk.core.callback.SdkApi;
-import cn.welleno.sdk.core.request.AccountApi;
-import cn.welleno.sdk.core.request.OrderService;
+import cn.welleno.sdk.core.service.AccountApi;
+import cn.welleno.sdk.core.service.OrderService;
 import cn.welleno.sdk.gosdk.util.LogUtil;
 
 import net.ouwan.umipay.android.api.AccountCallbackListener;

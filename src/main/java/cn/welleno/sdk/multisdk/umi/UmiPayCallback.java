@@ -15,7 +15,7 @@ final class UmiPayCallback implements PayCallback2 {
 	}
 
 	@Override
-	public final void onOrderFailed(int error, String msg) {
+	public final void onFailure(int error, String msg) {
 		LogUtil.log(LogUtil.debug,  UmiGame.TAG, "支付失败！code= " + error + ",msg=" + msg);
 		if (game.payListener != null)
 			game.payListener.onFailture(2004, "用户未完成支付操作");
@@ -23,7 +23,7 @@ final class UmiPayCallback implements PayCallback2 {
 	}
 
 	@Override
-	public final void onOrderCreated(String userOrder) {
+	public final void onSuccess(String userOrder) {
 	
 		if (userOrder != null) {
 			Bundle bundle = new Bundle();

@@ -16,7 +16,7 @@ final  class VivoPayResultCallback implements PayCallback2 {
         outer = p;
     }
     @Override
-    public final void onFail(int code, String msg) {
+    public final void onFailure(int code, String msg) {
         LogUtil.log(LogUtil.enabled, "GoGameSDK", "支付失败！code= " + code + ",msg=" + msg);
         if (VivoSdkProvider.payListener != null)
             VivoSdkProvider.payListener.onFailture(2004, "用户未完成支付操作");

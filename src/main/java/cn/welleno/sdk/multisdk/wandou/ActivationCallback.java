@@ -3,11 +3,11 @@ package cn.welleno.sdk.multisdk.wandou;
 import android.os.Bundle;
 
 import cn.welleno.sdk.core.UserSession;
-import cn.welleno.sdk.core.request.AccountCallback2;
+import cn.welleno.sdk.core.service.AccountCallback2;
 import cn.welleno.sdk.gosdk.util.LogUtil;
 import cn.welleno.sdk.gosdk.util.PreferenceUtil;
 import cn.welleno.sdk.gosdk.util.ResUtil;
-import cn.welleno.sdk.multisdk.qihoo.ui.LoadingDialog;
+import cn.welleno.sdk.gosdk.dialog.LoadingDialog;
 
 final class ActivationCallback implements AccountCallback2 {
     final WandouSdk sdk;
@@ -16,7 +16,7 @@ final class ActivationCallback implements AccountCallback2 {
 	}
 
 	@Override
-	public final void onError(int code, String error) {
+	public final void onFailure(int code, String error) {
         LogUtil.log(LogUtil.error, WandouSdk.TAG, "登录失败！返回MSG:"+ ResUtil.getString(sdk.context, "get_user_fail"));
         
         sdk.loginListener.onFailture(1000, ResUtil.getString(sdk.context, "get_user_fail"));
@@ -25,7 +25,7 @@ final class ActivationCallback implements AccountCallback2 {
 	}
 
 	@Override
-	public final void onResult(UserSession session) {
+	public final void onSuccess(UserSession session) {
         
         LoadingDialog.dismiss(sdk.progressDialog);
         if(session != null&&session.hasGogameUserId()){
@@ -33,11 +33,11 @@ final class ActivationCallback implements AccountCallback2 {
         	LogUtil.log(LogUtil.debug, WandouSdk.TAG, 
         			"登录成功！返回," + "WDJUserID:" + session.getSdkUserId()+",GoUserID:"+session.getGogameUserId()
         			);
-        	sdk.userSession.setAppId(session.getSdkUserId());
+        	sdk.userSession.setSdkUserId(session.getSdkUserId());
         	sdk.userSession.setGogameUserId(session.getGogameUserId());
-            sdk.userSession.setChannelId(session.getLoginName());
+            sdk.userSession.setLoginName(session.getLoginName());
             sdk.userSession.setLoginTime(session.getLoginTime());
-            sdk.userSession.setPlatformId(session.getSessionId());
+            sdk.userSession.setSessionId(session.getSessionId());
             PreferenceUtil.save(sdk.context,"INSTALLATION","LogTime", session.getLoginTime());
             
             Bundle bundle = new Bundle();

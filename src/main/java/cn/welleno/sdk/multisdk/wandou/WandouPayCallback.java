@@ -20,13 +20,13 @@ final class WandouPayCallback implements PayCallback2 {
   }
 
   @Override
-  public final void onOrderFailed(int error, String msg) {
+  public final void onFailure(int error, String msg) {
     LogUtil.showMessage(sdk.context, "支付失败！code= " + error + ",msg=" + msg);	
     listener.onFailture(2004, "用户未完成支付操作");
   }
 
   @Override
-  public final void onOrderCreated(String orderID) {
+  public final void onSuccess(String orderID) {
       if (orderID != null) {
       	Bundle bundle = new Bundle();
           bundle.putInt("Key", 2001);

@@ -13,11 +13,11 @@ import cn.welleno.sdk.core.ConfigInfo;
 import cn.welleno.sdk.core.UserSession;
 import cn.welleno.sdk.core.callback.LifecycleApi;
 import cn.welleno.sdk.core.callback.SdkApi;
-import cn.welleno.sdk.core.request.AccountRequest;
-import cn.welleno.sdk.core.request.OrderService;
+import cn.welleno.sdk.core.service.ActivationService;
+import cn.welleno.sdk.core.service.OrderService;
 import cn.welleno.sdk.gosdk.dialog.LogoutDialog;
 import cn.welleno.sdk.gosdk.util.LogUtil;
-import cn.welleno.sdk.multisdk.qihoo.ui.LoadingDialog;
+import cn.welleno.sdk.gosdk.dialog.LoadingDialog;
 
 import com.wandoujia.mariosdk.plugin.api.api.WandouGamesApi;
 
@@ -37,7 +37,7 @@ public final class WandouSdk implements SdkApi, LifecycleApi {
 
 	UserSession userSession;
 	
-	AccountRequest accountRequest;
+	ActivationService accountRequest;
 
 	Context context;
 
@@ -146,6 +146,10 @@ public final class WandouSdk implements SdkApi, LifecycleApi {
 
 
 	@Override
+	public void onPause(Context context) {
+	}
+
+	@Override
 	public void onResume(Context context) {
 		if(api != null)
 			api.onPause((Activity)context);
@@ -159,21 +163,21 @@ public final class WandouSdk implements SdkApi, LifecycleApi {
 	public final void startAccountLogin(String token, String uid){
 
 		if (accountRequest == null) {
-			accountRequest = new AccountRequest();
+			accountRequest = new ActivationService();
 		}
 		showLoading("登录成功！正在获取您的账号信息，请稍候");
 
 		userSession = new UserSession(configInfo.getGoAppId(),
 				configInfo.getChannelId(), String.valueOf(configInfo.getUseSdk()));
-		userSession.setPlatformId(token);
+		userSession.setSessionId(token);
 		userSession.setUin(uid);
 
 		userSession.setPhoneMd5Code(LogUtil.getPhoneMd5Code(context));
 
 		userSession.sign("LogoutOther", configInfo.getGoAppKey());
 
-		String activeParams = userSession.getSign();
-		accountRequest.request(context,
+		String activeParams = userSession.toJsonString();
+		accountRequest.activate(context,
 				"http://api.vendor.example/interface_v2.php?c=IOtherGame&m=IGameActivation",
 				activeParams, new ActivationCallback(this));
 	}

@@ -31,7 +31,7 @@ final class GoLoginListener implements AccountCallback2 {
 	}
 
 	@Override
-	public void onFailed(int code, String msg) {
+	public void onFailure(int code, String msg) {
 		if (game.loginListener != null) game.loginListener.onFailture(1000, ResUtil.getString(game.context, "get_user_fail"));
 	}  	
 

@@ -3,13 +3,12 @@ package cn.welleno.sdk.multisdk.youku;
 import android.app.Activity;
 import android.os.Bundle;
 
-import cn.welleno.sdk.gosdk.callback.PayOrderCallback;
 import cn.welleno.sdk.gosdk.util.LogUtil;
 
 import com.youku.gamesdk.act.YKPlatform;
 import com.youku.gamesdk.data.YKPayBean;
 
-final class PayResultListener implements PayOrderCallback {
+final class PayResultListener implements cn.welleno.sdk.gosdk.callback.PayCallback2 {
 
 	final YoukuGame	game;
 	
@@ -39,7 +38,7 @@ final class PayResultListener implements PayOrderCallback {
 	}
 
     @Override
-    public void onFailed(int error, String msg) {
+    public void onFailure(int error, String msg) {
     	LogUtil.log(LogUtil.DEBUG, YoukuGame.LOG_TAG, "支付失败！code= " + error + ",msg=" + msg);
     	if (game.payListener != null) game.payListener.onFailture(2004, "用户未完成支付操作");
     }

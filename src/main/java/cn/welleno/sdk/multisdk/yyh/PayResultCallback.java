@@ -42,7 +42,7 @@ final class PayResultCallback implements PayCallback2 {
     }
 
     @Override
-    public final void onFail(int code, String msg) {
+    public final void onFailure(int code, String msg) {
         LogUtil.log(LogUtil.enabled, "GoGameSDK", "支付失败！code= " + code + ",msg=" + msg);
         if (outer.payListener != null)
             outer.payListener.onFailture(2004, "用户未完成支付操作");

@@ -30,7 +30,7 @@ final class UserInfoCallback implements AccountCallback2 {
     }
 
     @Override
-    public final void onFail(int i, String s) {
+    public final void onFailure(int i, String s) {
         if (outer.loginListener != null)
             outer.loginListener.onFailture(1000, ResUtil.getString(outer.context, "get_user_fail"));
     }

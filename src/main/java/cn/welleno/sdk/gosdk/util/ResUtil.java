@@ -1,0 +1,31 @@
+package cn.welleno.sdk.gosdk.util;
+
+import android.content.Context;
+
+/**
+ * Looks the SDK's resources up by name in the application's package.
+ */
+public final class ResUtil {
+
+    private ResUtil() {
+    }
+
+    public static int getStringId(Context context, String name) {
+        return context.getResources().getIdentifier(name, "string", context.getPackageName());
+    }
+
+    /** The string of that name, or the name itself when the application has no such string. */
+    public static String getString(Context context, String name) {
+        int id = getStringId(context, name);
+        return (id == 0) ? name : context.getString(id);
+    }
+
+    public static String getStringByName(Context context, String name) {
+        return getString(context, name);
+    }
+
+    public static CharSequence getText(Context context, String name) {
+        int id = getStringId(context, name);
+        return (id == 0) ? name : context.getText(id);
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Huawei pay plugin's entry: starts a payment for a parameter map.
+package com.android.huawei.pay.plugin;
+
+import android.app.Activity;
+
+import java.util.Map;
+
+public interface IHuaweiPay {
+	void startPay(Activity activity, Map<String, Object> params, IPayHandler handler);
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Baofeng game SDK's screen orientation setting.
+package com.baofeng.game.sdk.type;
+
+public enum BFOrientation {
+	HORIZONTAL, VERTICAL
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Youku game SDK's base result bean.
+package com.youku.gamesdk.data;
+
+public class Bean {
+}
