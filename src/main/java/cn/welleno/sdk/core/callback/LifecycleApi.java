@@ -9,7 +9,9 @@ public interface LifecycleApi {
      */
     void onCreate(Context context);
 
-    void onPause(Context context);
+    /** Only the channels that pause anything implement this. */
+    default void onPause(Context context) {
+    }
 
     void onResume(Context context);
 

@@ -67,6 +67,10 @@ public final class LogUtil {
         log(level, tag, msg);
     }
 
+    public static void log(String tag, String msg) {
+        log(LEVEL_INFO, tag, msg);
+    }
+
     public static void logDebug(String tag, String msg) {
         log(LEVEL_DEBUG, tag, msg);
     }
@@ -93,6 +97,10 @@ public final class LogUtil {
     }
 
     public static void showMessage(Context context, String msg) {
+        showToast(context, msg);
+    }
+
+    public static void log(Context context, String msg) {
         showToast(context, msg);
     }
 

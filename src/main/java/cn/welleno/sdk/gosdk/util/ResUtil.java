@@ -24,6 +24,11 @@ public final class ResUtil {
         return getString(context, name);
     }
 
+    /** The id of the application's resource of that name and type ("layout", "id", "drawable"), or 0. */
+    public static int getId(Context context, String name, String type) {
+        return context.getResources().getIdentifier(name, type, context.getPackageName());
+    }
+
     public static CharSequence getText(Context context, String name) {
         int id = getStringId(context, name);
         return (id == 0) ? name : context.getText(id);

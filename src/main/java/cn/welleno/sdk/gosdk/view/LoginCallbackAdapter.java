@@ -1,6 +1,6 @@
 package cn.welleno.sdk.gosdk.view;
 
-import cn.welleno.sdk.gosdk.widget.Callback;
+import cn.welleno.sdk.gosdk.dialog.Callback;
 
 final class LoginCallbackAdapter implements Callback {
 
@@ -12,7 +12,7 @@ final class LoginCallbackAdapter implements Callback {
     }
 
     @Override
-    public final void invoke() {
+    public final void onRetry() {
         loginView.handleCallback();
     }
 }

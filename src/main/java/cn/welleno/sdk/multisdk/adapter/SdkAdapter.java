@@ -126,6 +126,7 @@ public final class SdkAdapter implements InitApi,SdkApi, LifecycleApi {
 
 	}
 
+
 	@Override
 	public final void onDestroy(Context context) {
 		BuoyOpenSDK.getIntance().destroy(context);
@@ -174,7 +175,7 @@ public final class SdkAdapter implements InitApi,SdkApi, LifecycleApi {
 
 		synchronized (this) {
 			this.orderRequest = new OrderService();
-			orderRequest.requestOrder(this.context, this.config, this.payInfo,
+			orderRequest.createOrder(this.context, this.config, this.payInfo,
 					new OrderCallback(this));
 		}
 

@@ -92,6 +92,7 @@ public final class CCPayChannel implements InitApi, SdkApi, LifecycleApi {
 		}
 	}
 
+
 	@Override
 	public final void onResume(Context paramContext) {
 	}

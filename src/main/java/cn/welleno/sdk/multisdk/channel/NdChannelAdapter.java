@@ -447,9 +447,6 @@ public final class NdChannelAdapter implements SdkApi, LifecycleApi {
                 });
     }
 
-    @Override
-    public void onPause(Context activity) {
-    }
 
     @Override
     public void onResume(Context activity) {

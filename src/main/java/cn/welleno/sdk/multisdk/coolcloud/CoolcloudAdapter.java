@@ -122,6 +122,10 @@ public final class CoolcloudAdapter implements InitApi, SdkApi,
 	}
 
 	@Override
+	public void onCreate(Context activity) {
+	}
+
+	@Override
 	public void onResume(Context activity) {
 		DCAgent.onResume(activity);
 		// gameAssist exists only after a successful login, hence the null checks here and in

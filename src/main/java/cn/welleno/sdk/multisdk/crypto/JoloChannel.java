@@ -111,6 +111,7 @@ public final class JoloChannel implements InitApi, SdkApi, LifecycleApi, Jolo.on
         callBackListener = listener;
     }
 
+
     @Override
     public final void onResume(Context activity) {
     }

@@ -70,6 +70,7 @@ public final class Game2324Sdk implements SdkApi, LifecycleApi {
 		}
 	}
 
+
 	@Override
 	public void onResume(Context context) {
 		if (manager != null) {
@@ -85,7 +86,7 @@ public final class Game2324Sdk implements SdkApi, LifecycleApi {
 		if (payHelper == null) {
 			payHelper = new OrderService();
 		}
-		payHelper.pay(context, this.config, info, new Game2324PayCallback(this, listener, context, info));
+		payHelper.createOrder(context, this.config, info, new Game2324PayCallback(this, listener, context, info));
 	}
 
 	/**

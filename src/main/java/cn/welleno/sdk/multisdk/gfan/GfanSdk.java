@@ -87,7 +87,7 @@ public final class GfanSdk implements InitApi, SdkApi, LifecycleApi {
 		// Locks on this instance, the same monitor loginUCenter uses.
 		synchronized (this) {
 			payHelper = new OrderService();
-			payHelper.pay(context, config, payInfo, new GfanPayCallback2(this));
+			payHelper.createOrder(context, config, payInfo, new GfanPayCallback2(this));
 		}
 	}
 

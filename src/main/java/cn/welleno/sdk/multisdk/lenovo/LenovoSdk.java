@@ -78,7 +78,7 @@ public final class LenovoSdk implements InitApi, SdkApi, LifecycleApi {
 	final void startPay() {
 		synchronized (this) {
 			payHelper = new OrderService();
-			payHelper.placeOrder(context, sdkParams, payInfo,
+			payHelper.createOrder(context, sdkParams, payInfo,
 					new CreateOrderCallback(this));
 		}
 	}
@@ -93,6 +93,7 @@ public final class LenovoSdk implements InitApi, SdkApi, LifecycleApi {
 	@Override
 	public final void onCreate(Context context) {
 	}
+
 
 	@Override
 	public final void onResume(Context context) {

@@ -126,7 +126,7 @@ public class M4399Sdk implements InitApi, LoginApi, SdkApi, LifecycleApi,
 	 */
 	void createOrder() {
 		payHelper = new OrderService();
-		payHelper.placeOrder(context, sdkParams, payInfo,
+		payHelper.createOrder(context, sdkParams, payInfo,
 				new RechargePayCallback(this));
 	}
 
@@ -175,6 +175,7 @@ public class M4399Sdk implements InitApi, LoginApi, SdkApi, LifecycleApi,
 	public final void init2(SDKCallBackListener listener) {
 		this.callBackListener = listener;
 	}
+
 
 	@Override
 	public final void onResume(Context context) {

@@ -200,9 +200,6 @@ public final class OppoSdkAdapter implements LoginApi, SdkApi, LifecycleApi {
         }
     }
 
-    @Override
-    public final void onPause(Context activity) {
-    }
 
     @Override
     public final void onResume(Context activity) {

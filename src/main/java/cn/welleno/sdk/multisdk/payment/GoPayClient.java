@@ -63,7 +63,7 @@ public final class GoPayClient implements SdkApi, LifecycleApi {
     final void createOrder() {
         synchronized (this) {
             this.orderService = new OrderService();
-            this.orderService.requestOrder(this.context, this.config, this.payInfo, new OrderCallback(this));
+            this.orderService.createOrder(this.context, this.config, this.payInfo, new OrderCallback(this));
         }
     }
 
@@ -106,6 +106,7 @@ public final class GoPayClient implements SdkApi, LifecycleApi {
     public final void onResume(Context context) {
 
     }
+
 
     @Override
     public final void onDestroy(Context context) {

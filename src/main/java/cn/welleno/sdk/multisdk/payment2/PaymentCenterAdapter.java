@@ -167,7 +167,7 @@ public final class PaymentCenterAdapter implements InitApi, SdkApi, LifecycleApi
 
         synchronized (this) {
             orderRequest = new OrderService();
-            orderRequest.requestOrder(context, configInfo, payInfo,
+            orderRequest.createOrder(context, configInfo, payInfo,
                     new PayCallback2() {
 
                         @Override
@@ -271,6 +271,7 @@ public final class PaymentCenterAdapter implements InitApi, SdkApi, LifecycleApi
     public void init2(SDKCallBackListener callBackListener) {
         this.callBackListener = callBackListener;
     }
+
 
     @Override
     public void onResume(Context activity) {

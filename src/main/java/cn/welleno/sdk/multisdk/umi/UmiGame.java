@@ -157,6 +157,7 @@ public class UmiGame extends Activity implements InitApi, SdkApi,LifecycleApi, A
 		
 	}
 
+
     @Override
     public void onResume(Context context) {
 

@@ -132,6 +132,7 @@ public final class VivoSdkProvider  implements SdkApi,LifecycleApi {
         ((Activity) context).runOnUiThread(new VivoLoginTask(this));
     }
 
+
     @Override
     public final void onResume(Context context) {
     }

@@ -145,9 +145,6 @@ public final class WandouSdk implements SdkApi, LifecycleApi {
 	
 
 
-	@Override
-	public void onPause(Context context) {
-	}
 
 	@Override
 	public void onResume(Context context) {

@@ -76,7 +76,7 @@ public class YoukuGame extends Activity implements InitApi, LifecycleApi, SdkApi
 	}
 
 	@Override
-	public final void init(Context context) {}
+	public final void onCreate(Context context) {}
 
 	@Override
 	public final void pay2(Context context, PayInfo payInfo, ResultListener payListener) {
@@ -110,4 +110,7 @@ public class YoukuGame extends Activity implements InitApi, LifecycleApi, SdkApi
 
 	@Override
 	public final void onResume(Context context) {}
+
+	@Override
+	public final void onDestroy(Context context) {}
 }

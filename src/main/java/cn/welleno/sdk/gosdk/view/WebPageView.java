@@ -6,11 +6,11 @@ import android.view.KeyEvent;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-public final class ProgressWebView extends WebView {
+public final class WebPageView extends WebView {
     Context context;
     ProgressDialog loadingDialog;
 
-    private ProgressWebView(Context context) {
+    public WebPageView(Context context) {
         super(context);
         this.context = context;
 
@@ -19,7 +19,8 @@ public final class ProgressWebView extends WebView {
         getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE); // 不读取缓存，加载最新
         getSettings().setSupportZoom(true);// 设置webView支持缩放；
         setInitialScale(100);
-        setWebViewClient(new ProgressWebViewClient(this));
+        setWebViewClient(new WebViewPageClient(this));
+        setWebChromeClient(new WebChromeAlertClient(this));
     }
 
     private void initWebSettings() {
@@ -28,7 +29,7 @@ public final class ProgressWebView extends WebView {
         getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE); // 不读取缓存，加载最新
         getSettings().setSupportZoom(true);// 设置webView支持缩放；
         setInitialScale(100);
-        setWebViewClient(new ProgressWebViewClient(this));
+        setWebViewClient(new WebViewPageClient(this));
     }
 
     @Override

@@ -1,0 +1,128 @@
+package cn.welleno.testing;
+
+import static org.mockito.ArgumentMatchers.anyString;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.when;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.res.AssetManager;
+import android.os.Looper;
+
+import cn.welleno.api.GoGameSDK;
+import cn.welleno.api.ResultListener;
+import cn.welleno.sdk.core.http.HttpUtil;
+import cn.welleno.sdk.gosdk.util.LogUtil;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.Properties;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.ChannelUser;
+import standin.GoGameServer;
+
+/**
+ * Starts the GoGame server stand-in on loopback, points the SDK at it, and gives each test a game
+ * activity whose sdk.properties can name another channel (usesdk), as a channel's build would ship it.
+ */
+public abstract class SdkTestSupport {
+    public static final String APP_ID = "10001";
+    public static final String APP_KEY = "gogame-test-key";
+
+    protected GoGameServer server;
+    protected Activity activity;
+
+    @Before
+    public void startServer() throws IOException {
+        server = GoGameServer.start(0);
+        server.addApp(APP_ID, APP_KEY);
+        System.setProperty(HttpUtil.SERVER_PROPERTY, server.address());
+        ChannelUser.reset();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_PHONE_STATE");
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty(HttpUtil.SERVER_PROPERTY);
+        server.stop();
+    }
+
+    /** The game's activity shipping sdk.properties with usesdk set to the channel; initSDK run on it. */
+    protected GoGameSDK initChannel(int usesdk) {
+        activity = Robolectric.buildActivity(ChannelActivity.class).setup().get();
+        Properties properties = LogUtil.loadProperties(activity, "sdk.properties");
+        properties.setProperty("usesdk", String.valueOf(usesdk));
+        ((ChannelActivity) activity).ship(properties);
+        GoGameSDK.initSDK(activity, APP_ID, APP_KEY);
+        await(() -> !server.requests("IGameActivation").isEmpty());
+        return GoGameSDK.getGoGameSDK();
+    }
+
+    /** Runs the main looper until the condition holds, while HTTP work goes on in the background. */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 8000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not reached in time");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The game's activity; its assets answer sdk.properties with what the test ships. */
+    public static class ChannelActivity extends Activity {
+        private AssetManager assets;
+
+        void ship(Properties properties) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            try {
+                properties.store(out, null);
+                assets = mock(AssetManager.class);
+                when(assets.open(anyString())).thenAnswer(i -> new ByteArrayInputStream(out.toByteArray()));
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+        }
+
+        @Override
+        public AssetManager getAssets() {
+            return (assets == null) ? super.getAssets() : assets;
+        }
+    }
+
+    /** Keeps what the game's listener heard. */
+    public static class Heard implements ResultListener {
+        public android.os.Bundle bundle;
+        public int code;
+        public String msg;
+        public int calls;
+
+        @Override
+        public void onSuccess(android.os.Bundle b) {
+            bundle = b;
+            calls++;
+        }
+
+        @Override
+        public void onFailture(int c, String m) {
+            code = c;
+            msg = m;
+            calls++;
+        }
+    }
+}
