@@ -43,6 +43,12 @@ public class Cocos2dxActivity extends Activity {
 		});
 	}
 
+	@Override
+	protected void onDestroy() {
+		Cocos2dxNotificationCenter.getInstance().removeEventListeners(this);
+		super.onDestroy();
+	}
+
 	/** Runs when the native loader has finished; the engine's own part has nothing to do here. */
 	public void realInit() {
 	}

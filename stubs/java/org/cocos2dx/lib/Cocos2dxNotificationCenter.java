@@ -21,6 +21,14 @@ public class Cocos2dxNotificationCenter {
 		mListeners.add(new Object[] { target, event, method });
 	}
 
+	public synchronized void removeEventListeners(Object target) {
+		for (int i = mListeners.size() - 1; i >= 0; i--) {
+			if (mListeners.get(i)[0] == target) {
+				mListeners.remove(i);
+			}
+		}
+	}
+
 	/** Invokes every listener of the event, in the order they were added. */
 	public void postEvent(String event) {
 		List<Object[]> listeners;
