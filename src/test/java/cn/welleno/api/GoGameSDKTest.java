@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import cn.welleno.sdk.gosdk.view.LoadingView;
 import cn.welleno.sdk.gosdk.view.LoginView;
@@ -25,9 +26,12 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class GoGameSDKTest extends SdkTestSupport {
 
-    private void goOffline() {
+    /** Takes the device offline; returns the network it had. */
+    private NetworkInfo goOffline() {
         ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
+        return online;
     }
 
     private static UserInfo role() {
@@ -127,7 +131,7 @@ public class GoGameSDKTest extends SdkTestSupport {
     @Test
     public void offlinePayIsHeldByTheConfirmDialogAndItsRetryPays() {
         GoGameSDK sdk = initChannel(1);
-        goOffline();
+        NetworkInfo online = goOffline();
         PayInfo pay = new PayInfo();
         pay.setUserInfo(role());
         pay.setProductId("p1");
@@ -139,7 +143,7 @@ public class GoGameSDKTest extends SdkTestSupport {
         assertTrue(server.requests("IGetOrderNumber").isEmpty());
 
         ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(cm.getAllNetworkInfo()[0]);
+        shadowOf(cm).setActiveNetworkInfo(online);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         await(() -> !server.requests("IGetOrderNumber").isEmpty());
     }
