@@ -38,7 +38,7 @@ public final class Game2324Manager {
 			return;
 		}
 		userId = ChannelUser.userId();
-		callback.callback(1, UUID.randomUUID().toString(), userId);
+		callback.callback(1, userId, UUID.randomUUID().toString());
 	}
 
 	public void ClearUserInfo() {

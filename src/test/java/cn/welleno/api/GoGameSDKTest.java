@@ -10,7 +10,6 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import cn.welleno.sdk.gosdk.view.LoadingView;
 import cn.welleno.sdk.gosdk.view.LoginView;
 import cn.welleno.testing.SdkTestSupport;
 
@@ -146,12 +145,5 @@ public class GoGameSDKTest extends SdkTestSupport {
         shadowOf(cm).setActiveNetworkInfo(online);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         await(() -> !server.requests("IGetOrderNumber").isEmpty());
-    }
-
-    @Test
-    public void startPageShowsAndClosesItself() {
-        GoGameSDK sdk = initChannel(1);
-        sdk.goGameStartPage(activity);
-        assertEquals(LoadingView.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

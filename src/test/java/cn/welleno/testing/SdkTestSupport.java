@@ -65,6 +65,33 @@ public abstract class SdkTestSupport {
         return GoGameSDK.getGoGameSDK();
     }
 
+    /** Makes a GoGame account on the server, as the player's registration would. */
+    protected void register(String login, String password) throws IOException {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
+                server.address() + "/interface_v2.php?c=IGoGame&m=IRegister").openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(("{\"APPID\":\"" + APP_ID + "\",\"login_name\":\"" + login
+                + "\",\"password\":\"" + password + "\"}").getBytes("UTF-8"));
+        if (c.getResponseCode() != 200) {
+            throw new IOException("register: HTTP " + c.getResponseCode());
+        }
+        c.getInputStream().close();
+    }
+
+    /** The player logs in on the GoGame login screen that GoGameSDK.login opened. */
+    protected Activity loginOnScreen(String login, String password) {
+        Activity screen = Robolectric.buildActivity(cn.welleno.sdk.gosdk.view.LoginView.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        ((android.widget.EditText) screen.findViewById(id(screen, "gosdk_account"))).setText(login);
+        ((android.widget.EditText) screen.findViewById(id(screen, "gosdk_password"))).setText(password);
+        screen.findViewById(id(screen, "gosdk_login_button")).performClick();
+        return screen;
+    }
+
+    protected static int id(Activity screen, String name) {
+        return screen.getResources().getIdentifier(name, "id", screen.getPackageName());
+    }
+
     /** Runs the main looper until the condition holds, while HTTP work goes on in the background. */
     public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 8000;

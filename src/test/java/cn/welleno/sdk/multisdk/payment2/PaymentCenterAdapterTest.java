@@ -1,0 +1,58 @@
+package cn.welleno.sdk.multisdk.payment2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import cn.welleno.api.GoGameSDK;
+import cn.welleno.api.PayInfo;
+import cn.welleno.api.UserInfo;
+import cn.welleno.testing.SdkTestSupport;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.ChannelUser;
+
+/** usesdk 24, the Mumayi payment center. */
+@RunWith(RobolectricTestRunner.class)
+public class PaymentCenterAdapterTest extends SdkTestSupport {
+
+    private Heard pay(GoGameSDK sdk, String userId) {
+        UserInfo user = new UserInfo();
+        user.setUserId(userId);
+        PayInfo pay = new PayInfo();
+        pay.setUserInfo(user);
+        pay.setProductId("p1");
+        pay.setProductName("元宝");
+        pay.setAmount(30.0);
+        Heard heard = new Heard();
+        sdk.pay(activity, pay, heard);
+        await(() -> heard.calls > 0);
+        return heard;
+    }
+
+    @Test
+    public void loginAfterUserDataLookupThenPayReportsTheOrder() {
+        GoGameSDK sdk = initChannel(24);
+        sdk.login(activity, new Heard());
+        assertEquals(1, server.requests("IGameActivation").size());
+
+        ChannelUser.signIn("mumayi-player");
+        Heard login = new Heard();
+        sdk.login(activity, login);
+        await(() -> login.calls > 0);
+        Map<String, Object> signIn = server.requests("IGameActivation").get(1);
+        assertEquals(ChannelUser.userId(), signIn.get("Uin"));
+        assertEquals("cgogame_" + ChannelUser.userId(), login.bundle.getString("Account"));
+        String userId = login.bundle.getString("UserId");
+
+        Heard order = pay(sdk, userId);
+        assertEquals(userId, server.requests("IGetOrderNumber").get(0).get("user_id"));
+        assertEquals(1, order.calls);
+        assertEquals(2001, order.bundle.getInt("Key"));
+        assertNotNull(order.bundle.getString("UserOrder"));
+    }
+}

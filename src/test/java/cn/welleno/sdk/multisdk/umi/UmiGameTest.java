@@ -1,0 +1,63 @@
+package cn.welleno.sdk.multisdk.umi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import cn.welleno.api.GoGameSDK;
+import cn.welleno.api.PayInfo;
+import cn.welleno.api.UserInfo;
+import cn.welleno.testing.SdkTestSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.ChannelUser;
+
+/** usesdk 25, the Umipay (Ouwan) channel. */
+@RunWith(RobolectricTestRunner.class)
+public class UmiGameTest extends SdkTestSupport {
+
+    private Heard pay(GoGameSDK sdk, UserInfo user) {
+        PayInfo pay = new PayInfo();
+        pay.setUserInfo(user);
+        pay.setProductId("p1");
+        pay.setProductName("元宝");
+        pay.setAmount(30.0);
+        Heard heard = new Heard();
+        sdk.pay(activity, pay, heard);
+        await(() -> heard.calls > 0);
+        return heard;
+    }
+
+    @Test
+    public void initLoginPayAndTheExitDialogLogsOut() {
+        GoGameSDK sdk = initChannel(25);
+        sdk.login(activity, new Heard());
+        assertEquals(1, server.requests("IGameActivation").size());
+
+        ChannelUser.signIn("umi-player");
+        Heard login = new Heard();
+        sdk.login(activity, login);
+        await(() -> login.calls > 0);
+        assertEquals(ChannelUser.userId(), server.requests("IGameActivation").get(1).get("Uin"));
+        assertEquals("cgogame_" + ChannelUser.userId(), login.bundle.getString("Account"));
+        UserInfo user = new UserInfo();
+        user.setUserId(login.bundle.getString("UserId"));
+
+        Heard unpaid = pay(sdk, user);
+        assertEquals(2001, unpaid.bundle.getInt("Key"));
+        assertEquals("订单未完成", ShadowToast.getTextOfLatestToast());
+        ChannelUser.setPaid(true);
+        pay(sdk, user);
+        assertEquals("订单完成", ShadowToast.getTextOfLatestToast());
+
+        Heard logout = new Heard();
+        sdk.logout(activity, user, logout);
+        assertEquals("成功退出", ShadowToast.getTextOfLatestToast());
+        await(() -> logout.calls > 0);
+        assertNull(logout.msg);
+        assertEquals(user.getUserId(), server.requests("IGameLogout").get(0).get("user_id"));
+    }
+}
