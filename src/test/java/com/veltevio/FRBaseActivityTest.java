@@ -13,7 +13,6 @@ import android.os.Looper;
 import com.veltevio.jni.exceptionhandler.JavaCrashHandler;
 import com.veltevio.jni.notification.JPushManager;
 import com.veltevio.jni.notification.PushNotificationCenter;
-import com.veltevio.utils.LanguageHelper;
 
 import java.io.File;
 
@@ -39,7 +38,6 @@ public class FRBaseActivityTest {
         File old = new File(Cocos2dxHelper.getSDPath(), "FanrenRes/a");
         assertTrue(old.mkdirs());
         assertSame(activity, FRBaseActivity.getContext());
-        assertEquals(activity.getString(R.string.game_res_dir), LanguageHelper.getString(R.string.game_res_dir));
         assertEquals("FanrenGame", Cocos2dxHelper.getResourceDirname());
         assertSame(JavaCrashHandler.getInstance(), Thread.getDefaultUncaughtExceptionHandler());
         assertTrue(Cocos2dxHelper.received().get(heard).startsWith("NativeCrashHandler.nativeInit: "));

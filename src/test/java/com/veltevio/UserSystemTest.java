@@ -118,17 +118,19 @@ public class UserSystemTest extends SdkTestSupport {
     public void roleIsSubmittedOncePerLoginAndStatsUpdatesSubmitToo() throws Exception {
         String uid = login("hero");
         us.extraAPI(1, role(uid, "Hero", 12));
+        await(() -> server.requests("ISaveGameInfo").size() == 1);
         us.extraAPI(1, role(uid, "Other", 13));
         us.extraAPI(1, "not json");
         us.extraAPI(2, stats(20, 5, 300, "Clan"));
+        await(() -> server.requests("ISaveGameInfo").size() == 2);
         us.extraAPI(3, stats(21, 6, 400, "Clan"));
         await(() -> server.requests("ISaveGameInfo").size() == 3);
         for (Map<String, Object> saved : server.requests("ISaveGameInfo")) {
             assertEquals(uid, saved.get("user_id"));
             assertEquals("Hero", saved.get("nickName"));
             assertEquals("12", saved.get("game_grade"));
-            assertEquals("3", saved.get("zoneId"));
-            assertEquals("S3", saved.get("zoneName"));
+            assertEquals("3", saved.get("zone_id"));
+            assertEquals("S3", saved.get("zone_name"));
         }
         assertTrue(logged("balance=100,partyName=Clan,vipLevel=2"));
 
@@ -174,7 +176,9 @@ public class UserSystemTest extends SdkTestSupport {
     public void logoutCopiesTheStatsAndLogsOutAndTheNextLoginSubmitsAgain() throws Exception {
         String uid = login("hero");
         us.extraAPI(1, role(uid, "Hero", 12));
+        await(() -> server.requests("ISaveGameInfo").size() == 1);
         us.extraAPI(2, stats(20, 5, 300, "Guild"));
+        await(() -> server.requests("ISaveGameInfo").size() == 2);
         us.logout();
         await(() -> server.requests("IGameLogout").size() == 1);
         assertEquals(uid, server.requests("IGameLogout").get(0).get("user_id"));

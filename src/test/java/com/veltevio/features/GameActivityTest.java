@@ -40,6 +40,7 @@ import java.util.List;
 
 import org.cocos2dx.lib.Cocos2dxHelper;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -63,6 +64,11 @@ public class GameActivityTest {
         activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    @Before
+    public void mountStorage() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
     @After
@@ -98,6 +104,7 @@ public class GameActivityTest {
         field.setText("1234567890");
         assertEquals("12345678", field.getText().toString());
         panel.getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // to the native game
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(panel.isShowing());
     }
 
@@ -183,6 +190,7 @@ public class GameActivityTest {
         assertTrue(dialog.isShowing());
 
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
         assertEquals("", alerts.getJPushAlbert());
         controller.pause().resume();

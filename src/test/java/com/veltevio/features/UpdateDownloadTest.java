@@ -65,6 +65,7 @@ public class UpdateDownloadTest {
 
     @Before
     public void serve() throws IOException {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::answer);
         server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());

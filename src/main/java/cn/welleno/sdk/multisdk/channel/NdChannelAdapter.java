@@ -231,16 +231,16 @@ public final class NdChannelAdapter implements SdkApi, LifecycleApi {
                 // 在小于50元情况下，单价为1元，传递给91平台的数量是实际购买元宝的金额
                 buyInfo.setCount(payInfo.getAmount().intValue());
                 buyInfo.setProductPrice(1);
-            } else if ((payInfo.getAmount().doubleValue() >= 200)
-                    && (payInfo.getAmount().doubleValue() % 200 == 0)) {
-                int count = (int) (payInfo.getAmount().doubleValue() / 200);
-                buyInfo.setCount(count);
-                buyInfo.setProductPrice(200);
             } else if ((payInfo.getAmount().doubleValue() >= 50)
                     && (payInfo.getAmount().doubleValue() % 50 == 0)) {
                 int count = (int) (payInfo.getAmount().doubleValue() / 50);
                 buyInfo.setCount(count);
                 buyInfo.setProductPrice(50);
+            } else if ((payInfo.getAmount().doubleValue() >= 200)
+                    && (payInfo.getAmount().doubleValue() % 200 == 0)) {
+                int count = (int) (payInfo.getAmount().doubleValue() / 200);
+                buyInfo.setCount(count);
+                buyInfo.setProductPrice(200);
             }
         } else {
             buyInfo.setCount(1);

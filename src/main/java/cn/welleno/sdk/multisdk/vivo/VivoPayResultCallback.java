@@ -30,7 +30,7 @@ final  class VivoPayResultCallback implements PayCallback2 {
             if (VivoSdkProvider.payListener != null)
                 VivoSdkProvider.payListener.onSuccess(b);
             VivoSdkProvider.payResultBundle = b;
-            final int price =(int) (outer.payInfo.getAmount().floatValue()*100);
+            final int price =Math.round(outer.payInfo.getAmount().floatValue()*100);
             String productName = outer.payInfo.getProductName();
             String productDesc = outer.payInfo.getProductMsg();
             String order = orderNumber;

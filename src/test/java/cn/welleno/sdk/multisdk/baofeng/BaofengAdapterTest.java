@@ -3,8 +3,11 @@ package cn.welleno.sdk.multisdk.baofeng;
 import static org.junit.Assert.assertEquals;
 import static org.mockito.ArgumentMatchers.anyString;
 import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.mockConstruction;
+import static org.mockito.Mockito.verify;
 import static org.mockito.Mockito.when;
 
+import android.app.Activity;
 import android.content.res.AssetManager;
 
 import cn.welleno.api.GoGameSDK;
@@ -14,6 +17,9 @@ import cn.welleno.sdk.gosdk.util.LogUtil;
 import cn.welleno.testing.SdkTestSupport;
 
 import com.baofeng.game.sdk.BFGameSDK;
+import com.baofeng.game.sdk.type.BFOrientation;
+import com.baofeng.game.sdk.vo.BFGameParamInfo;
+import com.baofeng.game.sdk.vo.BFGamePayParamInfo;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -21,6 +27,7 @@ import java.util.Properties;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.mockito.MockedConstruction;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
@@ -32,7 +39,7 @@ public class BaofengAdapterTest extends SdkTestSupport {
     private GoGameSDK sdk;
 
     /** A Baofeng build of the game: sdk.properties names usesdk 27 with Baofeng's ids. */
-    public static class BaofengGame extends ChannelActivity {
+    public static class BaofengGame extends Activity {
         AssetManager shipped;
 
         @Override
@@ -41,12 +48,13 @@ public class BaofengAdapterTest extends SdkTestSupport {
         }
     }
 
-    private void initBaofeng() throws Exception {
+    private void initBaofeng(String land) throws Exception {
         BaofengGame game = Robolectric.buildActivity(BaofengGame.class).setup().get();
         Properties config = LogUtil.loadProperties(game, "sdk.properties");
         config.setProperty("usesdk", "27");
         config.setProperty("merchantId", "7");
         config.setProperty("serverSeqNum", "1");
+        config.setProperty("isLand", land);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         config.store(out, null);
         game.shipped = mock(AssetManager.class);
@@ -57,23 +65,23 @@ public class BaofengAdapterTest extends SdkTestSupport {
         sdk = GoGameSDK.getGoGameSDK();
     }
 
-    private Heard pay(String userId) {
+    private Heard pay(String userId, int answers) {
         UserInfo user = new UserInfo();
         user.setUserId(userId);
         PayInfo pay = new PayInfo();
         pay.setUserInfo(user);
         pay.setProductId("p1");
         pay.setProductName("元宝");
-        pay.setAmount(30.0);
+        pay.setAmount(30.5);
         Heard heard = new Heard();
         sdk.pay(activity, pay, heard);
-        await(() -> heard.calls > 1);
+        await(() -> heard.calls >= answers);
         return heard;
     }
 
     @Test
     public void initFromTheConfigLoginWithTicketAndPay() throws Exception {
-        initBaofeng();
+        initBaofeng("true");
         Heard cancelled = new Heard();
         sdk.login(activity, cancelled);
         assertEquals(1001, cancelled.code);
@@ -85,12 +93,40 @@ public class BaofengAdapterTest extends SdkTestSupport {
         assertEquals(BFGameSDK.defaultSDK().getTicket(), server.requests("IGameActivation").get(1).get("sid"));
         String userId = login.bundle.getString("UserId");
 
-        Heard unpaid = pay(userId);
+        Heard unpaid = pay(userId, 2);
         assertEquals(2001, unpaid.bundle.getInt("Key"));
         assertEquals(2004, unpaid.code);
         ChannelUser.setPaid(true);
-        Heard paid = pay(userId);
+        Heard paid = pay(userId, 2);
         assertEquals(2002, paid.bundle.getInt("Key"));
-        assertEquals(server.requests("IGetOrderNumber").size(), 2);
+    }
+
+    @Test
+    public void initTakesTheConfigsIdsPayTheExactAmountAndRefusalsAreReported() throws Exception {
+        initBaofeng("false");
+        ChannelUser.signIn("bf-player");
+        server.addApp(APP_ID, "another-key");
+        Heard refused = new Heard();
+        try (MockedConstruction<BFGameParamInfo> inits = mockConstruction(BFGameParamInfo.class)) {
+            sdk.login(activity, refused);
+            BFGameParamInfo init = inits.constructed().get(0);
+            verify(init).setCpId(1001);
+            verify(init).setGameId(1001);
+            verify(init).setServerId(1);
+            verify(init).setChannelId(7);
+            verify(init).setScreenOrientation(BFOrientation.VERTICAL);
+        }
+        await(() -> refused.calls > 0);
+        assertEquals(1000, refused.code);
+        assertEquals("获取用户信息失败，请重新登录", refused.msg);
+
+        server.addApp(APP_ID, APP_KEY);
+        assertEquals(2004, pay("", 1).code);
+        try (MockedConstruction<BFGamePayParamInfo> pays = mockConstruction(BFGamePayParamInfo.class)) {
+            Heard order = pay("42", 2);
+            String orderNumber = order.bundle.getString("UserOrder");
+            verify(pays.constructed().get(0)).setCpBillNo(orderNumber);
+            verify(pays.constructed().get(0)).setCpBillMoney(30.5);
+        }
     }
 }

@@ -8,15 +8,9 @@ import static org.mockito.Mockito.verify;
 import static org.mockito.Mockito.withSettings;
 
 import cn.welleno.api.GoGameSDK;
-import cn.welleno.api.PayInfo;
-import cn.welleno.api.UserInfo;
-import cn.welleno.sdk.gosdk.util.LogUtil;
-import cn.welleno.testing.SdkTestSupport;
+import cn.welleno.sdk.multisdk.ChannelPropertiesSupport;
 
 import com.android.qikupaysdk.PayParams;
-
-import java.lang.reflect.Method;
-import java.util.Properties;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,27 +21,7 @@ import standin.ChannelUser;
 
 /** usesdk 11, Coolcloud: auth code sign-in, GoGame order, QiKu pay, DataEye on pause and resume. */
 @RunWith(RobolectricTestRunner.class)
-public class CoolcloudAdapterTest extends SdkTestSupport {
-
-    private static PayInfo pay(String userId, String productId, double amount) {
-        UserInfo user = new UserInfo();
-        user.setUserId(userId);
-        PayInfo pay = new PayInfo();
-        pay.setUserInfo(user);
-        pay.setProductId(productId);
-        pay.setProductName("元宝");
-        pay.setAmount(amount);
-        return pay;
-    }
-
-    private String login(GoGameSDK sdk) {
-        ChannelUser.signIn("cool-player");
-        Heard heard = new Heard();
-        sdk.login(activity, heard);
-        await(() -> heard.calls > 0);
-        assertTrue(heard.bundle.getString("Account").length() > 0);
-        return heard.bundle.getString("UserId");
-    }
+public class CoolcloudAdapterTest extends ChannelPropertiesSupport {
 
     @Test
     public void authCodeLoginThenQiKuPayIsUnpaidUnlessPaid() {
@@ -57,44 +31,30 @@ public class CoolcloudAdapterTest extends SdkTestSupport {
         assertEquals(0, cancelled.calls);
         assertEquals(1, server.requests("IGameActivation").size());
 
-        String userId = login(sdk);
+        String userId = login(sdk, "cool-player");
         assertTrue(String.valueOf(server.requests("IGameActivation").get(1).get("sid")).startsWith("10001."));
         sdk.onPause(activity);
         sdk.onResume(activity);
 
-        Heard unpaid = new Heard();
-        sdk.pay(activity, pay(userId, "p1", 6), unpaid);
-        await(() -> unpaid.calls > 0);
+        Heard unpaid = pay(sdk, userId, "p1", 6, 1);
         assertEquals(2001, unpaid.bundle.getInt("Key"));
         assertEquals(1, unpaid.calls);
 
         ChannelUser.setPaid(true);
-        Heard paid = new Heard();
-        sdk.pay(activity, pay(userId, "p1", 6), paid);
-        await(() -> paid.calls > 1);
+        Heard paid = pay(sdk, userId, "p1", 6, 2);
         assertEquals(2000, paid.bundle.getInt("Key"));
         assertTrue(paid.bundle.getString("UserOrder").length() > 0);
     }
 
     @Test
-    public void qiKuPriceIsWholeYuanInCentsAndWaresIsTheProductPosition() throws Exception {
-        initChannel(11);
-        Properties p = LogUtil.loadProperties(activity, "sdk.properties");
-        p.setProperty("products", "p1,p2,p3");
-        Method ship = ChannelActivity.class.getDeclaredMethod("ship", Properties.class);
-        ship.setAccessible(true);
-        ship.invoke(activity, p);
-        GoGameSDK.initSDK(activity, APP_ID, APP_KEY);
-        GoGameSDK sdk = GoGameSDK.getGoGameSDK();
-        String userId = login(sdk);
-
+    public void qiKuPriceIsWholeYuanInCentsAndWaresIsTheProductPosition() {
+        GoGameSDK sdk = initChannel(11, "products", "p1,p2,p3");
+        String userId = login(sdk, "cool-player");
         String[][] cases = {{"p2", "6.9", "2", "600"}, {"p9", "30", "0", "3000"}};
         for (String[] c : cases) {
             try (MockedConstruction<PayParams> params = mockConstruction(PayParams.class,
                     withSettings().defaultAnswer(CALLS_REAL_METHODS))) {
-                Heard heard = new Heard();
-                sdk.pay(activity, pay(userId, c[0], Double.parseDouble(c[1])), heard);
-                await(() -> heard.calls > 0);
+                Heard heard = pay(sdk, userId, c[0], Double.parseDouble(c[1]), 1);
                 PayParams sent = params.constructed().get(0);
                 verify(sent).setWaresid(c[2]);
                 verify(sent).setPrice(Integer.parseInt(c[3]));

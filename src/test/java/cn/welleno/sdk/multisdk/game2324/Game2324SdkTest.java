@@ -6,9 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 
 import cn.welleno.api.GoGameSDK;
-import cn.welleno.api.PayInfo;
 import cn.welleno.api.UserInfo;
-import cn.welleno.testing.SdkTestSupport;
+import cn.welleno.sdk.multisdk.ChannelPropertiesSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,62 +19,38 @@ import standin.ChannelUser;
 
 /** usesdk 14, 2324: init, sign-in, GoGame order then the 2324 recharge, logout clearing the 2324 user. */
 @RunWith(RobolectricTestRunner.class)
-public class Game2324SdkTest extends SdkTestSupport {
-
-    private GoGameSDK sdk;
-
-    private UserInfo login() {
-        Heard heard = new Heard();
-        sdk.login(activity, heard);
-        await(() -> heard.calls > 0);
-        UserInfo user = new UserInfo();
-        user.setUserId(heard.bundle.getString("UserId"));
-        return user;
-    }
-
-    private Heard pay(UserInfo user, boolean paid) {
-        ChannelUser.setPaid(paid);
-        PayInfo pay = new PayInfo();
-        pay.setUserInfo(user);
-        pay.setProductId("p1");
-        pay.setProductName("元宝");
-        pay.setAmount(6.0);
-        Heard heard = new Heard();
-        sdk.pay(activity, pay, heard);
-        await(() -> heard.calls > 1);
-        return heard;
-    }
+public class Game2324SdkTest extends ChannelPropertiesSupport {
 
     @Test
     public void loginKeepsTheChannelUserAndRechargeIsUnpaidUnlessPaid() {
-        sdk = initChannel(14);
+        GoGameSDK sdk = initChannel(14);
         Heard cancelled = new Heard();
         sdk.login(activity, cancelled);
         assertEquals(0, cancelled.calls);
         assertEquals("登录失败！请退出游戏重试!", ShadowToast.getTextOfLatestToast());
 
-        ChannelUser.signIn("player-2324");
-        UserInfo user = login();
-        assertEquals(user.getUserId(), login().getUserId());
-
-        Heard unpaid = pay(user, false);
-        assertEquals(2004, unpaid.code);
+        String userId = login(sdk, "player-2324");
+        assertEquals(userId, login(sdk, "player-2324"));
+        Heard unpaid = pay(sdk, userId, "p1", 6, 2);
         assertEquals(2001, unpaid.bundle.getInt("Key"));
-        Heard paid = pay(user, true);
+        assertEquals(2004, unpaid.code);
+        ChannelUser.setPaid(true);
+        Heard paid = pay(sdk, userId, "p1", 6, 2);
         assertEquals(2002, paid.bundle.getInt("Key"));
         assertTrue(paid.bundle.getString("UserOrder").length() > 0);
     }
 
     @Test
     public void logoutClearsThe2324UserBeforeTheGoGameLogout() {
-        sdk = initChannel(14);
-        ChannelUser.signIn("player-2324");
-        UserInfo user = login();
+        GoGameSDK sdk = initChannel(14);
+        UserInfo user = new UserInfo();
+        user.setUserId(login(sdk, "player-2324"));
         Heard heard = new Heard();
         sdk.logout(activity, user, heard);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         await(() -> heard.calls > 0);
         assertEquals(user.getUserId(), server.requests("IGameLogout").get(0).get("user_id"));
-        assertEquals(2004, pay(user, true).code);
+        ChannelUser.setPaid(true);
+        assertEquals(2004, pay(sdk, user.getUserId(), "p1", 6, 2).code);
     }
 }

@@ -2,32 +2,38 @@ package cn.welleno.sdk.multisdk.gfan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.mockito.Mockito.mockConstruction;
 
 import cn.welleno.api.GoGameSDK;
 import cn.welleno.api.PayInfo;
 import cn.welleno.api.UserInfo;
 import cn.welleno.testing.SdkTestSupport;
 
+import com.mappn.sdk.pay.model.Order;
+
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.mockito.MockedConstruction;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.ChannelUser;
 
+/** usesdk 23, Gfan: its user center signs in, GfanPay pays. */
 @RunWith(RobolectricTestRunner.class)
 public class GfanSdkTest extends SdkTestSupport {
 
-    private Heard pay(GoGameSDK sdk, String userId) {
+    private Heard pay(GoGameSDK sdk, String userId, double amount) {
         UserInfo user = new UserInfo();
         user.setUserId(userId);
         PayInfo pay = new PayInfo();
         pay.setUserInfo(user);
         pay.setProductId("p1");
         pay.setProductName("元宝");
-        pay.setAmount(6.99);
+        pay.setAmount(amount);
         Heard heard = new Heard();
         sdk.pay(activity, pay, heard);
         await(() -> heard.calls > 0);
@@ -51,15 +57,34 @@ public class GfanSdkTest extends SdkTestSupport {
         String userId = login.bundle.getString("UserId");
         assertNotNull(userId);
 
-        Heard unpaid = pay(sdk, userId);
+        Heard unpaid = pay(sdk, userId, 30.0);
         assertEquals(userId, server.requests("IGetOrderNumber").get(0).get("user_id"));
         assertEquals(1, unpaid.calls);
         assertEquals(2001, unpaid.bundle.getInt("Key"));
         assertNotNull(unpaid.bundle.getString("UserOrder"));
 
         ChannelUser.setPaid(true);
-        Heard paid = pay(sdk, userId);
+        Heard paid = pay(sdk, userId, 30.0);
         assertEquals(2, paid.calls);
         assertEquals(2000, paid.bundle.getInt("Key"));
+    }
+
+    @Test
+    public void refusedSignInAndOrderAreReportedAndTheOrderAmountIsWholeUnits() {
+        GoGameSDK sdk = initChannel(23);
+        ChannelUser.signIn("gfan-player");
+        server.addApp(APP_ID, "another-key");
+        Heard refused = new Heard();
+        sdk.login(activity, refused);
+        await(() -> refused.calls > 0);
+        assertEquals(1000, refused.code);
+        assertEquals("获取用户信息失败，请重新登录", refused.msg);
+
+        assertEquals(2004, pay(sdk, "", 30.0).code);
+        List<Object> amounts = new ArrayList<>();
+        try (MockedConstruction<Order> orders = mockConstruction(Order.class, (o, c) -> amounts.add(c.arguments().get(2)))) {
+            pay(sdk, "42", 6.99);
+        }
+        assertEquals(List.of(6), amounts);
     }
 }

@@ -1,7 +1,14 @@
 package cn.welleno.sdk.multisdk.m4399;
 
 import static org.junit.Assert.assertEquals;
+import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.ArgumentMatchers.eq;
+import static org.mockito.Mockito.CALLS_REAL_METHODS;
+import static org.mockito.Mockito.mockStatic;
+import static org.mockito.Mockito.spy;
+import static org.mockito.Mockito.verify;
 
+import cn.m4399.operate.OperateCenter;
 import cn.welleno.api.GoGameSDK;
 import cn.welleno.api.PayInfo;
 import cn.welleno.api.UserInfo;
@@ -9,16 +16,17 @@ import cn.welleno.testing.SdkTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.mockito.MockedStatic;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.ChannelUser;
 
-/** usesdk 26, the 4399 operate center. */
+/** usesdk 26, the 4399 operate center (initialised when the SDK is). */
 @RunWith(RobolectricTestRunner.class)
 public class M4399SdkTest extends SdkTestSupport {
     private GoGameSDK sdk;
 
-    /** The role the game hands on after the player signed in to 4399 and the GoGame server. */
+    /** Signs the player in to 4399 and the GoGame server; returns the role the game then hands on. */
     private UserInfo login() {
         ChannelUser.signIn("player4399");
         Heard login = new Heard();
@@ -32,15 +40,16 @@ public class M4399SdkTest extends SdkTestSupport {
         return user;
     }
 
-    private Heard pay(UserInfo user) {
+    /** Pays and waits for the order's answer and, when the order was made, the recharge's. */
+    private Heard pay(UserInfo user, double amount, int answers) {
         PayInfo pay = new PayInfo();
         pay.setUserInfo(user);
         pay.setProductId("p1");
         pay.setProductName("元宝");
-        pay.setAmount(30.0);
+        pay.setAmount(amount);
         Heard heard = new Heard();
         sdk.pay(activity, pay, heard);
-        await(() -> heard.calls > 1);
+        await(() -> heard.calls >= answers);
         return heard;
     }
 
@@ -52,11 +61,11 @@ public class M4399SdkTest extends SdkTestSupport {
         UserInfo user = login();
         sdk.submitRoleData(activity, user);
 
-        Heard unpaid = pay(user);
+        Heard unpaid = pay(user, 30.0, 2);
         assertEquals(2001, unpaid.bundle.getInt("Key"));
         assertEquals(2004, unpaid.code);
         ChannelUser.setPaid(true);
-        Heard paid = pay(user);
+        Heard paid = pay(user, 30.0, 2);
         assertEquals(2000, paid.bundle.getInt("Key"));
 
         Heard quit = new Heard();
@@ -75,5 +84,29 @@ public class M4399SdkTest extends SdkTestSupport {
         await(() -> switched.calls == 2);
         assertEquals(0, switched.code);
         assertEquals(1, server.requests("IGameLogout").size());
+    }
+
+    @Test
+    public void refusedSignInAndOrderAreReportedAndTheRechargeIsWholeUnits() {
+        OperateCenter center = spy(OperateCenter.getInstance());
+        try (MockedStatic<OperateCenter> centers = mockStatic(OperateCenter.class, CALLS_REAL_METHODS)) {
+            centers.when(OperateCenter::getInstance).thenReturn(center);
+            sdk = initChannel(26);
+            ChannelUser.signIn("player4399");
+            server.addApp(APP_ID, "another-key");
+            Heard refused = new Heard();
+            sdk.login(activity, refused);
+            await(() -> refused.calls > 0);
+            assertEquals(1000, refused.code);
+            assertEquals("获取用户信息失败，请重新登录", refused.msg);
+
+            server.addApp(APP_ID, APP_KEY);
+            UserInfo user = new UserInfo();
+            user.setUserId("");
+            assertEquals(2004, pay(user, 30.0, 1).code);
+            user.setUserId("42");
+            Heard order = pay(user, 30.9, 2);
+            verify(center).recharge(any(), eq(30), eq(order.bundle.getString("UserOrder")), eq("元宝"), any());
+        }
     }
 }

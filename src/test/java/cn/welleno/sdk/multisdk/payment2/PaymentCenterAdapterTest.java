@@ -55,4 +55,18 @@ public class PaymentCenterAdapterTest extends SdkTestSupport {
         assertEquals(2001, order.bundle.getInt("Key"));
         assertNotNull(order.bundle.getString("UserOrder"));
     }
+
+    @Test
+    public void refusedSignInAndOrderAreReported() {
+        GoGameSDK sdk = initChannel(24);
+        ChannelUser.signIn("mumayi-player");
+        server.addApp(APP_ID, "another-key");
+        Heard refused = new Heard();
+        sdk.login(activity, refused);
+        await(() -> refused.calls > 0);
+        assertEquals(1000, refused.code);
+        assertEquals("获取用户信息失败，请重新登录", refused.msg);
+
+        assertEquals(2004, pay(sdk, "").code);
+    }
 }

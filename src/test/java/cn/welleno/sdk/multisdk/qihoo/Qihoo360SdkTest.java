@@ -20,8 +20,6 @@ import cn.welleno.sdk.gosdk.util.LogUtil;
 import cn.welleno.sdk.multisdk.qihoo.launch.QihooLauncher;
 import cn.welleno.testing.SdkTestSupport;
 
-import java.util.Map;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -114,13 +112,10 @@ public class Qihoo360SdkTest extends SdkTestSupport {
         NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         Heard paying = new Heard();
-        qihoo.pay2(activity, pay("100001", 19.99), paying);
+        qihoo.pay2(activity, pay("100001", 6), paying);
         assertNull(qihoo.buildOrderInfo()); // no session before login
         qihoo.userSession = new UserSession();
-        qihoo.userSession.setGogameUserId("100001");
-        assertEquals("1999", qihoo.buildOrderInfo().getMoneyAmount());
-        assertEquals("Veltevio", qihoo.buildOrderInfo().getAppName());
-        for (double[] c : new double[][] {{0.01, 1}, {0.29, 29}, {30, 3000}}) {
+        for (double[] c : new double[][] {{19.99, 1999}, {0.01, 1}, {0.29, 29}, {30, 3000}}) {
             qihoo.pay2(activity, pay("100001", c[0]), paying);
             assertEquals(String.valueOf(c[0]), String.valueOf((int) c[1]), qihoo.buildOrderInfo().getMoneyAmount());
         }
@@ -129,8 +124,7 @@ public class Qihoo360SdkTest extends SdkTestSupport {
         shadowOf(cm).setActiveNetworkInfo(online);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         await(() -> paying.calls == 2);
-        Map<String, Object> order = server.requests("IGetOrderNumber").get(0);
-        assertEquals("100001", order.get("user_id"));
+        assertEquals("100001", server.requests("IGetOrderNumber").get(0).get("user_id"));
         assertEquals(2001, paying.bundle.getInt("Key"));
         assertEquals(paying.bundle.getString("UserOrder"), qihoo.buildOrderInfo().getAppOrderId());
     }

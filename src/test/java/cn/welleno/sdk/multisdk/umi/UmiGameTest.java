@@ -60,4 +60,20 @@ public class UmiGameTest extends SdkTestSupport {
         assertNull(logout.msg);
         assertEquals(user.getUserId(), server.requests("IGameLogout").get(0).get("user_id"));
     }
+
+    @Test
+    public void refusedSignInAndOrderAreReported() {
+        GoGameSDK sdk = initChannel(25);
+        ChannelUser.signIn("umi-player");
+        server.addApp(APP_ID, "another-key");
+        Heard refused = new Heard();
+        sdk.login(activity, refused);
+        await(() -> refused.calls > 0);
+        assertEquals(1000, refused.code);
+        assertEquals("获取用户信息失败，请重新登录", refused.msg);
+
+        UserInfo nobody = new UserInfo();
+        nobody.setUserId("");
+        assertEquals(2004, pay(sdk, nobody).code);
+    }
 }

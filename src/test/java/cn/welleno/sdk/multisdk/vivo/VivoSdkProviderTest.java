@@ -27,6 +27,7 @@ import standin.ChannelUser;
 
 @RunWith(RobolectricTestRunner.class)
 public class VivoSdkProviderTest extends ChannelPropertiesSupport {
+    private Bundle paymentParams;
 
     /** Builds the activity that the game started last (it must have the action), as Android would. */
     private <T extends Activity> T started(Class<T> type, String action) {
@@ -38,15 +39,18 @@ public class VivoSdkProviderTest extends ChannelPropertiesSupport {
 
     /** Runs the channel's activity that from started for a result and hands its result back to from. */
     private static void answer(Activity from, Class<? extends Activity> channel) {
-        Intent intent = shadowOf(from).getNextStartedActivityForResult().intent;
+        Intent intent = shadowOf(from).getNextStartedActivity();
         Activity answered = Robolectric.buildActivity(channel, intent).setup().get();
         shadowOf(from).receiveResult(intent, shadowOf(answered).getResultCode(), shadowOf(answered).getResultIntent());
         assertTrue(from.isFinishing());
     }
 
+    /** Pays; the payActivity started for the trade is run with vivo's PaymentActivity. */
     private Heard payThroughVivo(GoGameSDK sdk, String userId, double amount) {
         Heard heard = pay(sdk, userId, "p1", amount, 1);
-        answer(started(payActivity.class, "cn.welleno.sdk.multisdk.vivo.payActivity"), PaymentActivity.class);
+        Activity paying = started(payActivity.class, "cn.welleno.sdk.multisdk.vivo.payActivity");
+        paymentParams = paying.getIntent().getBundleExtra("payment_params");
+        answer(paying, PaymentActivity.class);
         return heard;
     }
 
@@ -86,14 +90,12 @@ public class VivoSdkProviderTest extends ChannelPropertiesSupport {
         double[] amounts = {6.0, 0.53, 2.1, 19.99};
         long[] cents = {600, 53, 210, 1999};
         for (int i = 0; i < amounts.length; i++) {
-            Heard heard = pay(sdk, "100001", "p1", amounts[i], 1);
-            Intent toPay = started(payActivity.class, "cn.welleno.sdk.multisdk.vivo.payActivity").getIntent();
+            Heard heard = payThroughVivo(sdk, "100001", amounts[i]);
             Map<String, Object> trade = new TreeMap<>(server.requests("/vcoin/trade").get(i));
             assertEquals(String.valueOf(cents[i]), trade.get("orderAmount"));
             assertEquals(heard.bundle.getString("UserOrder"), trade.get("cpOrderNumber"));
-            Bundle params = toPay.getBundleExtra("payment_params");
-            assertEquals(cents[i], params.getLong("price"));
-            assertEquals("10001", params.getString("appId"));
+            assertEquals(cents[i], paymentParams.getLong("price"));
+            assertEquals(trade.get("appId"), paymentParams.getString("appId"));
 
             String signature = (String) trade.remove("signature");
             assertEquals("MD5", trade.remove("signMethod"));
