@@ -36,7 +36,8 @@ public class FRBaseActivityTest {
         ActivityController<FRBaseActivity> controller = Robolectric.buildActivity(FRBaseActivity.class).create();
         FRBaseActivity activity = controller.get();
         File old = new File(Cocos2dxHelper.getSDPath(), "FanrenRes/a");
-        assertTrue(old.mkdirs());
+        old.mkdirs();
+        assertTrue(old.isDirectory());
         assertSame(activity, FRBaseActivity.getContext());
         assertEquals("FanrenGame", Cocos2dxHelper.getResourceDirname());
         assertSame(JavaCrashHandler.getInstance(), Thread.getDefaultUncaughtExceptionHandler());
@@ -44,7 +45,7 @@ public class FRBaseActivityTest {
         assertNull("realInit waits for NATIVE_LOADER_FINISH", FRBaseActivity.sHandler);
 
         shadowOf(Looper.getMainLooper()).idle();
-        controller.start().resume().visible();
+        controller.start().postCreate(null).resume().visible();
         assertNotNull(FRBaseActivity.sHandler);
         assertTrue(JPushManager.isStarted());
         assertSame(PushNotificationCenter.getInstance(), Cocos2dxHelper.getPushDelegate());

@@ -44,6 +44,7 @@ public class OperateCenter {
 	private boolean initialised;
 	private User user;
 	private String server;
+	private OnInitGloabListener initListener;
 
 	public static synchronized OperateCenter getInstance() {
 		if (instance == null) {
@@ -62,6 +63,7 @@ public class OperateCenter {
 
 	public void init(Activity activity, OnInitGloabListener listener) {
 		initialised = config != null;
+		initListener = listener;
 		listener.onInitFinished(user != null, user);
 	}
 
@@ -87,6 +89,12 @@ public class OperateCenter {
 	public void switchAccount(Context context, OnLoginFinishedListener listener) {
 		user = null;
 		login(null, listener);
+	}
+
+	/** What the player does in the 4399 user center: signs in as ChannelUser's account instead. */
+	public void switchUserInCenter() {
+		user = new User(ChannelUser.userId(), ChannelUser.account(), UUID.randomUUID().toString());
+		initListener.onSwitchUserAccountFinished(user);
 	}
 
 	public void setServer(String server) {

@@ -11,6 +11,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import cn.welleno.sdk.gosdk.view.LoginView;
+import cn.m4399.operate.OperateCenter;
 import cn.welleno.testing.SdkTestSupport;
 
 import java.util.Map;
@@ -21,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import standin.ChannelUser;
 
 @RunWith(RobolectricTestRunner.class)
 public class GoGameSDKTest extends SdkTestSupport {
@@ -145,5 +148,30 @@ public class GoGameSDKTest extends SdkTestSupport {
         shadowOf(cm).setActiveNetworkInfo(online);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         await(() -> !server.requests("IGetOrderNumber").isEmpty());
+    }
+
+    @Test
+    public void channelSwitchLogsTheSdkSideOutThenTellsTheGameAndLifecycleReachesTheAdapter() {
+        GoGameSDK sdk = initChannel(26);
+        ChannelUser.signIn("first");
+        Heard login = new Heard();
+        sdk.login(activity, login);
+        await(() -> login.calls > 0);
+        UserInfo user = role();
+        user.setUserId(login.bundle.getString("UserId"));
+        sdk.submitRoleData(activity, user);
+        final int[] heard = new int[1];
+        sdk.setCallBackListener((code, msg) -> heard[0] = code);
+
+        ChannelUser.signIn("second");
+        OperateCenter.getInstance().switchUserInCenter();
+        assertEquals(2006, heard[0]);
+        await(() -> !server.requests("IGameLogout").isEmpty());
+        assertEquals(user.getUserId(), server.requests("IGameLogout").get(0).get("user_id"));
+
+        sdk.onPause(activity);
+        sdk.onResume(activity);
+        sdk.onDestroy(activity);
+        assertTrue(!OperateCenter.getInstance().isLogin());
     }
 }

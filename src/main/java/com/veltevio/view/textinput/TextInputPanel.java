@@ -38,7 +38,9 @@ public class TextInputPanel {
 		}
 		mEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-				confirm();
+				if (event == null || event.getAction() == KeyEvent.ACTION_UP) {
+					confirm();
+				}
 				return true;
 			}
 		});
