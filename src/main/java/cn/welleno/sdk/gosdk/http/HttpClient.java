@@ -34,9 +34,8 @@ public class HttpClient {
         });
     }
 
-    /** Sends the request; a request still running from this client is cancelled first. */
+    /** Sends the request; cancel() then stops the latest one. */
     public void send(Context context, String url, String data, HttpCallback callback) {
-        cancel();
         task = new HttpTask(context);
         task.send(url, data, callback);
     }
