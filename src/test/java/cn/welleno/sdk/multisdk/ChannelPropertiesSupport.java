@@ -21,6 +21,8 @@ import java.util.Properties;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import standin.ChannelUser;
+
 /** SdkTestSupport whose game ships sdk.properties with more values of the test's own (channel keys, products). */
 public abstract class ChannelPropertiesSupport extends SdkTestSupport {
 
@@ -41,14 +43,14 @@ public abstract class ChannelPropertiesSupport extends SdkTestSupport {
 
     /** Logs in through the channel as account; returns the GoGame user id the game heard. */
     protected String login(GoGameSDK sdk, String account) {
-        standin.ChannelUser.signIn(account);
+        ChannelUser.signIn(account);
         Heard heard = new Heard();
         sdk.login(activity, heard);
         await(() -> heard.calls > 0);
         return heard.bundle.getString("UserId");
     }
 
-    /** Pays for productId at amount, then waits for the game to hear of calls results. */
+    /** Pays amount for productId, then waits until the game has heard calls results. */
     protected Heard pay(GoGameSDK sdk, String userId, String productId, double amount, int calls) {
         UserInfo user = new UserInfo();
         user.setUserId(userId);

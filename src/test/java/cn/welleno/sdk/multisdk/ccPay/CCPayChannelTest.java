@@ -3,13 +3,11 @@ package cn.welleno.sdk.multisdk.ccPay;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.ArgumentMatchers.any;
-import static org.mockito.ArgumentMatchers.anyString;
+import static org.mockito.ArgumentMatchers.eq;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.mockStatic;
 import static org.mockito.Mockito.verify;
 import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
 
 import cn.welleno.api.GoGameSDK;
 import cn.welleno.sdk.multisdk.ChannelPropertiesSupport;
@@ -41,8 +39,9 @@ public class CCPayChannelTest extends ChannelPropertiesSupport {
         String userId = login(sdk, "lion-player");
         assertEquals(ChannelUser.userId(), server.requests("IGameActivation").get(1).get("Uin"));
         assertEquals("lion-player", server.requests("IGameActivation").get(1).get("sid"));
-        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication())
-                .getReceiversForIntent(new Intent(LoginOutBroadcastReceiver.ACTION_LOGOUT)).size());
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .filter(r -> r.getBroadcastReceiver() instanceof LoginOutBroadcastReceiver
+                        && r.getIntentFilter().hasAction(LoginOutBroadcastReceiver.ACTION_LOGOUT)).count());
 
         Heard unpaid = pay(sdk, userId, "p1", 6.0, 1);
         assertEquals(1, unpaid.calls);
@@ -64,8 +63,7 @@ public class CCPayChannelTest extends ChannelPropertiesSupport {
             String[] goods = {"500", "502", "503", "500"};
             for (int i = 0; i < products.length; i++) {
                 Heard heard = pay(sdk, "100001", products[i], 6.0, 1);
-                verify(ccPay).pay(any(), org.mockito.ArgumentMatchers.eq(goods[i]),
-                        org.mockito.ArgumentMatchers.eq(heard.bundle.getString("UserOrder")), any(PayListener.class));
+                verify(ccPay).pay(any(), eq(goods[i]), eq(heard.bundle.getString("UserOrder")), any(PayListener.class));
             }
         }
     }

@@ -10,6 +10,7 @@ import cn.welleno.api.UserInfo;
 import cn.welleno.sdk.multisdk.ChannelPropertiesSupport;
 
 import com.lenovo.lsf.gamesdk.LenovoGameApi;
+import com.lenovo.lsf.gamesdk.LenovoGameApi.GamePayRequest;
 
 import java.lang.reflect.Field;
 import java.util.Map;
@@ -56,8 +57,9 @@ public class LenovoSdkTest extends ChannelPropertiesSupport {
 
     @Test
     public void payRequestNamesTheWaresAndWholeYuanInCents() throws Exception {
-        GoGameSDK sdk = initChannel(20, "gameName", "300", "products", "p0,p1,p2");
-        Field params = LenovoGameApi.GamePayRequest.class.getDeclaredField("params");
+        GoGameSDK sdk = initChannel(20, "gameName", "300", "products", "p0,p1,p2",
+                "appid", "lenovo-app", "appkey", "lenovo-key");
+        Field params = GamePayRequest.class.getDeclaredField("params");
         params.setAccessible(true);
         try (MockedStatic<LenovoGameApi> lenovo = Mockito.mockStatic(LenovoGameApi.class)) {
             String[] products = {"p2", "unknown"};
@@ -66,14 +68,14 @@ public class LenovoSdkTest extends ChannelPropertiesSupport {
             int[] prices = {600, 1200};
             for (int i = 0; i < products.length; i++) {
                 Heard heard = pay(sdk, "100001", products[i], amounts[i], 1);
-                ArgumentCaptor<LenovoGameApi.GamePayRequest> request = ArgumentCaptor.forClass(LenovoGameApi.GamePayRequest.class);
-                lenovo.verify(() -> LenovoGameApi.doPay(any(), eq("gogame-test-key"), request.capture(), any()));
+                ArgumentCaptor<GamePayRequest> request = ArgumentCaptor.forClass(GamePayRequest.class);
+                lenovo.verify(() -> LenovoGameApi.doPay(any(), eq("lenovo-key"), request.capture(), any()));
                 lenovo.clearInvocations();
                 Map<?, ?> sent = (Map<?, ?>) params.get(request.getValue());
                 assertEquals(wares[i], sent.get("waresid"));
                 assertEquals(prices[i], sent.get("price"));
                 assertEquals(heard.bundle.getString("UserOrder"), sent.get("exorderno"));
-                assertEquals("10001", sent.get("appid"));
+                assertEquals("lenovo-app", sent.get("appid"));
             }
         }
     }

@@ -1,0 +1,77 @@
+package cn.welleno.sdk.multisdk.yyh;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.mockito.ArgumentMatchers.any;
+
+import cn.welleno.api.GoGameSDK;
+import cn.welleno.sdk.multisdk.ChannelPropertiesSupport;
+
+import com.yyh.sdk.PayParam;
+import com.yyh.sdk.YYHSDKAPI;
+
+import java.lang.reflect.Field;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.mockito.ArgumentCaptor;
+import org.mockito.MockedStatic;
+import org.mockito.Mockito;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import standin.ChannelUser;
+
+@RunWith(RobolectricTestRunner.class)
+public class YyhSdkProviderTest extends ChannelPropertiesSupport {
+
+    @Test
+    public void initLoginSwitchAccountAndPay() {
+        GoGameSDK sdk = initChannel(22);
+        Heard cancelled = new Heard();
+        sdk.login(activity, cancelled); // init, then a cancelled sign-in that the game does not hear of
+        assertEquals(0, cancelled.calls);
+        assertEquals(1, server.requests("IGameActivation").size());
+
+        String first = login(sdk, "yyh-player");
+        assertEquals("yyh-player", server.requests("IGameActivation").get(1).get("Uin"));
+        ShadowLog.clear();
+        String second = login(sdk, "yyh-other");
+        assertNotEquals(first, second);
+        assertTrue(ShadowLog.getLogsForTag("GoGameSDK").stream().anyMatch(l -> l.msg.equals("帐号切换")));
+
+        Heard unpaid = pay(sdk, second, "p1", 6.0, 1);
+        assertEquals(1, unpaid.calls);
+        assertEquals(2001, unpaid.bundle.getInt("Key"));
+        assertEquals(second, server.requests("IGetOrderNumber").get(0).get("user_id"));
+
+        ChannelUser.setPaid(true);
+        Heard paid = pay(sdk, second, "p1", 6.0, 2);
+        assertEquals(2000, paid.bundle.getInt("Key"));
+    }
+
+    @Test
+    public void payParamNamesTheProductsPlaceFromOneAndTheAmountInCents() throws Exception {
+        GoGameSDK sdk = initChannel(22, "products", "p0,p1,p2");
+        try (MockedStatic<YYHSDKAPI> yyh = Mockito.mockStatic(YYHSDKAPI.class)) {
+            String[] products = {"p0", "p2", "unknown"};
+            int[] wares = {1, 3, 0};
+            for (int i = 0; i < products.length; i++) {
+                Heard heard = pay(sdk, "100001", products[i], 30.0, 1);
+                ArgumentCaptor<PayParam> param = ArgumentCaptor.forClass(PayParam.class);
+                yyh.verify(() -> YYHSDKAPI.stratPay(any(), param.capture(), any()));
+                yyh.clearInvocations();
+                assertEquals(wares[i], field(param.getValue(), "waresId"));
+                assertEquals(3000, field(param.getValue(), "price"));
+                assertEquals(heard.bundle.getString("UserOrder"), field(param.getValue(), "orderNumber"));
+            }
+        }
+    }
+
+    private static Object field(Object o, String name) throws Exception {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+}
