@@ -25,7 +25,7 @@ import cn.welleno.sdk.gosdk.util.LogUtil;
 import cn.welleno.sdk.gosdk.util.NetworkUtil;
 import cn.welleno.sdk.gosdk.util.PreferenceUtil;
 import cn.welleno.sdk.gosdk.util.ResUtil;
-import cn.welleno.sdk.gosdk.dialog.LoadingDialog;
+import cn.welleno.sdk.multisdk.common.widget.LoadingDialog;
 
 import com.nd.commplatform.NdCommplatform;
 import com.nd.commplatform.NdMiscCallbackListener;

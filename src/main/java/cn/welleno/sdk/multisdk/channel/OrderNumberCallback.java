@@ -3,7 +3,7 @@ package cn.welleno.sdk.multisdk.channel;
 import android.os.Bundle;
 
 import cn.welleno.sdk.gosdk.callback.PayCallback2;
-import cn.welleno.sdk.gosdk.dialog.LoadingDialog;
+import cn.welleno.sdk.multisdk.common.widget.LoadingDialog;
 import cn.welleno.sdk.gosdk.util.LogUtil;
 
 import com.nd.commplatform.NdCommplatform;

@@ -6,7 +6,7 @@ import android.util.Log;
 import cn.welleno.sdk.gosdk.callback.PayCallback2;
 import cn.welleno.sdk.gosdk.util.LogUtil;
 import cn.welleno.sdk.multisdk.qihoo.model.QihooPayInfo;
-import cn.welleno.sdk.gosdk.dialog.LoadingDialog;
+import cn.welleno.sdk.multisdk.common.widget.LoadingDialog;
 
 final class OrderCallback implements PayCallback2 {
     final Qihoo360Sdk sdk;

@@ -21,7 +21,7 @@ import cn.welleno.sdk.gosdk.util.LogUtil;
 import cn.welleno.sdk.gosdk.util.NetworkUtil;
 import cn.welleno.sdk.gosdk.util.ResUtil;
 import cn.welleno.sdk.multisdk.qihoo.model.QihooPayInfo;
-import cn.welleno.sdk.gosdk.dialog.LoadingDialog;
+import cn.welleno.sdk.multisdk.common.widget.LoadingDialog;
 
 import com.qihoo.gamecenter.sdk.activity.ContainerActivity;
 import com.qihoo.gamecenter.sdk.common.IDispatcherCallback;

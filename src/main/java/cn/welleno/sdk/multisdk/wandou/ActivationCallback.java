@@ -7,7 +7,7 @@ import cn.welleno.sdk.core.service.AccountCallback2;
 import cn.welleno.sdk.gosdk.util.LogUtil;
 import cn.welleno.sdk.gosdk.util.PreferenceUtil;
 import cn.welleno.sdk.gosdk.util.ResUtil;
-import cn.welleno.sdk.gosdk.dialog.LoadingDialog;
+import cn.welleno.sdk.multisdk.common.widget.LoadingDialog;
 
 final class ActivationCallback implements AccountCallback2 {
     final WandouSdk sdk;

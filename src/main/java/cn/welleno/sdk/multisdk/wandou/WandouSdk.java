@@ -17,7 +17,7 @@ import cn.welleno.sdk.core.service.ActivationService;
 import cn.welleno.sdk.core.service.OrderService;
 import cn.welleno.sdk.gosdk.dialog.LogoutDialog;
 import cn.welleno.sdk.gosdk.util.LogUtil;
-import cn.welleno.sdk.gosdk.dialog.LoadingDialog;
+import cn.welleno.sdk.multisdk.common.widget.LoadingDialog;
 
 import com.wandoujia.mariosdk.plugin.api.api.WandouGamesApi;
 

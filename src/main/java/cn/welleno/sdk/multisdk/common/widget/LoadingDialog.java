@@ -1,4 +1,4 @@
-package cn.welleno.sdk.gosdk.dialog;
+package cn.welleno.sdk.multisdk.common.widget;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
