@@ -1,3 +1,4 @@
+// Stand-in for the GoGame server and the channels' own pay servers (see the class comment).
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -18,9 +18,6 @@ public final class LoadingView extends Activity {
 
     public static void show(Context context) {
         Intent intent = new Intent(context, LoadingView.class);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
         context.startActivity(intent);
     }
 

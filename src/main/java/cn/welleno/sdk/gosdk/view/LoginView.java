@@ -48,9 +48,6 @@ public final class LoginView extends Activity {
         pendingConfig = config;
         pendingListener = listener;
         Intent intent = new Intent(context, LoginView.class);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
         context.startActivity(intent);
     }
 

@@ -33,9 +33,6 @@ public final class PayCardView extends Activity {
         Intent intent = new Intent(context, PayCardView.class);
         intent.putExtra("UserOrder", orderNumber);
         intent.putExtra("product", payInfo.getProductName() + "  " + payInfo.getAmount() + "元");
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
         context.startActivity(intent);
     }
 
