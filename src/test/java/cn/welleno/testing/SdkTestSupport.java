@@ -54,11 +54,17 @@ public abstract class SdkTestSupport {
         server.stop();
     }
 
-    /** The game's activity shipping sdk.properties with usesdk set to the channel; initSDK run on it. */
-    protected GoGameSDK initChannel(int usesdk) {
+    /**
+     * The game's activity shipping sdk.properties with usesdk set to the channel (and the given key,
+     * value pairs); initSDK run on it.
+     */
+    protected GoGameSDK initChannel(int usesdk, String... keysAndValues) {
         activity = Robolectric.buildActivity(ChannelActivity.class).setup().get();
         Properties properties = LogUtil.loadProperties(activity, "sdk.properties");
         properties.setProperty("usesdk", String.valueOf(usesdk));
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            properties.setProperty(keysAndValues[i], keysAndValues[i + 1]);
+        }
         ((ChannelActivity) activity).ship(properties);
         GoGameSDK.initSDK(activity, APP_ID, APP_KEY);
         await(() -> !server.requests("IGameActivation").isEmpty());

@@ -1,19 +1,12 @@
 package cn.welleno.sdk.multisdk.baofeng;
 
 import static org.junit.Assert.assertEquals;
-import static org.mockito.ArgumentMatchers.anyString;
-import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.mockConstruction;
 import static org.mockito.Mockito.verify;
-import static org.mockito.Mockito.when;
-
-import android.app.Activity;
-import android.content.res.AssetManager;
 
 import cn.welleno.api.GoGameSDK;
 import cn.welleno.api.PayInfo;
 import cn.welleno.api.UserInfo;
-import cn.welleno.sdk.gosdk.util.LogUtil;
 import cn.welleno.testing.SdkTestSupport;
 
 import com.baofeng.game.sdk.BFGameSDK;
@@ -21,14 +14,9 @@ import com.baofeng.game.sdk.type.BFOrientation;
 import com.baofeng.game.sdk.vo.BFGameParamInfo;
 import com.baofeng.game.sdk.vo.BFGamePayParamInfo;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.util.Properties;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.mockito.MockedConstruction;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.ChannelUser;
@@ -39,30 +27,8 @@ public class BaofengAdapterTest extends SdkTestSupport {
     private GoGameSDK sdk;
 
     /** A Baofeng build of the game: sdk.properties names usesdk 27 with Baofeng's ids. */
-    public static class BaofengGame extends Activity {
-        AssetManager shipped;
-
-        @Override
-        public AssetManager getAssets() {
-            return (shipped == null) ? super.getAssets() : shipped;
-        }
-    }
-
-    private void initBaofeng(String land) throws Exception {
-        BaofengGame game = Robolectric.buildActivity(BaofengGame.class).setup().get();
-        Properties config = LogUtil.loadProperties(game, "sdk.properties");
-        config.setProperty("usesdk", "27");
-        config.setProperty("merchantId", "7");
-        config.setProperty("serverSeqNum", "1");
-        config.setProperty("isLand", land);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        config.store(out, null);
-        game.shipped = mock(AssetManager.class);
-        when(game.shipped.open(anyString())).thenAnswer(i -> new ByteArrayInputStream(out.toByteArray()));
-        activity = game;
-        GoGameSDK.initSDK(game, APP_ID, APP_KEY);
-        await(() -> !server.requests("IGameActivation").isEmpty());
-        sdk = GoGameSDK.getGoGameSDK();
+    private void initBaofeng(String land) {
+        sdk = initChannel(27, "merchantId", "7", "serverSeqNum", "1", "isLand", land);
     }
 
     private Heard pay(String userId, int answers) {
