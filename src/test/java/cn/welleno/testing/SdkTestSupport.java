@@ -10,7 +10,9 @@ import android.content.res.AssetManager;
 import android.os.Looper;
 
 import cn.welleno.api.GoGameSDK;
+import cn.welleno.api.PayInfo;
 import cn.welleno.api.ResultListener;
+import cn.welleno.api.UserInfo;
 import cn.welleno.sdk.core.http.HttpUtil;
 import cn.welleno.sdk.gosdk.util.LogUtil;
 
@@ -69,6 +71,31 @@ public abstract class SdkTestSupport {
         GoGameSDK.initSDK(activity, APP_ID, APP_KEY);
         await(() -> !server.requests("IGameActivation").isEmpty());
         return GoGameSDK.getGoGameSDK();
+    }
+
+    /** Logs in through the channel as account; returns the GoGame user id the game heard. */
+    protected String login(GoGameSDK sdk, String account) {
+        ChannelUser.signIn(account);
+        Heard heard = new Heard();
+        sdk.login(activity, heard);
+        await(() -> heard.calls > 0);
+        return heard.bundle.getString("UserId");
+    }
+
+    /** Pays amount for productId, then waits until the game has heard calls results. */
+    protected Heard pay(GoGameSDK sdk, String userId, String productId, double amount, int calls) {
+        UserInfo user = new UserInfo();
+        user.setUserId(userId);
+        PayInfo pay = new PayInfo();
+        pay.setUserInfo(user);
+        pay.setProductId(productId);
+        pay.setProductName("元宝");
+        pay.setProductMsg("60 yuanbao");
+        pay.setAmount(amount);
+        Heard heard = new Heard();
+        sdk.pay(activity, pay, heard);
+        await(() -> heard.calls >= calls);
+        return heard;
     }
 
     /** Makes a GoGame account on the server, as the player's registration would. */

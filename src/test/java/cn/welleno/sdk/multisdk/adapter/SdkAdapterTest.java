@@ -9,7 +9,7 @@ import static org.mockito.Mockito.verify;
 import static org.mockito.Mockito.withSettings;
 
 import cn.welleno.api.GoGameSDK;
-import cn.welleno.sdk.multisdk.ChannelPropertiesSupport;
+import cn.welleno.testing.SdkTestSupport;
 
 import com.android.huawei.pay.plugin.MobileSecurePayHelper;
 
@@ -30,7 +30,7 @@ import standin.ChannelUser;
 
 /** usesdk 10, Huawei: OpenSDK sign-in, GoGame order, the signed pay map and its result, the buoy. */
 @RunWith(RobolectricTestRunner.class)
-public class SdkAdapterTest extends ChannelPropertiesSupport {
+public class SdkAdapterTest extends SdkTestSupport {
 
     @Test
     public void loginThroughOpenSdkThenPayIsUnpaidUnlessPaid() {

@@ -5,8 +5,6 @@ import static org.mockito.Mockito.mockConstruction;
 import static org.mockito.Mockito.verify;
 
 import cn.welleno.api.GoGameSDK;
-import cn.welleno.api.PayInfo;
-import cn.welleno.api.UserInfo;
 import cn.welleno.testing.SdkTestSupport;
 
 import com.baofeng.game.sdk.BFGameSDK;
@@ -31,20 +29,6 @@ public class BaofengAdapterTest extends SdkTestSupport {
         sdk = initChannel(27, "merchantId", "7", "serverSeqNum", "1", "isLand", land);
     }
 
-    private Heard pay(String userId, int answers) {
-        UserInfo user = new UserInfo();
-        user.setUserId(userId);
-        PayInfo pay = new PayInfo();
-        pay.setUserInfo(user);
-        pay.setProductId("p1");
-        pay.setProductName("元宝");
-        pay.setAmount(30.5);
-        Heard heard = new Heard();
-        sdk.pay(activity, pay, heard);
-        await(() -> heard.calls >= answers);
-        return heard;
-    }
-
     @Test
     public void initFromTheConfigLoginWithTicketAndPay() throws Exception {
         initBaofeng("true");
@@ -59,11 +43,11 @@ public class BaofengAdapterTest extends SdkTestSupport {
         assertEquals(BFGameSDK.defaultSDK().getTicket(), server.requests("IGameActivation").get(1).get("sid"));
         String userId = login.bundle.getString("UserId");
 
-        Heard unpaid = pay(userId, 2);
+        Heard unpaid = pay(sdk, userId, "p1", 30.5, 2);
         assertEquals(2001, unpaid.bundle.getInt("Key"));
         assertEquals(2004, unpaid.code);
         ChannelUser.setPaid(true);
-        Heard paid = pay(userId, 2);
+        Heard paid = pay(sdk, userId, "p1", 30.5, 2);
         assertEquals(2002, paid.bundle.getInt("Key"));
     }
 
@@ -87,9 +71,9 @@ public class BaofengAdapterTest extends SdkTestSupport {
         assertEquals("获取用户信息失败，请重新登录", refused.msg);
 
         server.addApp(APP_ID, APP_KEY);
-        assertEquals(2004, pay("", 1).code);
+        assertEquals(2004, pay(sdk, "", "p1", 30.5, 1).code);
         try (MockedConstruction<BFGamePayParamInfo> pays = mockConstruction(BFGamePayParamInfo.class)) {
-            Heard order = pay("42", 2);
+            Heard order = pay(sdk, "42", "p1", 30.5, 2);
             String orderNumber = order.bundle.getString("UserOrder");
             verify(pays.constructed().get(0)).setCpBillNo(orderNumber);
             verify(pays.constructed().get(0)).setCpBillMoney(30.5);

@@ -10,7 +10,7 @@ import static org.mockito.Mockito.verify;
 import static org.robolectric.Shadows.shadowOf;
 
 import cn.welleno.api.GoGameSDK;
-import cn.welleno.sdk.multisdk.ChannelPropertiesSupport;
+import cn.welleno.testing.SdkTestSupport;
 
 import com.lion.ccpay.CCPaySdk;
 import com.lion.ccpay.pay.PayListener;
@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.ChannelUser;
 
 @RunWith(RobolectricTestRunner.class)
-public class CCPayChannelTest extends ChannelPropertiesSupport {
+public class CCPayChannelTest extends SdkTestSupport {
 
     @Test
     public void loginAndPayGoThroughCcPayWithTheLogoutReceiverRegistered() {

@@ -8,7 +8,7 @@ import static org.mockito.Mockito.verify;
 import static org.mockito.Mockito.withSettings;
 
 import cn.welleno.api.GoGameSDK;
-import cn.welleno.sdk.multisdk.ChannelPropertiesSupport;
+import cn.welleno.testing.SdkTestSupport;
 
 import com.android.qikupaysdk.PayParams;
 
@@ -21,7 +21,7 @@ import standin.ChannelUser;
 
 /** usesdk 11, Coolcloud: auth code sign-in, GoGame order, QiKu pay, DataEye on pause and resume. */
 @RunWith(RobolectricTestRunner.class)
-public class CoolcloudAdapterTest extends ChannelPropertiesSupport {
+public class CoolcloudAdapterTest extends SdkTestSupport {
 
     @Test
     public void authCodeLoginThenQiKuPayIsUnpaidUnlessPaid() {

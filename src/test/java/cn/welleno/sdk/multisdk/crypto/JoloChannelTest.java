@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import cn.welleno.api.GoGameSDK;
-import cn.welleno.sdk.multisdk.ChannelPropertiesSupport;
+import cn.welleno.testing.SdkTestSupport;
 
 import com.jolo.sdk.JoloSDK;
 
@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.ChannelUser;
 
 @RunWith(RobolectricTestRunner.class)
-public class JoloChannelTest extends ChannelPropertiesSupport {
+public class JoloChannelTest extends SdkTestSupport {
     private static final String JOLO_KEY = "standin.jolo.key";
     private KeyPair jolo;
     private KeyPair game;

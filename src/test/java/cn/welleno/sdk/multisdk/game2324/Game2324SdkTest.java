@@ -7,7 +7,7 @@ import android.app.AlertDialog;
 
 import cn.welleno.api.GoGameSDK;
 import cn.welleno.api.UserInfo;
-import cn.welleno.sdk.multisdk.ChannelPropertiesSupport;
+import cn.welleno.testing.SdkTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +19,7 @@ import standin.ChannelUser;
 
 /** usesdk 14, 2324: init, sign-in, GoGame order then the 2324 recharge, logout clearing the 2324 user. */
 @RunWith(RobolectricTestRunner.class)
-public class Game2324SdkTest extends ChannelPropertiesSupport {
+public class Game2324SdkTest extends SdkTestSupport {
 
     @Test
     public void loginKeepsTheChannelUserAndRechargeIsUnpaidUnlessPaid() {

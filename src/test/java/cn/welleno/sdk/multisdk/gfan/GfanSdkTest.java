@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.mockito.Mockito.mockConstruction;
 
 import cn.welleno.api.GoGameSDK;
-import cn.welleno.api.PayInfo;
-import cn.welleno.api.UserInfo;
 import cn.welleno.testing.SdkTestSupport;
 
 import com.mappn.sdk.pay.model.Order;
@@ -26,20 +24,6 @@ import standin.ChannelUser;
 @RunWith(RobolectricTestRunner.class)
 public class GfanSdkTest extends SdkTestSupport {
 
-    private Heard pay(GoGameSDK sdk, String userId, double amount) {
-        UserInfo user = new UserInfo();
-        user.setUserId(userId);
-        PayInfo pay = new PayInfo();
-        pay.setUserInfo(user);
-        pay.setProductId("p1");
-        pay.setProductName("元宝");
-        pay.setAmount(amount);
-        Heard heard = new Heard();
-        sdk.pay(activity, pay, heard);
-        await(() -> heard.calls > 0);
-        return heard;
-    }
-
     @Test
     public void userCenterLoginThenPayReportsTheOrderAndThePaidResult() {
         GoGameSDK sdk = initChannel(23);
@@ -57,14 +41,14 @@ public class GfanSdkTest extends SdkTestSupport {
         String userId = login.bundle.getString("UserId");
         assertNotNull(userId);
 
-        Heard unpaid = pay(sdk, userId, 30.0);
+        Heard unpaid = pay(sdk, userId, "p1", 30.0, 1);
         assertEquals(userId, server.requests("IGetOrderNumber").get(0).get("user_id"));
         assertEquals(1, unpaid.calls);
         assertEquals(2001, unpaid.bundle.getInt("Key"));
         assertNotNull(unpaid.bundle.getString("UserOrder"));
 
         ChannelUser.setPaid(true);
-        Heard paid = pay(sdk, userId, 30.0);
+        Heard paid = pay(sdk, userId, "p1", 30.0, 1);
         assertEquals(2, paid.calls);
         assertEquals(2000, paid.bundle.getInt("Key"));
     }
@@ -80,10 +64,10 @@ public class GfanSdkTest extends SdkTestSupport {
         assertEquals(1000, refused.code);
         assertEquals("获取用户信息失败，请重新登录", refused.msg);
 
-        assertEquals(2004, pay(sdk, "", 30.0).code);
+        assertEquals(2004, pay(sdk, "", "p1", 30.0, 1).code);
         List<Object> amounts = new ArrayList<>();
         try (MockedConstruction<Order> orders = mockConstruction(Order.class, (o, c) -> amounts.add(c.arguments().get(2)))) {
-            pay(sdk, "42", 6.99);
+            pay(sdk, "42", "p1", 6.99, 1);
         }
         assertEquals(List.of(6), amounts);
     }

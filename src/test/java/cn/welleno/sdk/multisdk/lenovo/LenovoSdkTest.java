@@ -7,7 +7,7 @@ import static org.mockito.ArgumentMatchers.eq;
 
 import cn.welleno.api.GoGameSDK;
 import cn.welleno.api.UserInfo;
-import cn.welleno.sdk.multisdk.ChannelPropertiesSupport;
+import cn.welleno.testing.SdkTestSupport;
 
 import com.lenovo.lsf.gamesdk.LenovoGameApi;
 import com.lenovo.lsf.gamesdk.LenovoGameApi.GamePayRequest;
@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.ChannelUser;
 
 @RunWith(RobolectricTestRunner.class)
-public class LenovoSdkTest extends ChannelPropertiesSupport {
+public class LenovoSdkTest extends SdkTestSupport {
 
     @Test
     public void autoLoginPayAndQuit() {

@@ -10,7 +10,6 @@ import static org.mockito.Mockito.verify;
 
 import cn.m4399.operate.OperateCenter;
 import cn.welleno.api.GoGameSDK;
-import cn.welleno.api.PayInfo;
 import cn.welleno.api.UserInfo;
 import cn.welleno.testing.SdkTestSupport;
 
@@ -40,19 +39,6 @@ public class M4399SdkTest extends SdkTestSupport {
         return user;
     }
 
-    /** Pays and waits for the order's answer and, when the order was made, the recharge's. */
-    private Heard pay(UserInfo user, double amount, int answers) {
-        PayInfo pay = new PayInfo();
-        pay.setUserInfo(user);
-        pay.setProductId("p1");
-        pay.setProductName("元宝");
-        pay.setAmount(amount);
-        Heard heard = new Heard();
-        sdk.pay(activity, pay, heard);
-        await(() -> heard.calls >= answers);
-        return heard;
-    }
-
     @Test
     public void loginRechargeAndQuit() {
         sdk = initChannel(26);
@@ -61,11 +47,11 @@ public class M4399SdkTest extends SdkTestSupport {
         UserInfo user = login();
         sdk.submitRoleData(activity, user);
 
-        Heard unpaid = pay(user, 30.0, 2);
+        Heard unpaid = pay(sdk, user.getUserId(), "p1", 30.0, 2);
         assertEquals(2001, unpaid.bundle.getInt("Key"));
         assertEquals(2004, unpaid.code);
         ChannelUser.setPaid(true);
-        Heard paid = pay(user, 30.0, 2);
+        Heard paid = pay(sdk, user.getUserId(), "p1", 30.0, 2);
         assertEquals(2000, paid.bundle.getInt("Key"));
 
         Heard quit = new Heard();
@@ -103,9 +89,9 @@ public class M4399SdkTest extends SdkTestSupport {
             server.addApp(APP_ID, APP_KEY);
             UserInfo user = new UserInfo();
             user.setUserId("");
-            assertEquals(2004, pay(user, 30.0, 1).code);
+            assertEquals(2004, pay(sdk, user.getUserId(), "p1", 30.0, 1).code);
             user.setUserId("42");
-            Heard order = pay(user, 30.9, 2);
+            Heard order = pay(sdk, user.getUserId(), "p1", 30.9, 2);
             verify(center).recharge(any(), eq(30), eq(order.bundle.getString("UserOrder")), eq("元宝"), any());
         }
     }

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import cn.welleno.api.GoGameSDK;
-import cn.welleno.sdk.multisdk.ChannelPropertiesSupport;
+import cn.welleno.testing.SdkTestSupport;
 
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
@@ -24,7 +24,7 @@ import standin.ChannelUser;
 
 /** usesdk 16, Gionee: sign-in, GoGame order, the signed order on Gionee's pay server, GamePayer pay. */
 @RunWith(RobolectricTestRunner.class)
-public class GoPayClientTest extends ChannelPropertiesSupport {
+public class GoPayClientTest extends SdkTestSupport {
 
     private KeyPair keys;
     private GoGameSDK sdk;

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import cn.welleno.api.GoGameSDK;
-import cn.welleno.api.PayInfo;
-import cn.welleno.api.UserInfo;
 import cn.welleno.testing.SdkTestSupport;
 
 import java.util.Map;
@@ -19,20 +17,6 @@ import standin.ChannelUser;
 /** usesdk 24, the Mumayi payment center. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentCenterAdapterTest extends SdkTestSupport {
-
-    private Heard pay(GoGameSDK sdk, String userId) {
-        UserInfo user = new UserInfo();
-        user.setUserId(userId);
-        PayInfo pay = new PayInfo();
-        pay.setUserInfo(user);
-        pay.setProductId("p1");
-        pay.setProductName("元宝");
-        pay.setAmount(30.0);
-        Heard heard = new Heard();
-        sdk.pay(activity, pay, heard);
-        await(() -> heard.calls > 0);
-        return heard;
-    }
 
     @Test
     public void loginAfterUserDataLookupThenPayReportsTheOrder() {
@@ -49,7 +33,7 @@ public class PaymentCenterAdapterTest extends SdkTestSupport {
         assertEquals("cgogame_" + ChannelUser.userId(), login.bundle.getString("Account"));
         String userId = login.bundle.getString("UserId");
 
-        Heard order = pay(sdk, userId);
+        Heard order = pay(sdk, userId, "p1", 30.0, 1);
         assertEquals(userId, server.requests("IGetOrderNumber").get(0).get("user_id"));
         assertEquals(1, order.calls);
         assertEquals(2001, order.bundle.getInt("Key"));
@@ -67,6 +51,6 @@ public class PaymentCenterAdapterTest extends SdkTestSupport {
         assertEquals(1000, refused.code);
         assertEquals("获取用户信息失败，请重新登录", refused.msg);
 
-        assertEquals(2004, pay(sdk, "").code);
+        assertEquals(2004, pay(sdk, "", "p1", 30.0, 1).code);
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import cn.welleno.api.GoGameSDK;
-import cn.welleno.api.PayInfo;
 import cn.welleno.api.UserInfo;
 import cn.welleno.testing.SdkTestSupport;
 
@@ -18,18 +17,6 @@ import standin.ChannelUser;
 /** usesdk 25, the Umipay (Ouwan) channel. */
 @RunWith(RobolectricTestRunner.class)
 public class UmiGameTest extends SdkTestSupport {
-
-    private Heard pay(GoGameSDK sdk, UserInfo user) {
-        PayInfo pay = new PayInfo();
-        pay.setUserInfo(user);
-        pay.setProductId("p1");
-        pay.setProductName("元宝");
-        pay.setAmount(30.0);
-        Heard heard = new Heard();
-        sdk.pay(activity, pay, heard);
-        await(() -> heard.calls > 0);
-        return heard;
-    }
 
     @Test
     public void initLoginPayAndTheExitDialogLogsOut() {
@@ -46,11 +33,11 @@ public class UmiGameTest extends SdkTestSupport {
         UserInfo user = new UserInfo();
         user.setUserId(login.bundle.getString("UserId"));
 
-        Heard unpaid = pay(sdk, user);
+        Heard unpaid = pay(sdk, user.getUserId(), "p1", 30.0, 1);
         assertEquals(2001, unpaid.bundle.getInt("Key"));
         assertEquals("订单未完成", ShadowToast.getTextOfLatestToast());
         ChannelUser.setPaid(true);
-        pay(sdk, user);
+        pay(sdk, user.getUserId(), "p1", 30.0, 1);
         assertEquals("订单完成", ShadowToast.getTextOfLatestToast());
 
         Heard logout = new Heard();
@@ -72,8 +59,6 @@ public class UmiGameTest extends SdkTestSupport {
         assertEquals(1000, refused.code);
         assertEquals("获取用户信息失败，请重新登录", refused.msg);
 
-        UserInfo nobody = new UserInfo();
-        nobody.setUserId("");
-        assertEquals(2004, pay(sdk, nobody).code);
+        assertEquals(2004, pay(sdk, "", "p1", 30.0, 1).code);
     }
 }

@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import cn.welleno.api.GoGameSDK;
-import cn.welleno.sdk.multisdk.ChannelPropertiesSupport;
+import cn.welleno.testing.SdkTestSupport;
 
 import com.bbk.payment.PaymentActivity;
 import com.vivo.account.base.activity.LoginActivity;
@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.ChannelUser;
 
 @RunWith(RobolectricTestRunner.class)
-public class VivoSdkProviderTest extends ChannelPropertiesSupport {
+public class VivoSdkProviderTest extends SdkTestSupport {
     private Bundle paymentParams;
 
     /** Builds the activity that the game started last (it must have the action), as Android would. */

@@ -11,7 +11,7 @@ import android.content.Context;
 
 import cn.welleno.api.GoGameSDK;
 import cn.welleno.api.UserInfo;
-import cn.welleno.sdk.multisdk.ChannelPropertiesSupport;
+import cn.welleno.testing.SdkTestSupport;
 
 import com.youku.gamesdk.act.YKCallBackWithContext;
 import com.youku.gamesdk.act.YKPlatform;
@@ -28,7 +28,7 @@ import standin.ChannelUser;
 
 /** usesdk 17, Youku: init then auto-login, GoGame order then Youku pay, quit, switch account from the float. */
 @RunWith(RobolectricTestRunner.class)
-public class YoukuGameTest extends ChannelPropertiesSupport {
+public class YoukuGameTest extends SdkTestSupport {
 
     private static UserInfo role(String userId) {
         UserInfo user = new UserInfo();

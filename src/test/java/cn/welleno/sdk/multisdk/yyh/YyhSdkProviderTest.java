@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.mockito.ArgumentMatchers.any;
 
 import cn.welleno.api.GoGameSDK;
-import cn.welleno.sdk.multisdk.ChannelPropertiesSupport;
+import cn.welleno.testing.SdkTestSupport;
 
 import com.yyh.sdk.PayParam;
 import com.yyh.sdk.YYHSDKAPI;
@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLog;
 import standin.ChannelUser;
 
 @RunWith(RobolectricTestRunner.class)
-public class YyhSdkProviderTest extends ChannelPropertiesSupport {
+public class YyhSdkProviderTest extends SdkTestSupport {
 
     @Test
     public void initLoginSwitchAccountAndPay() {
