@@ -384,7 +384,7 @@ public final class NdChannelAdapter implements SdkApi, LifecycleApi {
         userInfoResult = new UserSession(configInfo.getGoAppId(),
                 configInfo.getChannelId(),
                 String.valueOf(configInfo.getUseSdk()));
-        userInfoResult.setSessionId(sessionId);
+        userInfoResult.setPlatformId(sessionId);
         userInfoResult.setUin(uin);
         userInfoResult.setPhoneMd5Code(LogUtil.getPhoneMd5Code(context));
 
@@ -405,13 +405,13 @@ public final class NdChannelAdapter implements SdkApi, LifecycleApi {
                                             + ",GoUserID:"
                                             + userInfo.getGogameUserId());
                             // 保存数据
-                            userInfoResult.setSdkUserId(userInfo.getSdkUserId());
+                            userInfoResult.setAppId(userInfo.getSdkUserId());
                             userInfoResult.setGogameUserId(userInfo
                                     .getGogameUserId());
                             userInfoResult
-                                    .setLoginName(userInfo.getLoginName());
+                                    .setChannelId(userInfo.getLoginName());
                             userInfoResult.setLoginTime(userInfo.getLoginTime());
-                            userInfoResult.setSessionId(userInfo
+                            userInfoResult.setPlatformId(userInfo
                                     .getSessionId());
                             PreferenceUtil.save(context, "INSTALLATION",
                                     "LogTime",

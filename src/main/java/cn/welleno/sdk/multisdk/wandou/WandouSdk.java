@@ -166,7 +166,7 @@ public final class WandouSdk implements SdkApi, LifecycleApi {
 
 		userSession = new UserSession(configInfo.getGoAppId(),
 				configInfo.getChannelId(), String.valueOf(configInfo.getUseSdk()));
-		userSession.setSessionId(token);
+		userSession.setPlatformId(token);
 		userSession.setUin(uid);
 
 		userSession.setPhoneMd5Code(LogUtil.getPhoneMd5Code(context));
