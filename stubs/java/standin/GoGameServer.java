@@ -116,9 +116,7 @@ public final class GoGameServer {
         case "IGameActivation":
             return activate(r, appKey);
         case "IRegister":
-            return register(text(r.get("login_name")), text(r.get("password")), false);
-        case "IAKeyRegistration":
-            return register("go" + (users.size() + 100001), String.valueOf(100000 + (int) (Math.random() * 900000)), true);
+            return register(text(r.get("login_name")), text(r.get("password")));
         case "ICheckLogin":
             return checkLogin(r);
         case "ISaveGameInfo":
@@ -155,38 +153,29 @@ public final class GoGameServer {
             id = newUser("c" + r.get("CHANNEL_ID") + "_" + uid, null, uid);
             channelUsers.put(channelKey, id);
         }
-        return signIn(id, true, "signed in");
+        return signIn(id, "signed in");
     }
 
-    @SuppressWarnings("unchecked")
-    private Map<String, Object> register(String name, String password, boolean oneKey) {
+    private Map<String, Object> register(String name, String password) {
         if (name == null || password == null) {
             return result(0, "login_name and password are needed");
         }
         if (names.containsKey(name)) {
             return result(0, "account " + name + " exists");
         }
-        Map<String, Object> answer = signIn(newUser(name, password, null), true, "registered");
-        if (oneKey) {
-            ((Map<String, Object>) answer.get("data")).put("password", password);
-        }
-        return answer;
+        return signIn(newUser(name, password, null), "registered");
     }
 
-    /** A GoGame account's sign-in by login_name (or user_id) with its password, or a check of its session (sid). */
+    /** A GoGame account's sign-in by login_name with its password. */
     private Map<String, Object> checkLogin(Map<String, Object> r) {
-        String id = names.get(text(r.get("login_name")));
-        Map<String, String> user = users.get(id != null ? id : text(r.get("user_id")));
+        Map<String, String> user = users.get(names.get(text(r.get("login_name"))));
         if (user == null) {
             return result(0, "no such account");
         }
         if (r.get("password") != null && r.get("password").equals(user.get("password"))) {
-            return signIn(user.get("id"), true, "signed in");
+            return signIn(user.get("id"), "signed in");
         }
-        if (r.get("sid") != null && r.get("sid").equals(user.get("session_id"))) {
-            return signIn(user.get("id"), false, "session valid");
-        }
-        return result(0, "wrong password or session");
+        return result(0, "wrong password");
     }
 
     /** A new order number each time; the order stays unpaid (no action here pays it). */
@@ -236,14 +225,12 @@ public final class GoGameServer {
         return id;
     }
 
-    /** Answers the fields UserSession.fromJson reads; a fresh sign-in gets a new session. */
-    private Map<String, Object> signIn(String id, boolean fresh, String msg) {
+    /** Answers the fields UserSession.fromJson reads; each sign-in gets a new session. */
+    private Map<String, Object> signIn(String id, String msg) {
         Map<String, String> user = users.get(id);
-        if (fresh || user.get("session_id") == null) {
-            user.put("session_id", token());
-            user.put("access_token", token());
-            user.put("logintime", String.valueOf(System.currentTimeMillis() / 1000));
-        }
+        user.put("session_id", token());
+        user.put("access_token", token());
+        user.put("logintime", String.valueOf(System.currentTimeMillis() / 1000));
         return map("code", 1, "msg", msg, "data", map("sdk_user_id", user.get("sdk_user_id"), "gogame_user_account",
                 user.get("name"), "gogame_user_id", id, "session_id", user.get("session_id"), "logintime",
                 user.get("logintime"), "access_token", user.get("access_token")));
