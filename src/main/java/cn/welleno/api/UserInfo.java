@@ -61,10 +61,6 @@ public class UserInfo {
 		this.balance = balance;
 	}
 
-	public String getPartyName() {
-		return partyName;
-	}
-
 	public void setPartyName(String partyName) {
 		this.partyName = partyName;
 	}
