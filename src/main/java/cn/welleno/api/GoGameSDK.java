@@ -221,8 +221,8 @@ public class GoGameSDK {
 	 */
 	public void onStart(Context context) {
 		LogUtil.log(LogUtil.LEVEL_DEBUG,"GoGameSDK", "onStart");
-		if (sdkapi instanceof RetryListener) {
-			SdkApi api = sdkapi;
+		if (sdkapi instanceof LifecycleApi) {
+			((LifecycleApi) sdkapi).onCreate(context);
 		}
 	}
 

@@ -1,6 +1,7 @@
 package cn.welleno.sdk.multisdk.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.Mockito.CALLS_REAL_METHODS;
@@ -10,6 +11,8 @@ import static org.mockito.Mockito.withSettings;
 
 import cn.welleno.api.GoGameSDK;
 import cn.welleno.testing.SdkTestSupport;
+
+import com.huawei.gamebox.buoy.sdk.impl.BuoyOpenSDK;
 
 import com.android.huawei.pay.plugin.MobileSecurePayHelper;
 
@@ -50,7 +53,10 @@ public class SdkAdapterTest extends SdkTestSupport {
         Heard paid = pay(sdk, userId, "p1", 6, 2);
         assertEquals(2000, paid.bundle.getInt("Key"));
         assertEquals(userId, server.requests("IGetOrderNumber").get(1).get("user_id"));
+        sdk.onStart(activity);
+        assertTrue(BuoyOpenSDK.getIntance().isSmallWindowShown());
         sdk.onResume(activity);
+        assertFalse(BuoyOpenSDK.getIntance().isSmallWindowShown());
         sdk.onDestroy(activity);
     }
 

@@ -16,6 +16,11 @@ public final class BuoyOpenSDK {
 		smallShown = true;
 	}
 
+	/** What the player sees: whether the small window is on screen. */
+	public synchronized boolean isSmallWindowShown() {
+		return smallShown;
+	}
+
 	public synchronized void hideSmallWindow(Context context) {
 		smallShown = false;
 	}
