@@ -98,6 +98,26 @@ public abstract class SdkTestSupport {
         return heard;
     }
 
+    /**
+     * The channel user signs in while the server refuses the app (1000, get_user_fail), then again once
+     * it accepts; returns the GoGame user id the game heard.
+     */
+    protected String loginRefusedThenAccepted(GoGameSDK sdk, Heard login, String account) {
+        ChannelUser.signIn(account);
+        int calls = login.calls;
+        server.addApp(APP_ID, "another-key");
+        sdk.login(activity, login);
+        await(() -> login.calls == calls + 1);
+        org.junit.Assert.assertEquals("获取用户信息失败，请重新登录", login.msg);
+        server.addApp(APP_ID, APP_KEY);
+        sdk.login(activity, login);
+        await(() -> login.calls == calls + 2);
+        java.util.List<java.util.Map<String, Object>> signIns = server.requests("IGameActivation");
+        org.junit.Assert.assertEquals(ChannelUser.userId(), signIns.get(signIns.size() - 1).get("Uin"));
+        org.junit.Assert.assertTrue(login.bundle.getString("Account").endsWith("_" + ChannelUser.userId()));
+        return login.bundle.getString("UserId");
+    }
+
     /** Makes a GoGame account on the server, as the player's registration would. */
     protected void register(String login, String password) throws IOException {
         java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(

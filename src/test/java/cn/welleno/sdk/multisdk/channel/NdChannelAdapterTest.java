@@ -57,17 +57,7 @@ public class NdChannelAdapterTest extends SdkTestSupport {
         assertEquals(1000, login.code);
         assertEquals("用户未完成登录", login.msg);
 
-        ChannelUser.signIn("bob");
-        server.addApp(APP_ID, "another-key"); // the server refuses the activation
-        sdk.login(activity, login);
-        await(() -> login.calls == 2);
-        assertEquals("获取用户信息失败，请重新登录", login.msg);
-        server.addApp(APP_ID, APP_KEY);
-        sdk.login(activity, login);
-        await(() -> login.calls == 3);
-        String userId = login.bundle.getString("UserId");
-        assertEquals(ChannelUser.userId(), server.requests("IGameActivation").get(2).get("Uin"));
-        assertTrue(login.bundle.getString("Account").endsWith("_" + ChannelUser.userId()));
+        String userId = loginRefusedThenAccepted(sdk, login, "bob");
 
         Heard paying = new Heard();
         sdk.pay(activity, pay(userId, "元宝", 100), paying); // unpaid on 91

@@ -28,17 +28,7 @@ public class OppoSdkAdapterTest extends SdkTestSupport {
         assertEquals(1000, login.code);
         assertEquals("用户登录失败", login.msg);
 
-        ChannelUser.signIn("carol");
-        server.addApp(APP_ID, "another-key"); // the server refuses the tokens
-        sdk.login(activity, login);
-        await(() -> login.calls == 2);
-        assertEquals("获取用户信息失败，请重新登录", login.msg);
-        server.addApp(APP_ID, APP_KEY);
-        sdk.login(activity, login);
-        await(() -> login.calls == 3);
-        String userId = login.bundle.getString("UserId");
-        assertEquals(ChannelUser.userId(), server.requests("IGameActivation").get(2).get("Uin"));
-        assertTrue(login.bundle.getString("Account").endsWith("_" + ChannelUser.userId()));
+        String userId = loginRefusedThenAccepted(sdk, login, "carol");
 
         UserInfo role = new UserInfo();
         role.setUserId(userId);

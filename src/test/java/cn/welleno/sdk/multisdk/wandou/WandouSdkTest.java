@@ -53,17 +53,7 @@ public class WandouSdkTest extends SdkTestSupport {
         assertEquals(1000, login.code);
         assertEquals("取消登录", login.msg);
 
-        ChannelUser.signIn("dave");
-        server.addApp(APP_ID, "another-key"); // the server refuses the activation
-        sdk.login(activity, login);
-        await(() -> login.calls == 2);
-        assertEquals("获取用户信息失败，请重新登录", login.msg);
-        server.addApp(APP_ID, APP_KEY);
-        sdk.login(activity, login);
-        await(() -> login.calls == 3);
-        String userId = login.bundle.getString("UserId");
-        assertEquals(ChannelUser.userId(), server.requests("IGameActivation").get(2).get("Uin"));
-        assertTrue(login.bundle.getString("Account").endsWith("_" + ChannelUser.userId()));
+        String userId = loginRefusedThenAccepted(sdk, login, "dave");
 
         UserInfo role = new UserInfo();
         role.setUserId(userId);
