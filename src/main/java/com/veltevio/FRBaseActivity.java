@@ -93,9 +93,9 @@ public class FRBaseActivity extends Cocos2dxActivity implements Constants {
     }
 
     /**
-     * The no-argument Handler binds to the Looper of the thread that calls realInit, so every
-     * message below is handled there. sHandler stays null until realInit runs, so anything that
-     * sends to it must not run before NATIVE_LOADER_FINISH.
+     * The no-argument Handler binds to the Looper of the thread that calls onCreate, so every
+     * message below is handled there. sHandler is made in initHelpers, so it exists by the first
+     * onResume, which may show a pending push alert before NATIVE_LOADER_FINISH.
      */
     private void initHandler(){
         sHandler = new Handler(){
@@ -186,6 +186,7 @@ public class FRBaseActivity extends Cocos2dxActivity implements Constants {
 
         mUtilsHelper =  new UtilsHelper( this );
         sCropDialog = new ProgressDialog(this);
+        this.initHandler();
 
     }
 
@@ -381,11 +382,10 @@ public class FRBaseActivity extends Cocos2dxActivity implements Constants {
     @Override
     public void realInit() {
         super.realInit();
-        // mUtilsHelper was created in initHelpers during onCreate. The handler and push are set up
+        // mUtilsHelper and the handler were created in initHelpers during onCreate. Push is set up
         // here, after the native loader has finished.
         mUtilsHelper.initNative();
 
-        this.initHandler();
         this.initPush();
 
         checkOldFiles();

@@ -3,7 +3,6 @@ package com.veltevio;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,11 +41,11 @@ public class FRBaseActivityTest {
         assertEquals("FanrenGame", Cocos2dxHelper.getResourceDirname());
         assertSame(JavaCrashHandler.getInstance(), Thread.getDefaultUncaughtExceptionHandler());
         assertTrue(Cocos2dxHelper.received().get(heard).startsWith("NativeCrashHandler.nativeInit: "));
-        assertNull("realInit waits for NATIVE_LOADER_FINISH", FRBaseActivity.sHandler);
+        assertNotNull(FRBaseActivity.sHandler);
+        assertFalse("realInit waits for NATIVE_LOADER_FINISH", JPushManager.isStarted());
 
         shadowOf(Looper.getMainLooper()).idle();
         controller.start().postCreate(null).resume().visible();
-        assertNotNull(FRBaseActivity.sHandler);
         assertTrue(JPushManager.isStarted());
         assertSame(PushNotificationCenter.getInstance(), Cocos2dxHelper.getPushDelegate());
         assertTrue(Cocos2dxHelper.received().contains("UtilsHelper.nativeInit package: com.veltevio"));

@@ -21,6 +21,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.text.InputFilter;
 import android.text.InputType;
 import android.view.inputmethod.EditorInfo;
@@ -28,8 +29,10 @@ import android.widget.EditText;
 
 import com.ijunhai.junhaisdk.statistics.JHStatistics;
 import com.veltevio.FRBaseActivity;
+import com.veltevio.jni.camera.CameraManager;
 import com.veltevio.jni.analyze.JHStatJNIWrapper;
 import com.veltevio.jni.notification.JPushManager;
+import com.veltevio.jni.notification.JPushReceiver;
 import com.veltevio.jni.notification.NotificationInfoUtil;
 import com.veltevio.jni.notification.PushNotificationCenter;
 import com.veltevio.jni.usersystem.UserSystemManager;
@@ -45,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -132,8 +136,13 @@ public class GameActivityTest {
     @Test
     public void albumPictureIsCroppedAndHandedToTheGame() {
         start();
+        CameraManager.openPhotoAlbum(); // the native game's call
+        IntentForResult album = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(997, album.requestCode);
+        assertEquals(Intent.ACTION_PICK, album.intent.getAction());
+        assertEquals("image/*", album.intent.getType());
         Uri picture = Uri.parse("content://media/external/images/media/7");
-        shadowOf(activity).callOnActivityResult(997, Activity.RESULT_OK, new Intent().setData(picture));
+        shadowOf(activity).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(picture));
         shadowOf(Looper.getMainLooper()).idle();
         Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(progress.isShowing());
@@ -148,9 +157,13 @@ public class GameActivityTest {
         assertEquals(512, crop.intent.getIntExtra("outputY", 0));
 
         progress.show();
-        shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, new Intent()); // to the native game
+        shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(progress.isShowing());
+        String cropped = new File(activity.getExternalCacheDir(), "crop.jpg").getAbsolutePath();
+        assertEquals(Uri.fromFile(new File(cropped)), crop.intent.getParcelableExtra("output"));
+        List<String> heard = Cocos2dxHelper.received();
+        assertEquals("nativeCapturedNotify: " + cropped, heard.get(heard.size() - 1));
     }
 
     @Test
@@ -161,10 +174,14 @@ public class GameActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         await(() -> shadowOf(activity).getNextStartedActivityForResult() != null);
 
-        shadowOf(activity).callOnActivityResult(998, Activity.RESULT_OK, null);
+        CameraManager.takePhoto(); // the native game's call
+        IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(998, camera.requestCode);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null);
         await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
         Uri shot = shadowOf(activity).getNextStartedActivityForResult().intent.getData();
-        assertEquals("file", shot.getScheme());
+        assertEquals(camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT), shot);
         assertEquals("camera.jpg", shot.getLastPathSegment());
 
         shadowOf(activity).callOnActivityResult(997, Activity.RESULT_CANCELED, null);
@@ -177,12 +194,13 @@ public class GameActivityTest {
     }
 
     @Test
-    public void pendingPushAlertShowsOnResumeUntilConfirmed() {
-        start();
-        NotificationInfoUtil alerts = NotificationInfoUtil.shareNotificationInfoUtil(activity);
-        alerts.setJPushAlert("Your army is ready");
-        controller.pause().resume();
+    public void openedPushAlertShowsOnLaunchUntilConfirmed() {
+        Context app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(JPushReceiver.ACTION_NOTIFICATION_OPENED).addCategory(app.getPackageName())
+                .putExtra(JPushReceiver.EXTRA_ALERT, "Your army is ready")); // the push service's part
         shadowOf(Looper.getMainLooper()).idle();
+        start(); // its first onResume comes before the native loader's realInit
+        NotificationInfoUtil alerts = NotificationInfoUtil.shareNotificationInfoUtil(activity);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("提示", shadowOf(dialog).getTitle());
         assertEquals("Your army is ready", shadowOf(dialog).getMessage());

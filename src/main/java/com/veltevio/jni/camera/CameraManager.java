@@ -3,16 +3,20 @@ package com.veltevio.jni.camera;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 
 import java.io.File;
 
 /**
- * Photo crop for the game: the crop screen (request 999) crops the album's picture, or the camera's
- * shot when no picture Uri is given, into a square file whose path the native game gets.
+ * Photos for the game: the native game opens the album (request 997) or the camera (request 998);
+ * the crop screen (request 999) crops the album's picture, or the camera's shot when no picture Uri
+ * is given, into a square file whose path the native game gets.
  */
 public class CameraManager {
+	public static final int REQUEST_ALBUM = 997;
+	public static final int REQUEST_CAMERA = 998;
 	public static final int REQUEST_CROP = 999;
 
 	private static Activity sActivity = null;
@@ -31,6 +35,20 @@ public class CameraManager {
 	/** Where the crop screen writes the cropped picture. */
 	private static File getCropFile() {
 		return new File(sActivity.getExternalCacheDir(), "crop.jpg");
+	}
+
+	/** Called by the native game: opens the album to pick an image. */
+	public static void openPhotoAlbum() {
+		Intent intent = new Intent(Intent.ACTION_PICK);
+		intent.setType("image/*");
+		sActivity.startActivityForResult(intent, REQUEST_ALBUM);
+	}
+
+	/** Called by the native game: opens the camera, which writes its shot to the camera file. */
+	public static void takePhoto() {
+		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(getCameraFile()));
+		sActivity.startActivityForResult(intent, REQUEST_CAMERA);
 	}
 
 	/** Opens the crop screen for the picture (null: the camera's shot), output width by height. */
