@@ -186,8 +186,7 @@ public final class PaymentCenterAdapter implements InitApi, SdkApi, LifecycleApi
 
                                 String productName = payInfo.getProductName();
 
-                                // 支付金额固定为 0.01
-                                userCenter.pay(context, productName, "0.01",
+                                userCenter.pay(context, productName, String.valueOf(price),
                                         orderNumber);
                             }
 

@@ -2,6 +2,7 @@ package cn.welleno.sdk.multisdk.payment2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import cn.welleno.api.GoGameSDK;
 import cn.welleno.testing.SdkTestSupport;
@@ -11,6 +12,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import standin.ChannelUser;
 
@@ -52,5 +54,12 @@ public class PaymentCenterAdapterTest extends SdkTestSupport {
         assertEquals("获取用户信息失败，请重新登录", refused.msg);
 
         assertEquals(2004, pay(sdk, "", "p1", 30.0, 1).code);
+    }
+
+    @Test
+    public void payAsksMumayiForTheGamesPrice() {
+        GoGameSDK sdk = initChannel(24);
+        pay(sdk, login(sdk, "mumayi-player"), "p1", 30.0, 1);
+        assertTrue(ShadowLog.getLogsForTag("PaymentCenter").stream().anyMatch(l -> l.msg.contains("(元宝, 30)")));
     }
 }
