@@ -2,6 +2,7 @@ package cn.welleno.sdk.multisdk.umi;
 
 import android.os.Bundle;
 
+import cn.welleno.api.UserInfo;
 import cn.welleno.sdk.gosdk.callback.PayCallback2;
 import cn.welleno.sdk.gosdk.util.LogUtil;
 
@@ -37,12 +38,13 @@ final class UmiPayCallback implements PayCallback2 {
 			/*创建充值参数信息类*/
 			UmipaymentInfo paymentInfo = new UmipaymentInfo();
 			paymentInfo.setServiceType(1); /*int 类型*/
-			paymentInfo.setPayMoney(1); /*int 类型*/
-			paymentInfo.setDesc("10元宝"); 
-			paymentInfo.setRoleGrade("12");
-			paymentInfo.setRoleId("123456");
-			paymentInfo.setRoleName("偶玩君");
-			paymentInfo.setServerId("10086");
+			paymentInfo.setPayMoney(amount); /*int 类型*/
+			paymentInfo.setDesc(game.payInfo.getProductName()); 
+			UserInfo user = game.payInfo.getUserInfo();
+			paymentInfo.setRoleGrade(String.valueOf(user.getGame_grade()));
+			paymentInfo.setRoleId(user.getUserId());
+			paymentInfo.setRoleName(user.getNickName());
+			paymentInfo.setServerId(String.valueOf(user.getZoneId()));
 
 			paymentInfo.setCustomInfo("");
 

@@ -2,6 +2,8 @@ package cn.welleno.sdk.multisdk.umi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.mockito.Mockito.mockConstruction;
+import static org.mockito.Mockito.verify;
 
 import cn.welleno.api.GoGameSDK;
 import cn.welleno.api.UserInfo;
@@ -9,8 +11,11 @@ import cn.welleno.testing.SdkTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.mockito.MockedConstruction;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import net.ouwan.umipay.android.api.UmipaymentInfo;
 
 import standin.ChannelUser;
 
@@ -60,5 +65,17 @@ public class UmiGameTest extends SdkTestSupport {
         assertEquals("获取用户信息失败，请重新登录", refused.msg);
 
         assertEquals(2004, pay(sdk, "", "p1", 30.0, 1).code);
+    }
+
+    @Test
+    public void payAsksUmiForTheGamesAmountProductAndRole() {
+        GoGameSDK sdk = initChannel(25);
+        String userId = login(sdk, "umi-player");
+        try (MockedConstruction<UmipaymentInfo> infos = mockConstruction(UmipaymentInfo.class)) {
+            pay(sdk, userId, "p1", 30.0, 1);
+            verify(infos.constructed().get(0)).setPayMoney(30);
+            verify(infos.constructed().get(0)).setDesc("元宝");
+            verify(infos.constructed().get(0)).setRoleId(userId);
+        }
     }
 }
