@@ -3,7 +3,7 @@ package cn.welleno.sdk.multisdk.wandou;
 import android.app.Activity;
 
 final class PayRunnable implements Runnable{
-	private final String orderNumber;
+	final String orderNumber;
 	final WandouPayCallback callback;
 	PayRunnable(WandouPayCallback callback, String orderID){
 		this.callback =  callback;

@@ -9,7 +9,7 @@ import cn.welleno.sdk.gosdk.callback.PayCallback2;
 import cn.welleno.sdk.gosdk.util.LogUtil;
 
 final class WandouPayCallback implements PayCallback2 {
-  private final ResultListener listener;
+  final ResultListener listener;
   private final PayInfo info;
   final WandouSdk sdk;
   
@@ -45,9 +45,6 @@ final class WandouPayCallback implements PayCallback2 {
           
 
           ((Activity) sdk.context).runOnUiThread(new PayRunnable(this, orderID));
-          
-          bundle.putInt("Key", 2002);
-          listener.onSuccess(bundle);
           
       } else {
     	  LogUtil.showMessage(sdk.context, "创建订单失败，请稍后重试");

@@ -66,12 +66,13 @@ public class WandouSdkTest extends SdkTestSupport {
         sdk.pay(activity, pay, paying); // unpaid on Wandou
         await(() -> paying.heard.size() == 2);
         assertTrue(paying.heard.get(0).startsWith("2001 " + APP_ID));
-        assertEquals(paying.heard.get(0).replace("2001", "2002"), paying.heard.get(1)); // told before Wandou answers
+        assertEquals("failed 2004", paying.heard.get(1));
         assertEquals("支付失败！ ", ShadowToast.getTextOfLatestToast());
         ChannelUser.setPaid(true);
         Keys paid = new Keys();
         sdk.pay(activity, pay, paid);
         await(() -> paid.heard.size() == 2);
+        assertEquals(paid.heard.get(0).replace("2001", "2002"), paid.heard.get(1));
         assertEquals("支付完成!正在确认支付结果! ", ShadowToast.getTextOfLatestToast());
 
         Heard logout = new Heard();
@@ -97,7 +98,7 @@ public class WandouSdkTest extends SdkTestSupport {
             Keys keys = new Keys();
             new WandouPayCallback(wandou, keys, pay).onSuccess("o1");
             assertEquals(c[2], wandou.amout + " " + wandou.productName);
-            assertEquals(Arrays.asList("2001 o1", "2002 o1"), keys.heard);
+            assertEquals(Arrays.asList("2001 o1", "failed 2004"), keys.heard);
         }
         Keys keys = new Keys();
         new WandouPayCallback(wandou, keys, null).onSuccess(null);
