@@ -10,6 +10,7 @@ import cn.welleno.sdk.core.ConfigInfo;
 import cn.welleno.sdk.core.callback.SdkApi;
 import cn.welleno.sdk.core.service.AccountApi;
 import cn.welleno.sdk.core.service.OrderService;
+import cn.welleno.sdk.gosdk.dialog.LogoutDialog;
 import cn.welleno.sdk.gosdk.util.LogUtil;
 
 import com.baofeng.game.sdk.BFGameSDK;
@@ -115,7 +116,7 @@ public final class BaofengAdapter implements SdkApi {
 	@Override
 	public void login2(Context context, UserInfo userInfo,
 			SDKCallBackListener callbackListener) {
-		// 暂无
+		new LogoutDialog(context, callbackListener).show();
 	}
 
 	public void loginWithTicket(String ticket) {

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.mockito.Mockito.mockConstruction;
 import static org.mockito.Mockito.verify;
 
+import android.app.AlertDialog;
+
 import cn.welleno.api.GoGameSDK;
+import cn.welleno.api.UserInfo;
 import cn.welleno.testing.SdkTestSupport;
 
 import com.baofeng.game.sdk.BFGameSDK;
@@ -16,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.mockito.MockedConstruction;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.ChannelUser;
 
@@ -78,5 +82,17 @@ public class BaofengAdapterTest extends SdkTestSupport {
             verify(pays.constructed().get(0)).setCpBillNo(orderNumber);
             verify(pays.constructed().get(0)).setCpBillMoney(30.5);
         }
+    }
+
+    @Test
+    public void logoutAsksThenLogsOutOnTheServer() {
+        initBaofeng("true");
+        UserInfo user = new UserInfo();
+        user.setUserId(login(sdk, "bf-player"));
+        Heard logout = new Heard();
+        sdk.logout(activity, user, logout);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> logout.calls > 0);
+        assertEquals(user.getUserId(), server.requests("IGameLogout").get(0).get("user_id"));
     }
 }
