@@ -7,7 +7,6 @@ import android.app.Activity;
 import com.huawei.gamebox.buoy.sdk.inter.UserInfo;
 
 import java.util.HashMap;
-import java.util.UUID;
 
 import standin.ChannelUser;
 
@@ -31,7 +30,7 @@ public final class OpenSDK {
 			info.put("loginStatus", "1");
 			info.put("userName", account);
 			info.put("userID", ChannelUser.userId());
-			info.put("accesstoken", ChannelUser.userId() + "." + UUID.randomUUID());
+			info.put("accesstoken", ChannelUser.userId());
 		}
 		receiver.dealUserInfo(info);
 	}

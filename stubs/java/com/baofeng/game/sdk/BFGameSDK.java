@@ -11,8 +11,6 @@ import com.baofeng.game.sdk.listener.BFPayCallbackListener;
 import com.baofeng.game.sdk.vo.BFGameParamInfo;
 import com.baofeng.game.sdk.vo.BFGamePayParamInfo;
 
-import java.util.UUID;
-
 import standin.ChannelUser;
 
 public final class BFGameSDK {
@@ -51,11 +49,11 @@ public final class BFGameSDK {
 			listener.callback(CANCELLED, null);
 			return;
 		}
-		ticket = ChannelUser.userId() + ":" + UUID.randomUUID();
+		ticket = ChannelUser.userId();
 		listener.callback(SUCCESS, account);
 	}
 
-	/** The last sign-in's ticket (channel user id and a one-time part) for the game's server. */
+	/** The last sign-in's ticket (the channel user id, the same for the same account) for the game's server. */
 	public String getTicket() {
 		return ticket;
 	}

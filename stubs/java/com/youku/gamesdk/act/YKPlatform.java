@@ -9,8 +9,6 @@ import com.youku.gamesdk.data.Bean;
 import com.youku.gamesdk.data.YKGameUser;
 import com.youku.gamesdk.data.YKPayBean;
 
-import java.util.UUID;
-
 import standin.ChannelUser;
 
 public final class YKPlatform {
@@ -27,7 +25,7 @@ public final class YKPlatform {
 		} else if (ChannelUser.account() == null) {
 			callback.onFailed("cancel");
 		} else {
-			user = new YKGameUser(ChannelUser.userId() + "." + UUID.randomUUID());
+			user = new YKGameUser(ChannelUser.userId());
 			callback.onSuccess(user);
 		}
 	}

@@ -9,8 +9,6 @@ import android.os.Bundle;
 import com.coolcloud.uac.android.api.auth.OAuth2;
 import com.coolcloud.uac.android.api.gameassist.GameAssistApi;
 
-import java.util.UUID;
-
 import standin.ChannelUser;
 
 public final class Coolcloud {
@@ -29,7 +27,7 @@ public final class Coolcloud {
 		if (ChannelUser.account() == null) {
 			listener.onCancel();
 		} else {
-			listener.onDone(appId + "." + ChannelUser.userId() + "." + UUID.randomUUID());
+			listener.onDone(appId + "." + ChannelUser.userId());
 		}
 	}
 

@@ -80,4 +80,10 @@ public class YoukuGameTest extends SdkTestSupport {
         ChannelUser.setPaid(true);
         assertEquals(1, pay(sdk, userId, "p1", 6, 1).calls);
     }
+
+    @Test
+    public void theSameAccountStaysTheSameGoGameUser() {
+        GoGameSDK sdk = initChannel(17);
+        assertEquals(login(sdk, "youku-player"), login(sdk, "youku-player"));
+    }
 }
