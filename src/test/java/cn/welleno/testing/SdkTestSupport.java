@@ -98,20 +98,24 @@ public abstract class SdkTestSupport {
         return heard;
     }
 
-    /**
-     * The channel user signs in while the server refuses the app (1000, get_user_fail), then again once
-     * it accepts; returns the GoGame user id the game heard.
-     */
-    protected String loginRefusedThenAccepted(GoGameSDK sdk, Heard login, String account) {
+    /** The channel user signs in while the server refuses the app: the game hears 1000, get_user_fail. */
+    protected void loginRefused(GoGameSDK sdk, Heard login, String account) {
         ChannelUser.signIn(account);
         int calls = login.calls;
         server.addApp(APP_ID, "another-key");
         sdk.login(activity, login);
         await(() -> login.calls == calls + 1);
+        org.junit.Assert.assertEquals(1000, login.code);
         org.junit.Assert.assertEquals("获取用户信息失败，请重新登录", login.msg);
+    }
+
+    /** loginRefused, then the same sign-in once the server accepts; returns the GoGame user id the game heard. */
+    protected String loginRefusedThenAccepted(GoGameSDK sdk, Heard login, String account) {
+        loginRefused(sdk, login, account);
+        int calls = login.calls;
         server.addApp(APP_ID, APP_KEY);
         sdk.login(activity, login);
-        await(() -> login.calls == calls + 2);
+        await(() -> login.calls == calls + 1);
         java.util.List<java.util.Map<String, Object>> signIns = server.requests("IGameActivation");
         org.junit.Assert.assertEquals(ChannelUser.userId(), signIns.get(signIns.size() - 1).get("Uin"));
         org.junit.Assert.assertTrue(login.bundle.getString("Account").endsWith("_" + ChannelUser.userId()));

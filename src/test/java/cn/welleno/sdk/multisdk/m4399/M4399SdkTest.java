@@ -78,13 +78,7 @@ public class M4399SdkTest extends SdkTestSupport {
         try (MockedStatic<OperateCenter> centers = mockStatic(OperateCenter.class, CALLS_REAL_METHODS)) {
             centers.when(OperateCenter::getInstance).thenReturn(center);
             sdk = initChannel(26);
-            ChannelUser.signIn("player4399");
-            server.addApp(APP_ID, "another-key");
-            Heard refused = new Heard();
-            sdk.login(activity, refused);
-            await(() -> refused.calls > 0);
-            assertEquals(1000, refused.code);
-            assertEquals("获取用户信息失败，请重新登录", refused.msg);
+            loginRefused(sdk, new Heard(), "player4399");
 
             server.addApp(APP_ID, APP_KEY);
             UserInfo user = new UserInfo();

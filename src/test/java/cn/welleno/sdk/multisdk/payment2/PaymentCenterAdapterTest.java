@@ -45,13 +45,7 @@ public class PaymentCenterAdapterTest extends SdkTestSupport {
     @Test
     public void refusedSignInAndOrderAreReported() {
         GoGameSDK sdk = initChannel(24);
-        ChannelUser.signIn("mumayi-player");
-        server.addApp(APP_ID, "another-key");
-        Heard refused = new Heard();
-        sdk.login(activity, refused);
-        await(() -> refused.calls > 0);
-        assertEquals(1000, refused.code);
-        assertEquals("获取用户信息失败，请重新登录", refused.msg);
+        loginRefused(sdk, new Heard(), "mumayi-player");
 
         assertEquals(2004, pay(sdk, "", "p1", 30.0, 1).code);
     }
