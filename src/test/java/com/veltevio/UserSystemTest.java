@@ -125,14 +125,17 @@ public class UserSystemTest extends SdkTestSupport {
         await(() -> server.requests("ISaveGameInfo").size() == 2);
         us.extraAPI(3, stats(21, 6, 400, "Clan"));
         await(() -> server.requests("ISaveGameInfo").size() == 3);
-        for (Map<String, Object> saved : server.requests("ISaveGameInfo")) {
+        String[] grades = {"12", "20", "21"};
+        for (int i = 0; i < 3; i++) {
+            Map<String, Object> saved = server.requests("ISaveGameInfo").get(i);
             assertEquals(uid, saved.get("user_id"));
             assertEquals("Hero", saved.get("nickName"));
-            assertEquals("12", saved.get("game_grade"));
+            assertEquals(grades[i], saved.get("game_grade"));
             assertEquals("3", saved.get("zone_id"));
             assertEquals("S3", saved.get("zone_name"));
         }
         assertTrue(logged("balance=100,partyName=Clan,vipLevel=2"));
+        assertTrue(logged("balance=400,partyName=Clan,vipLevel=6"));
 
         us.extraAPI(2015, role(uid, "Hero", 12));
         assertEquals("Hero # 3", CrashReport.getUserId());
@@ -184,7 +187,7 @@ public class UserSystemTest extends SdkTestSupport {
         assertEquals(uid, server.requests("IGameLogout").get(0).get("user_id"));
         us.extraAPI(3, stats(25, 9, 900, "Other"));
         await(() -> server.requests("ISaveGameInfo").size() == 3);
-        assertEquals("20", server.requests("ISaveGameInfo").get(2).get("game_grade"));
+        assertEquals("25", server.requests("ISaveGameInfo").get(2).get("game_grade"));
         assertTrue(logged("grade=20,zoneId=3,zoneName=S3,balance=300,partyName=Guild,vipLevel=5"));
 
         assertEquals(uid, login("hero"));

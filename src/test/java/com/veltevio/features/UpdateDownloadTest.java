@@ -58,6 +58,9 @@ public class UpdateDownloadTest {
     private HttpServer server;
     private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     private volatile boolean failGets;
+    /** The HEAD connection drops; GETs answer one byte short. */
+    private volatile boolean failHead;
+    private volatile boolean shortGets;
     /** Held: ranged GETs that don't start at 0 wait for it before answering. */
     private final CountDownLatch release = new CountDownLatch(1);
     private volatile boolean hold;
@@ -84,7 +87,10 @@ public class UpdateDownloadTest {
     private void answer(HttpExchange ex) throws IOException {
         String range = ex.getRequestHeaders().getFirst("Range");
         requests.add(ex.getRequestMethod() + " " + range);
-        if (ex.getRequestMethod().equals("HEAD")) {
+        if (ex.getRequestMethod().equals("HEAD") && failHead) {
+            ex.close();
+            return;
+        } else if (ex.getRequestMethod().equals("HEAD")) {
             ex.getResponseHeaders().set("Content-Length", String.valueOf(FILE.length));
             ex.sendResponseHeaders(200, -1);
         } else if (failGets) {
@@ -92,7 +98,7 @@ public class UpdateDownloadTest {
         } else {
             String[] r = range.substring("bytes=".length()).split("-");
             int from = Integer.parseInt(r[0]);
-            int to = Math.min(Integer.parseInt(r[1]), FILE.length - 1);
+            int to = Math.min(Integer.parseInt(r[1]), FILE.length - 1) - (shortGets ? 1 : 0);
             if (hold && from > 0) {
                 try {
                     release.await(8, TimeUnit.SECONDS);
@@ -159,6 +165,17 @@ public class UpdateDownloadTest {
         await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("下载新版本出错!", ShadowToast.getTextOfLatestToast());
         assertEquals(List.of("HEAD null"), requests.subList(seen, requests.size()));
+
+        // The size request fails, or the file comes one byte short: an error, not a download left open.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        for (String name : new String[] {"head", "short"}) {
+            ShadowToast.reset();
+            failHead = name.equals("head");
+            shortGets = !failHead;
+            us.update(url(name + ".apk"));
+            await(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
     }
 
     /** A DownloadTask whose progress messages the test keeps; stop() ends its monitor. */
@@ -181,6 +198,10 @@ public class UpdateDownloadTest {
             isRunning = false;
         }
 
+        boolean running() {
+            return isRunning;
+        }
+
         JSONObject last() {
             return progress.get(progress.size() - 1);
         }
@@ -201,6 +222,7 @@ public class UpdateDownloadTest {
             await(() -> task.last().optLong("completeBytes") == 1000);
             assertEquals(100, task.last().getInt("progress"));
             assertEquals(saved.getPath(), task.last().getString("filePath"));
+            await(() -> !task.running());
         } finally {
             task.stop();
         }

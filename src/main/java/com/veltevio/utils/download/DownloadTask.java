@@ -92,9 +92,13 @@ public class DownloadTask {
 			int theadCount) throws IOException {
 		this.downloadUrl = downloadUrl;
 		this.savedPath = savedPath;
-		// The size comes from a header request. On failure it is 0, and the file is created empty.
+		// The size comes from a header request. On failure it is 0 (unknown: -1), and nothing is
+		// downloaded.
 		this.completeBytes = 0;
 		this.totalBytes = this.getDownloadFileSize(downloadUrl);
+		if (totalBytes <= 0) {
+			throw new IOException("no size for " + downloadUrl);
+		}
 
 		// create file
 		createFile(savedPath, totalBytes).close();
@@ -188,7 +192,10 @@ public class DownloadTask {
 			@Override
 			public void run() {
 				while (isRunning) {
+					boolean done = true;
 					for (DownloadThread thread : downloadThreads) {
+						// Read before the count, so a thread seen done has its last bytes counted.
+						done &= thread.getDownloadStatus() == DownloadThread.DTStatus.DT_SUCCESS;
 						// completeBytes is rebuilt from the per-thread counts on every pass and
 						// reset afterwards, so between passes it holds the last snapshot.
 						completeBytes += thread.getCompleteBytesCount();
@@ -204,6 +211,10 @@ public class DownloadTask {
 
 					sendProgress();
 					completeBytes = 0;
+					// Once every thread has succeeded, the last progress is sent and monitoring ends.
+					if (done) {
+						isRunning = false;
+					}
 
 					try {
 						sleep(200);

@@ -23,8 +23,8 @@ public class DownloadThread extends Thread implements Constants {
 	private String savedPath;
 	private long startBytes;
 	private long endBytes;
-	private long completeBytes;
-	private DTStatus status;
+	private volatile long completeBytes;
+	private volatile DTStatus status;
 	private LocalRandomAccessFile lraFile;
 
 	public DownloadThread(int id, String downloadUrl, String savedPath,
@@ -117,10 +117,11 @@ public class DownloadThread extends Thread implements Constants {
 
 			}
 
-			// Success is set only once the range is covered. A short stream leaves the status at
-			// DT_RUNNING.
+			// Success is set only once the range is covered. A short stream is a failure.
 			if (getRemainingBytesCount() <= 0) {
 				status = DTStatus.DT_SUCCESS;
+			} else {
+				status = DTStatus.DT_FAILED;
 			}
 		} catch (MalformedURLException e) {
 			// Logged codes: 1 bad URL, 2 I/O error, 4 file close, 5 stream close.

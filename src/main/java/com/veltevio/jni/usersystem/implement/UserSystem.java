@@ -106,8 +106,8 @@ public class UserSystem extends UserSystemBase implements DataConfig{
 
 			case 2:
 
-				// Flags 2 and 3 only cache these values. They reach userInfo in logout() and
-				// purchase().
+				// Flags 2 and 3 cache these values and copy them into userInfo before it is
+				// submitted; logout() and purchase() copy them in too.
 				currentRoleLevel = jobj.getInt("rolelevel");
 
 				currentVipLevel = jobj.getInt("viplevel");
@@ -115,6 +115,11 @@ public class UserSystem extends UserSystemBase implements DataConfig{
 				currentYuanbao = jobj.getInt("yuanbao");
 
 				currentXianMeng = jobj.getString("xianmeng");
+
+				userInfo.setGame_grade(currentRoleLevel);
+				userInfo.setVipLevel(currentVipLevel);
+				userInfo.setBalance(currentYuanbao);
+				userInfo.setPartyName(currentXianMeng);
 
 				goGame.submitRoleData(mActivity, userInfo);
 
@@ -129,6 +134,11 @@ public class UserSystem extends UserSystemBase implements DataConfig{
 				currentYuanbao = jobj.getInt("yuanbao");
 
 				currentXianMeng = jobj.getString("xianmeng");
+
+				userInfo.setGame_grade(currentRoleLevel);
+				userInfo.setVipLevel(currentVipLevel);
+				userInfo.setBalance(currentYuanbao);
+				userInfo.setPartyName(currentXianMeng);
 
 				goGame.submitRoleData(mActivity, userInfo);
 
