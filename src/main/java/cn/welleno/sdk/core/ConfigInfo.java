@@ -221,6 +221,14 @@ public final class ConfigInfo {
                     .getProperty("merchantId") : "");
             info.setServerSeqNum((pBySdkProperties.getProperty("serverSeqNum") != null) ? pBySdkProperties
                     .getProperty("serverSeqNum") : "");
+            info.setCpId((pBySdkProperties.getProperty("cpId") != null) ? pBySdkProperties
+                    .getProperty("cpId") : "");
+            info.setGameId((pBySdkProperties.getProperty("gameId") != null) ? pBySdkProperties
+                    .getProperty("gameId") : "");
+            info.setCurrencyName((pBySdkProperties.getProperty("CurrencyName") != null) ? pBySdkProperties
+                    .getProperty("CurrencyName") : "");
+            info.setLand((pBySdkProperties.getProperty("isLand") != null) ? Boolean
+                    .valueOf(pBySdkProperties.getProperty("isLand")).booleanValue() : true);
             info.setProducts((pBySdkProperties.getProperty("products") != null) ? pBySdkProperties
                     .getProperty("products") : "");
 

@@ -66,7 +66,8 @@ public final class HttpTask extends AsyncTask {
 
                         byte[] bytes = HttpUtil.readBytes(connection.getInputStream());
 
-                        response = new String(bytes);
+                        // null when the body broke off: retried like the other I/O errors.
+                        response = (bytes == null) ? null : new String(bytes);
 
                         LogUtil.printDebug(LogUtil.INFO, TAG, "HttpTask||code=200,respone=" + response);
                     } else if (responseCode == 500) {

@@ -86,11 +86,12 @@ public final class HttpUtil {
             if (os != null) {
                 os.close();
             }
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
             if (conn != null) {
                 conn.disconnect();
             }
-        } catch (IOException e) {
-            e.printStackTrace();
         }
     }
 
@@ -120,6 +121,7 @@ public final class HttpUtil {
      * 从InputStream中读取内容
      */
     private static String readString(InputStream inputStream) {
-        return new String(readBytes(inputStream));
+        byte[] bytes = readBytes(inputStream);
+        return (bytes == null) ? null : new String(bytes);
     }
 }
