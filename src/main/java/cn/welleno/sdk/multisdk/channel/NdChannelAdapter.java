@@ -227,8 +227,8 @@ public final class NdChannelAdapter implements SdkApi, LifecycleApi {
 
         if (payInfo.getProductName().equals("元宝")) {
             // 带入数据前，进行元宝金额与单位价格之间的算法处理
-            if (payInfo.getAmount().doubleValue() < 50) {
-                // 在小于50元情况下，单价为1元，传递给91平台的数量是实际购买元宝的金额
+            if (payInfo.getAmount().doubleValue() < 50 || payInfo.getAmount().doubleValue() % 50 != 0) {
+                // 在小于50元或不是50元整数倍的情况下，单价为1元，传递给91平台的数量是实际购买元宝的金额
                 buyInfo.setCount(payInfo.getAmount().intValue());
                 buyInfo.setProductPrice(1);
             } else if ((payInfo.getAmount().doubleValue() >= 50)

@@ -89,6 +89,7 @@ public class NdChannelAdapterTest extends SdkTestSupport {
         shadowOf(cm).setActiveNetworkInfo(null); // pay2 keeps the pay and waits on the retry dialog
         String[][] cases = {{"元宝", "30", "30 x 1.0"}, {"元宝", "49", "49 x 1.0"}, {"元宝", "50", "1 x 50.0"},
                 {"元宝", "150", "3 x 50.0"}, {"元宝", "200", "4 x 50.0"}, {"元宝", "600", "12 x 50.0"},
+                {"元宝", "75", "75 x 1.0"}, {"元宝", "260", "260 x 1.0"},
                 {"钻石", "75.5", "1 x 75.5"}};
         for (String[] c : cases) {
             nd.pay2(activity, pay("100001", c[0], Double.parseDouble(c[1])), new Heard());
