@@ -112,6 +112,7 @@ public final class NdChannelAdapter implements SdkApi, LifecycleApi {
                 if (TextUtils.isEmpty(sessionId) || TextUtils.isEmpty(uin)) {
                     // 此处登录失败
                     LogUtil.log(LogUtil.LEVEL_ERROR, TAG, "sessionId Or Uin is null");
+                    resultListener.onFailture(1000, ResUtil.getString(context, "get_user_fail"));
                 } else {
                     toolBarEnabled = true;
                     NdChannelAdapter.this.onCreate(context);
@@ -461,7 +462,7 @@ public final class NdChannelAdapter implements SdkApi, LifecycleApi {
         }
 
         if (toolBar != null) {
-            toolBar.hide();
+            toolBar.show();
         }
     }
 

@@ -3,6 +3,8 @@ package cn.welleno.sdk.multisdk.channel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.ArgumentMatchers.anyInt;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -16,11 +18,14 @@ import cn.welleno.sdk.gosdk.util.LogUtil;
 import cn.welleno.testing.SdkTestSupport;
 
 import com.nd.commplatform.entry.NdBuyInfo;
+import com.nd.commplatform.gc.widget.NdToolBar;
 
 import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.mockito.MockedStatic;
+import org.mockito.Mockito;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.ChannelUser;
@@ -96,5 +101,18 @@ public class NdChannelAdapterTest extends SdkTestSupport {
             assertEquals(c[0] + " " + c[1], c[2], split(nd.buildBuyInfo("s1")));
         }
         assertTrue(server.requests("IGetOrderNumber").isEmpty());
+    }
+
+    @Test
+    public void toolBarShowsAgainOnResume() {
+        GoGameSDK sdk = initChannel(4);
+        NdToolBar bar = Mockito.mock(NdToolBar.class);
+        try (MockedStatic<NdToolBar> nd = Mockito.mockStatic(NdToolBar.class)) {
+            nd.when(() -> NdToolBar.create(any(), anyInt())).thenReturn(bar);
+            login(sdk, "bob"); // 91's sign-in creates and shows the tool bar
+            sdk.onResume(activity);
+        }
+        Mockito.verify(bar, Mockito.never()).hide();
+        Mockito.verify(bar, Mockito.times(2)).show();
     }
 }
