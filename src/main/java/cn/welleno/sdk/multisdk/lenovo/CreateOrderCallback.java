@@ -35,10 +35,10 @@ final class CreateOrderCallback implements cn.welleno.sdk.gosdk.callback.PayCall
 				this.owner.payListener.onSuccess(dataInfo);
 			}
 
-			// The amount is truncated to whole units and sent in hundredths. For example, 12.5
-			// becomes 12 and is sent as 1200.
+			// The amount is sent in hundredths, rounded to the cent. For example, 12.5 is sent as
+			// 1250.
 			float amount = this.owner.payInfo.getAmount().floatValue();
-			int pamount = (int) amount;
+			int pamount = Math.round(amount * 100);
 
 			String userInfo = this.owner.payInfo.getParamStr();
 
@@ -66,7 +66,7 @@ final class CreateOrderCallback implements cn.welleno.sdk.gosdk.callback.PayCall
 			mGamePayRequest.addParam("appid", this.owner.sdkParams.getAppId());
 			mGamePayRequest.addParam("waresid", String.valueOf(waresId));
 			mGamePayRequest.addParam("exorderno", goOrderId);
-			mGamePayRequest.addParam("price", pamount * 100);
+			mGamePayRequest.addParam("price", pamount);
 			mGamePayRequest.addParam("cpprivateinfo", userInfo);
 			LenovoGameApi.doPay((Activity) this.owner.context,
 					this.owner.sdkParams.getAppKey(), mGamePayRequest,

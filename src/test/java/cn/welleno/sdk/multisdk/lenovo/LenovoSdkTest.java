@@ -56,7 +56,7 @@ public class LenovoSdkTest extends SdkTestSupport {
     }
 
     @Test
-    public void payRequestNamesTheWaresAndWholeYuanInCents() throws Exception {
+    public void payRequestNamesTheWaresAndAmountInCents() throws Exception {
         GoGameSDK sdk = initChannel(20, "gameName", "300", "products", "p0,p1,p2",
                 "appid", "lenovo-app", "appkey", "lenovo-key");
         Field params = GamePayRequest.class.getDeclaredField("params");
@@ -65,7 +65,7 @@ public class LenovoSdkTest extends SdkTestSupport {
             String[] products = {"p2", "unknown"};
             double[] amounts = {6.0, 12.5};
             String[] wares = {"302", "300"};
-            int[] prices = {600, 1200};
+            int[] prices = {600, 1250};
             for (int i = 0; i < products.length; i++) {
                 Heard heard = pay(sdk, "100001", products[i], amounts[i], 1);
                 ArgumentCaptor<GamePayRequest> request = ArgumentCaptor.forClass(GamePayRequest.class);
