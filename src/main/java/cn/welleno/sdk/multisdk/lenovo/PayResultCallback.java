@@ -15,8 +15,8 @@ final class PayResultCallback implements LenovoGameApi.IPayResult {
 	}
 
 	public final void onPayResult(int resultCode, String data, String message) {
-		// Only 1001 reaches the listener, with Key 2000 on the order bundle. 1003 and every other
-		// code are only logged.
+		// 1001 reaches the listener with Key 2000 on the order bundle; 1003 (cancelled) and every
+		// other code reach it as 2004.
 		if (1001 == resultCode) {
 			this.bundle.putInt("Key", 2000);
 			if (null != this.owner.owner.payListener) {
@@ -28,6 +28,9 @@ final class PayResultCallback implements LenovoGameApi.IPayResult {
 			LogUtil.log(LogUtil.level, LenovoSdk.LOG_TAG, "取消支付");
 		} else {
 			LogUtil.log(LogUtil.level, LenovoSdk.LOG_TAG, "支付失败");
+		}
+		if (1001 != resultCode && null != this.owner.owner.payListener) {
+			this.owner.owner.payListener.onFailture(2004, "用户未完成支付操作");
 		}
 	}
 

@@ -37,9 +37,9 @@ public class LenovoSdkTest extends SdkTestSupport {
         String userId = login(sdk, "lenovo-player");
         assertEquals(ChannelUser.userId(), server.requests("IGameActivation").get(1).get("sid"));
 
-        Heard unpaid = pay(sdk, userId, "p1", 6.0, 1);
-        assertEquals(1, unpaid.calls);
+        Heard unpaid = pay(sdk, userId, "p1", 6.0, 2); // placed (2001), then Lenovo's cancel
         assertEquals(2001, unpaid.bundle.getInt("Key"));
+        assertEquals(2004, unpaid.code);
         assertEquals(userId, server.requests("IGetOrderNumber").get(0).get("user_id"));
 
         ChannelUser.setPaid(true);
