@@ -18,6 +18,7 @@ import cn.welleno.sdk.core.service.AccountApi;
 import cn.welleno.sdk.core.service.OrderService;
 import cn.welleno.sdk.gosdk.dialog.LogoutDialog;
 import cn.welleno.sdk.gosdk.util.LogUtil;
+import cn.welleno.sdk.gosdk.util.ResUtil;
 
 import com.jolo.account.Jolo;
 import com.jolo.jolopay.JoloPay;
@@ -138,6 +139,9 @@ public final class JoloChannel implements InitApi, SdkApi, LifecycleApi, Jolo.on
                 loginRequest.login(context, gameConfig, "", userid, new UserLoginCallback(this));
             } else {
                 LogUtil.log(LogUtil.debug, LOG_TAG, "\u7b7e\u540d\u6821\u9a8c\u5931\u8d25\uff0c\u7528\u6237\u4e0d\u5408\u6cd5(onAccount)");
+                if (loginListener != null) {
+                    loginListener.onFailture(1000, ResUtil.getString(context, "get_user_fail"));
+                }
             }
         } else if (loginListener != null) {
             loginListener.onFailture(1001, "\u7528\u6237\u53d6\u6d88\u767b\u5f55");
@@ -161,14 +165,20 @@ public final class JoloChannel implements InitApi, SdkApi, LifecycleApi, Jolo.on
                 Log.i("test", "resultcode(onPay) = " + code);
                 Log.i("test", "resultmsg(onPay) = " + message);
                 LogUtil.log(LogUtil.debug, LOG_TAG, "\u652f\u4ed8\u7ed3\u679c\u7b7e\u540d\u6821\u9a8c\u6210\u529f(onPay),\u91d1\u989d = " + amount + "\u5206");
-                resultBundle.putInt("Key", 2000);
-                if (payListener != null) {
-                    payListener.onSuccess(resultBundle);
-                    LogUtil.log(LogUtil.debug, LOG_TAG, "\u652f\u4ed8\u6210\u529f->dataInfo:" + resultBundle);
+                if (code == 200) {
+                    resultBundle.putInt("Key", 2000);
+                    if (payListener != null) {
+                        payListener.onSuccess(resultBundle);
+                        LogUtil.log(LogUtil.debug, LOG_TAG, "\u652f\u4ed8\u6210\u529f->dataInfo:" + resultBundle);
+                    }
+                    return;
                 }
             } else {
                 LogUtil.log(LogUtil.debug, LOG_TAG, "\u652f\u4ed8\u7ed3\u679c\u7b7e\u540d\u6821\u9a8c\u5931\u8d25(onPay)");
             }
+        }
+        if (payListener != null) {
+            payListener.onFailture(2004, "\u7528\u6237\u672a\u5b8c\u6210\u652f\u4ed8\u64cd\u4f5c");
         }
     }
 }

@@ -5,13 +5,17 @@ import static org.junit.Assert.assertTrue;
 import static org.mockito.ArgumentMatchers.any;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import cn.welleno.api.GoGameSDK;
 import cn.welleno.testing.SdkTestSupport;
 
+import com.jolo.jolopay.JoloPay;
 import com.jolo.sdk.JoloSDK;
 
+import java.lang.reflect.Field;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.Signature;
@@ -70,10 +74,22 @@ public class JoloChannelTest extends SdkTestSupport {
         String userId = login(sdk, "jolo-player");
         assertEquals(ChannelUser.userId(), server.requests("IGameActivation").get(1).get("Uin"));
 
-        Heard unpaid = pay(sdk, userId, "p1", 6.0, 1);
-        assertEquals(1, unpaid.calls);
+        Heard unpaid = pay(sdk, userId, "p1", 6.0, 2); // placed (2001), then Jolo's cancel
         assertEquals(2001, unpaid.bundle.getInt("Key"));
+        assertEquals(2004, unpaid.code);
         assertEquals(userId, server.requests("IGetOrderNumber").get(0).get("user_id"));
+
+        // Jolo's signed answer telling of a failed pay
+        String failed = "{\"result_code\":500,\"result_msg\":\"failed\"}";
+        Signature rsa = Signature.getInstance("SHA1WithRSA");
+        rsa.initSign(jolo.getPrivate());
+        rsa.update(failed.getBytes("UTF-8"));
+        Field channel = JoloSDK.class.getDeclaredField("payResult");
+        channel.setAccessible(true);
+        ((JoloPay.onPayResult) channel.get(null)).onPay(Activity.RESULT_OK, new Intent()
+                .putExtra("pay_resp_order", failed).putExtra("pay_resp_sign", base64(rsa.sign())));
+        assertEquals(3, unpaid.calls);
+        assertEquals(2001, unpaid.bundle.getInt("Key"));
 
         ChannelUser.setPaid(true);
         Heard paid = pay(sdk, userId, "p1", 6.0, 2);
@@ -94,10 +110,10 @@ public class JoloChannelTest extends SdkTestSupport {
             }
             Heard login = new Heard();
             sdk.login(activity, login);
-            Heard paid = pay(sdk, userId, "p1", 6.0, 1);
+            Heard paid = pay(sdk, userId, "p1", 6.0, 2);
             shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(0, login.calls);
-            assertEquals(1, paid.calls);
+            assertEquals(1000, login.code);
+            assertEquals(2004, paid.code);
         }
         assertEquals(2, server.requests("IGameActivation").size());
 
