@@ -7,7 +7,7 @@ import cn.welleno.sdk.gosdk.util.LogUtil;
 import com.android.qikupaysdk.CallBackToCPInterface;
 
 /**
- * Reports the QiKu payment result. payFail only logs and sends nothing to payListener.
+ * Reports the QiKu payment result to payListener: 2000 on success, 2004 on failure.
  */
 final class PayResultCallback implements CallBackToCPInterface {
     private final Bundle bundle;
@@ -21,6 +21,9 @@ final class PayResultCallback implements CallBackToCPInterface {
     @Override
     public void payFail(String s, String s1) {
         LogUtil.log(LogUtil.LEVEL_INFO, "GoGameSDK", "payFail:" + s);
+        if (this.adapter.payListener != null) {
+            this.adapter.payListener.onFailture(2004, "用户未完成支付操作");
+        }
     }
 
     @Override

@@ -36,9 +36,9 @@ public class CoolcloudAdapterTest extends SdkTestSupport {
         sdk.onPause(activity);
         sdk.onResume(activity);
 
-        Heard unpaid = pay(sdk, userId, "p1", 6, 1);
+        Heard unpaid = pay(sdk, userId, "p1", 6, 2);
         assertEquals(2001, unpaid.bundle.getInt("Key"));
-        assertEquals(1, unpaid.calls);
+        assertEquals(2004, unpaid.code);
 
         ChannelUser.setPaid(true);
         Heard paid = pay(sdk, userId, "p1", 6, 2);
