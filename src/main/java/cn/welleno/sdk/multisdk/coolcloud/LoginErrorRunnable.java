@@ -1,11 +1,12 @@
 package cn.welleno.sdk.multisdk.coolcloud;
 
 import cn.welleno.sdk.gosdk.util.LogUtil;
+import cn.welleno.sdk.gosdk.util.ResUtil;
 
 import com.coolcloud.uac.android.api.ErrInfo;
 
 /**
- * Only logs the error using its string form. loginListener is not notified.
+ * Logs the error using its string form and reports the failed login to loginListener (1000).
  */
 final class LoginErrorRunnable implements Runnable {
 	private final ErrInfo error;
@@ -19,5 +20,7 @@ final class LoginErrorRunnable implements Runnable {
 	@Override
 	public void run() {
 		LogUtil.log(LogUtil.LEVEL_INFO, CoolcloudAdapter.TAG, "SDK login error:" + error);
+		if (authListener.adapter.loginListener != null)
+			authListener.adapter.loginListener.onFailture(1000, ResUtil.getString(authListener.adapter.context, "get_user_fail"));
 	}
 }

@@ -11,6 +11,7 @@ import cn.welleno.api.GoGameSDK;
 import cn.welleno.testing.SdkTestSupport;
 
 import com.android.qikupaysdk.PayParams;
+import com.coolcloud.uac.android.api.ErrInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,8 +29,12 @@ public class CoolcloudAdapterTest extends SdkTestSupport {
         GoGameSDK sdk = initChannel(11);
         Heard cancelled = new Heard();
         sdk.login(activity, cancelled);
-        assertEquals(0, cancelled.calls);
+        assertEquals(1001, cancelled.code);
         assertEquals(1, server.requests("IGameActivation").size());
+        CoolcloudAdapter adapter = new CoolcloudAdapter(activity, null);
+        adapter.loginListener = cancelled;
+        new AuthListener(adapter).onError(new ErrInfo());
+        assertEquals(1000, cancelled.code);
 
         String userId = login(sdk, "cool-player");
         assertTrue(String.valueOf(server.requests("IGameActivation").get(1).get("sid")).startsWith("10001."));
