@@ -48,6 +48,7 @@ final class CoolLoginCallback implements AccountCallback2 {
 			// payWithQiKu builds the QiKu account from these two values.
 			adapter.ucUserId = session.getSdkUserId();
 			adapter.accessToken = session.getAccessToken();
+			adapter.logined = true;
 			// Landscape is forced here regardless of config.isLand().
 			adapter.uc.getConfiguration().setLandscape(true);
 			// Created only after login; onResume and onPause skip it while it is null.
