@@ -3,6 +3,7 @@ package cn.welleno.sdk.multisdk.game2324;
 import android.content.Context;
 
 import cn.welleno.sdk.gosdk.util.LogUtil;
+import cn.welleno.sdk.gosdk.util.ResUtil;
 
 import com.jiubang.game2324.LoginCallBack;
 
@@ -18,13 +19,14 @@ final class Game2324LoginCallback implements LoginCallBack {
     @Override
     public final void callback(int resultCode, String sid, String uid) {
         // Only code 1 continues to the GO server, with uid passed first and sid second. Any other
-        // code only shows a toast, and the login listener is not called.
+        // code shows a toast and reports 1000 to the login listener.
         if (resultCode == 1) {
             LogUtil.logVerbose(Game2324Sdk.TAG, "Login to 2324 Success!");
             LogUtil.logVerbose(Game2324Sdk.TAG, "sid=" + uid);
             this.sdk.loginGoServer(uid, sid);
         } else {
             LogUtil.logToast(this.context, "登录失败！请退出游戏重试!");
+            this.sdk.loginListener.onFailture(1000, ResUtil.getStringByName(this.context, "get_user_fail"));
         }
     }
 }

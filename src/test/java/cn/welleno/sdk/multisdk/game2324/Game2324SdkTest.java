@@ -26,7 +26,7 @@ public class Game2324SdkTest extends SdkTestSupport {
         GoGameSDK sdk = initChannel(14);
         Heard cancelled = new Heard();
         sdk.login(activity, cancelled);
-        assertEquals(0, cancelled.calls);
+        assertEquals(1000, cancelled.code);
         assertEquals("登录失败！请退出游戏重试!", ShadowToast.getTextOfLatestToast());
 
         String userId = login(sdk, "player-2324");
