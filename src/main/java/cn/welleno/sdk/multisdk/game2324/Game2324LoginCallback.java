@@ -17,13 +17,13 @@ final class Game2324LoginCallback implements LoginCallBack {
     }
 
     @Override
-    public final void callback(int resultCode, String sid, String uid) {
-        // Only code 1 continues to the GO server, with uid passed first and sid second. Any other
+    public final void callback(int resultCode, String uid, String sid) {
+        // Only code 1 continues to the GO server, with sid passed first and uid second. Any other
         // code shows a toast and reports 1000 to the login listener.
         if (resultCode == 1) {
             LogUtil.logVerbose(Game2324Sdk.TAG, "Login to 2324 Success!");
-            LogUtil.logVerbose(Game2324Sdk.TAG, "sid=" + uid);
-            this.sdk.loginGoServer(uid, sid);
+            LogUtil.logVerbose(Game2324Sdk.TAG, "sid=" + sid);
+            this.sdk.loginGoServer(sid, uid);
         } else {
             LogUtil.logToast(this.context, "登录失败！请退出游戏重试!");
             this.sdk.loginListener.onFailture(1000, ResUtil.getStringByName(this.context, "get_user_fail"));
