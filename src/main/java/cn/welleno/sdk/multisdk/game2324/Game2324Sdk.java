@@ -63,7 +63,7 @@ public final class Game2324Sdk implements SdkApi, LifecycleApi {
 
 	@Override
 	public void onCreate(Context context) {
-		// Shows the float bar on create and hides it on resume, and nothing happens before the
+		// Shows the float bar on create and again on resume, and nothing happens before the
 		// manager exists.
 		if (manager != null) {
 			manager.showFloatbar();
@@ -74,7 +74,7 @@ public final class Game2324Sdk implements SdkApi, LifecycleApi {
 	@Override
 	public void onResume(Context context) {
 		if (manager != null) {
-			manager.hideFloatbar();
+			manager.showFloatbar();
 		}
 	}
 
