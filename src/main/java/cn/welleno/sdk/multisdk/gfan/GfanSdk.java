@@ -143,6 +143,11 @@ public final class GfanSdk implements InitApi, SdkApi, LifecycleApi {
 
 	@Override
 	public void onResume(Context context) {
+		GfanPayAgent.onResume((Activity) context);
+	}
+
+	@Override
+	public void onPause(Context context) {
 		GfanPayAgent.onPause((Activity) context);
 	}
 

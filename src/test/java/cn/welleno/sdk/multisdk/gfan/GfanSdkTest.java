@@ -3,11 +3,14 @@ package cn.welleno.sdk.multisdk.gfan;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.mockito.Mockito.mockConstruction;
+import static org.mockito.Mockito.mockStatic;
+import static org.mockito.Mockito.never;
 
 import cn.welleno.api.GoGameSDK;
 import cn.welleno.testing.SdkTestSupport;
 
 import com.mappn.sdk.pay.model.Order;
+import com.mappn.sdk.statitistics.GfanPayAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,6 +19,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.mockito.MockedConstruction;
+import org.mockito.MockedStatic;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.ChannelUser;
@@ -64,5 +68,17 @@ public class GfanSdkTest extends SdkTestSupport {
             pay(sdk, "42", "p1", 6.99, 1);
         }
         assertEquals(List.of(6), amounts);
+    }
+
+    @Test
+    public void theStatisticsAgentHearsResumeOnResumeAndPauseOnPause() {
+        GoGameSDK sdk = initChannel(23);
+        try (MockedStatic<GfanPayAgent> agent = mockStatic(GfanPayAgent.class)) {
+            sdk.onResume(activity);
+            agent.verify(() -> GfanPayAgent.onResume(activity));
+            agent.verify(() -> GfanPayAgent.onPause(activity), never());
+            sdk.onPause(activity);
+            agent.verify(() -> GfanPayAgent.onPause(activity));
+        }
     }
 }
