@@ -120,8 +120,8 @@ public final class SdkAdapter implements InitApi,SdkApi, LifecycleApi {
 	/****************************************** 生命周期 *********************************/
 	@Override
 	public final void onResume(Context context) {
-		// 隐藏小悬浮窗和大悬浮窗
-		BuoyOpenSDK.getIntance().hideSmallWindow(context);
+		// 显示小悬浮窗，隐藏大悬浮窗
+		BuoyOpenSDK.getIntance().showSmallWindow(context);
 		BuoyOpenSDK.getIntance().hideBigWindow(context);
 
 	}

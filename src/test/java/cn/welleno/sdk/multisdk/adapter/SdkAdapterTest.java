@@ -1,7 +1,6 @@
 package cn.welleno.sdk.multisdk.adapter;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.Mockito.CALLS_REAL_METHODS;
@@ -56,7 +55,7 @@ public class SdkAdapterTest extends SdkTestSupport {
         sdk.onStart(activity);
         assertTrue(BuoyOpenSDK.getIntance().isSmallWindowShown());
         sdk.onResume(activity);
-        assertFalse(BuoyOpenSDK.getIntance().isSmallWindowShown());
+        assertTrue(BuoyOpenSDK.getIntance().isSmallWindowShown());
         sdk.onDestroy(activity);
     }
 
