@@ -298,14 +298,14 @@ public final class PaymentCenterAdapter implements InitApi, SdkApi, LifecycleApi
                 {
                     j.getString("uname");
                     String uid = j.getString("uid");
-                    j.getString("token");
+                    String token = j.getString("token");
                     j.getString("session");
                     PaymentLog.getInstance().d("成功");
                     floatView = paymentCenter.createFloat();
                     floatView.show();
                     LogUtil.log(LogUtil.LEVEL_INFO, TAG, "登录GO服务器");
                     loginRequest = new AccountApi();
-                    loginRequest.login(context, configInfo, "", uid,
+                    loginRequest.login(context, configInfo, token, uid,
                             new AccountCallback2() {
 
                                 @Override
@@ -364,15 +364,26 @@ public final class PaymentCenterAdapter implements InitApi, SdkApi, LifecycleApi
                             && error.equals("cancel_login"))
                     {
                         PaymentLog.getInstance().d("login_failed:" + error);
+                        if (loginListener != null) {
+                            loginListener.onFailture(1001, "用户取消登录");
+                        }
                     } else if (error != null && error.trim().length() > 0)
 
                     {
+                        if (loginListener != null) {
+                            loginListener.onFailture(1000,
+                                    ResUtil.getString(context, "get_user_fail"));
+                        }
                     }
                 }
 
             }
         } catch (JSONException e) {
             PaymentLog.getInstance().E("WelcomeActivity", e);
+            if (loginListener != null) {
+                loginListener.onFailture(1000,
+                        ResUtil.getString(context, "get_user_fail"));
+            }
         }
 
     }

@@ -23,7 +23,10 @@ public class PaymentCenterAdapterTest extends SdkTestSupport {
     @Test
     public void loginAfterUserDataLookupThenPayReportsTheOrder() {
         GoGameSDK sdk = initChannel(24);
-        sdk.login(activity, new Heard());
+        Heard cancelled = new Heard();
+        sdk.login(activity, cancelled);
+        await(() -> cancelled.calls > 0);
+        assertEquals(1001, cancelled.code);
         assertEquals(1, server.requests("IGameActivation").size());
 
         ChannelUser.signIn("mumayi-player");
@@ -32,6 +35,7 @@ public class PaymentCenterAdapterTest extends SdkTestSupport {
         await(() -> login.calls > 0);
         Map<String, Object> signIn = server.requests("IGameActivation").get(1);
         assertEquals(ChannelUser.userId(), signIn.get("Uin"));
+        assertTrue(((String) signIn.get("sid")).length() > 0); // Mumayi's token
         assertEquals("cgogame_" + ChannelUser.userId(), login.bundle.getString("Account"));
         String userId = login.bundle.getString("UserId");
 
