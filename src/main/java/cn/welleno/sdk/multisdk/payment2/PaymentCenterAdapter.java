@@ -86,7 +86,7 @@ public final class PaymentCenterAdapter implements InitApi, SdkApi, LifecycleApi
         paymentCenter.setUserArea("A区");
         paymentCenter.setUserName("漩涡鸣人");
         paymentCenter.setUserLevel(99);
-        paymentCenter.setTestMode(true); // true 为测试环境，false为正式环境
+        paymentCenter.setTestMode(ConfigInfo.isDebugEnabled()); // true 为测试环境，false为正式环境
         paymentCenter.setListeners(this);
         // 是否支持切换账号后自动进入登陆页面
         paymentCenter.setChangeAccountAutoToLogin(true);
@@ -246,7 +246,7 @@ public final class PaymentCenterAdapter implements InitApi, SdkApi, LifecycleApi
             paymentCenter.setUserArea("A区");
             paymentCenter.setUserName("漩涡鸣人");
             paymentCenter.setUserLevel(99);
-            paymentCenter.setTestMode(true); // true 为测试环境，false为正式环境
+            paymentCenter.setTestMode(ConfigInfo.isDebugEnabled()); // true 为测试环境，false为正式环境
             paymentCenter.setListeners(this);
             // 是否支持切换账号后自动进入登陆页面
             paymentCenter.setChangeAccountAutoToLogin(true);

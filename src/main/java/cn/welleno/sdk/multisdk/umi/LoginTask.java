@@ -3,6 +3,7 @@ package cn.welleno.sdk.multisdk.umi;
 import net.ouwan.umipay.android.api.GameParamInfo;
 import net.ouwan.umipay.android.api.UmipaySDKManager;
 
+import cn.welleno.sdk.core.ConfigInfo;
 import cn.welleno.sdk.gosdk.util.LogUtil;
 
 final class LoginTask implements Runnable{
@@ -20,7 +21,7 @@ final class LoginTask implements Runnable{
 	    	paramInfo.setAppId(game.configInfo.getAppId());
 	    	paramInfo.setAppSecret(game.configInfo.getAppKey());
 	    	LogUtil.log(LogUtil.debug, UmiGame.TAG, "getAppid :"+game.configInfo.getAppId());
-	    	paramInfo.setTestMode(true);
+	    	paramInfo.setTestMode(ConfigInfo.isDebugEnabled());
 	    	UmipaySDKManager.initSDK(game.context, paramInfo,game, game);
 	    	
 		}

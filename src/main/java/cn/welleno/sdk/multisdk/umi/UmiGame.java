@@ -81,7 +81,7 @@ public class UmiGame extends Activity implements InitApi, SdkApi,LifecycleApi, A
     	paramInfo.setAppId(configInfo.getAppId());
     	paramInfo.setAppSecret(configInfo.getAppKey());
     	LogUtil.log(LogUtil.debug, TAG, "getAppid :"+configInfo.getAppId());
-    			paramInfo.setTestMode(true);
+    			paramInfo.setTestMode(ConfigInfo.isDebugEnabled());
     	UmipaySDKManager.initSDK(context, paramInfo, this,this);
     	   
     }
