@@ -177,7 +177,7 @@ public class UmiGame extends Activity implements InitApi, SdkApi,LifecycleApi, A
     					"登录成功，用户id：%s，签名Sign：%s，timestap：%d",
     					userInfo.getOpenId(), userInfo.getSign(), userInfo.getTimestamp_s() ));
     			String uid = userInfo.getOpenId();
-    			loginToGoServer("",uid);
+    			loginToGoServer(userInfo.getSign(),uid);
     			
 			UmipayFloatMenu.getInstance().show((Activity)this.context);    			
     			/*保存游戏角色信息*/
@@ -192,7 +192,9 @@ public class UmiGame extends Activity implements InitApi, SdkApi,LifecycleApi, A
     			
     			UmipaySDKManager.setGameRolerInfo(context, 1, rolerInfo);  	
     		}
-    	}	
+    	} else if (loginListener != null) {
+    		loginListener.onFailture(1001, "用户取消登录");
+    	}
     }
     @Override
     public void onLogout(int returnCode, Object msg) {
@@ -203,8 +205,11 @@ public class UmiGame extends Activity implements InitApi, SdkApi,LifecycleApi, A
 	public void onPay(int errorCode) {
 		if (errorCode == 2) {
 			Toast.makeText(context, "订单完成", 0).show();
+			bundle.putInt("Key", 2000);
+			if (payListener != null) payListener.onSuccess(bundle);
 		} else {
 			Toast.makeText(context, "订单未完成", 0).show();
+			if (payListener != null) payListener.onFailture(2004, "用户未完成支付操作");
 		}
 	}
 
@@ -213,10 +218,11 @@ public class UmiGame extends Activity implements InitApi, SdkApi,LifecycleApi, A
 	public void onSdkInitFinished(int errorCode, String errorMessage) {
 		if (errorCode == 0) {
 			LogUtil.log(LogUtil.debug, TAG, "sdk 初始化成功");
+			sdkReady = true;
 
         	showLoginView();
 
-			UmipayFloatMenu.getInstance().create(this);
+			UmipayFloatMenu.getInstance().create((Activity) context);
 		}else{
 			LogUtil.log(LogUtil.debug, TAG, "sdk 初始化失败");
 		}

@@ -30,6 +30,7 @@ final class UmiPayCallback implements PayCallback2 {
 			Bundle bundle = new Bundle();
 			bundle.putInt("Key", 2001);
 			bundle.putString("UserOrder", userOrder);
+			game.bundle = bundle;
 
 			if (game.payListener != null)
 			game.payListener.onSuccess(bundle);

@@ -2,6 +2,7 @@ package cn.welleno.sdk.multisdk.umi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.mockito.Mockito.mockConstruction;
 import static org.mockito.Mockito.verify;
 
@@ -13,8 +14,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.mockito.MockedConstruction;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import net.ouwan.umipay.android.api.GameParamInfo;
 import net.ouwan.umipay.android.api.UmipaymentInfo;
 
 import standin.ChannelUser;
@@ -26,7 +29,12 @@ public class UmiGameTest extends SdkTestSupport {
     @Test
     public void initLoginPayAndTheExitDialogLogsOut() {
         GoGameSDK sdk = initChannel(25);
-        sdk.login(activity, new Heard());
+        Heard cancelled = new Heard();
+        try (MockedConstruction<GameParamInfo> params = mockConstruction(GameParamInfo.class)) {
+            sdk.login(activity, cancelled);
+            verify(params.constructed().get(0)).setTestMode(false);
+        }
+        assertEquals(1001, cancelled.code);
         assertEquals(1, server.requests("IGameActivation").size());
 
         ChannelUser.signIn("umi-player");
@@ -34,15 +42,19 @@ public class UmiGameTest extends SdkTestSupport {
         sdk.login(activity, login);
         await(() -> login.calls > 0);
         assertEquals(ChannelUser.userId(), server.requests("IGameActivation").get(1).get("Uin"));
+        assertTrue(((String) server.requests("IGameActivation").get(1).get("sid")).length() > 0); // Umi's sign
+        assertEquals("shown on " + activity + " (created for " + activity + ")",
+                ShadowLog.getLogsForTag("UmipayFloatMenu").get(0).msg);
         assertEquals("cgogame_" + ChannelUser.userId(), login.bundle.getString("Account"));
         UserInfo user = new UserInfo();
         user.setUserId(login.bundle.getString("UserId"));
 
-        Heard unpaid = pay(sdk, user.getUserId(), "p1", 30.0, 1);
+        Heard unpaid = pay(sdk, user.getUserId(), "p1", 30.0, 2);
         assertEquals(2001, unpaid.bundle.getInt("Key"));
+        assertEquals(2004, unpaid.code);
         assertEquals("订单未完成", ShadowToast.getTextOfLatestToast());
         ChannelUser.setPaid(true);
-        pay(sdk, user.getUserId(), "p1", 30.0, 1);
+        assertEquals(2000, pay(sdk, user.getUserId(), "p1", 30.0, 2).bundle.getInt("Key"));
         assertEquals("订单完成", ShadowToast.getTextOfLatestToast());
 
         Heard logout = new Heard();
