@@ -14,12 +14,14 @@ final class LoginFinishedListener implements
 		String resultMsg = OperateCenter.getResultMsg(stateCode);
 		String loginTip = resultMsg + ": " + user;
 		LogUtil.log(LogUtil.level, M4399Sdk.LOG_TAG, "m4399Login-->" + loginTip);
-		// Failure is only logged. loginListener is never told, and loginPending stays set.
+		// Any failure reaches loginListener as a user cancel (1001).
+		this.owner.loginPending = false;
 		if ((!success) || (user == null)) {
 			LogUtil.log(this.owner.activity, "登陆失败！" + loginTip);
+			if (null != this.owner.loginListener)
+				this.owner.loginListener.onFailture(1001, "用户取消登录");
 			return;
 		}
-		this.owner.loginPending = false;
 		this.owner.requestUserLogin(user);
 	}
 

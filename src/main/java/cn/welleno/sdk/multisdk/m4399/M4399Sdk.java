@@ -90,12 +90,13 @@ public class M4399Sdk implements InitApi, LoginApi, SdkApi, LifecycleApi,
 
 	/**
 	 * Nulling the reference makes repeat calls harmless. Anything that uses operateCenter
-	 * afterwards needs initSdk again.
+	 * afterwards needs initSdk again: initDone is cleared, so the next login initializes first.
 	 */
 	final void destroySdk() {
 		if (this.operateCenter != null) {
 			this.operateCenter.destroy();
 			this.operateCenter = null;
+			this.initDone = false;
 		}
 	}
 

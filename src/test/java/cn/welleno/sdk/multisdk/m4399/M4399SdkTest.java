@@ -42,7 +42,9 @@ public class M4399SdkTest extends SdkTestSupport {
     @Test
     public void loginRechargeAndQuit() {
         sdk = initChannel(26);
-        sdk.login(activity, new Heard());
+        Heard cancelled = new Heard();
+        sdk.login(activity, cancelled);
+        assertEquals(1001, cancelled.code);
         assertEquals(1, server.requests("IGameActivation").size());
         UserInfo user = login();
         sdk.submitRoleData(activity, user);
@@ -59,6 +61,7 @@ public class M4399SdkTest extends SdkTestSupport {
         await(() -> quit.calls > 0);
         assertEquals(0, quit.code);
         assertEquals(user.getUserId(), server.requests("IGameLogout").get(0).get("user_id"));
+        assertEquals(user.getUserId(), login().getUserId()); // 4399 initialised again after the quit
     }
 
     @Test
