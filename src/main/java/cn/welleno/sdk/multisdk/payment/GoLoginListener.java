@@ -8,6 +8,7 @@ import java.io.UnsupportedEncodingException;
 import org.apache.commons.codec.binary.Base64;
 
 import cn.welleno.sdk.gosdk.util.LogUtil;
+import cn.welleno.sdk.gosdk.util.ResUtil;
 
 final class GoLoginListener implements GamePlatform.LoginListener {
     final GoPayClient payClient;
@@ -18,10 +19,16 @@ final class GoLoginListener implements GamePlatform.LoginListener {
 
     public final void onCancel() {
         LogUtil.log(LogUtil.DEBUG, GoPayClient.TAG, "取消登录。");
+        if (this.payClient.loginListener != null) {
+            this.payClient.loginListener.onFailture(1001, "用户取消登录");
+        }
     }
 
     public final void onError(Exception pException) {
         LogUtil.log(LogUtil.DEBUG, GoPayClient.TAG, "登录失败:" + pException);
+        if (this.payClient.loginListener != null) {
+            this.payClient.loginListener.onFailture(1000, ResUtil.getString(this.payClient.context, "get_user_fail"));
+        }
     }
 
     public final void onSuccess(AccountInfo pAccountInfo) {
