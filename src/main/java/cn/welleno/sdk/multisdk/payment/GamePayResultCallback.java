@@ -15,10 +15,16 @@ final class GamePayResultCallback extends GamePayer.GamePayCallback {
 
     public final void onPayCancel() {
         LogUtil.log(LogUtil.DEBUG, GoPayClient.TAG, "取消支付");
+        if (this.loginCallback.payClient.payListener != null) {
+            this.loginCallback.payClient.payListener.onFailture(2004, "用户未完成支付操作");
+        }
     }
 
     public final void onPayFail(String pMessage) {
         LogUtil.log(LogUtil.DEBUG, GoPayClient.TAG, "支付失败:" + pMessage);
+        if (this.loginCallback.payClient.payListener != null) {
+            this.loginCallback.payClient.payListener.onFailture(2004, "用户未完成支付操作");
+        }
     }
 
     public final void onPaySuccess() {

@@ -123,6 +123,8 @@ final class OrderCallback implements PayCallback2 {
                     | IOException pE) {
                 LogUtil.log(LogUtil.DEBUG, GoPayClient.TAG, "requestBody Exception e:" + pE);
                 pE.printStackTrace();
+                onFailure(ErrorCodes.CODE_ORDER_FAIL, "签名失败");
+                return;
             }
             new OrderRequestThread(this).start();
         }

@@ -36,6 +36,7 @@ final class OrderRequestThread extends Thread {
             conn.connect();
             OutputStream writer = conn.getOutputStream();
             writer.write(param.getBytes("UTF-8"));
+            writer.close();
             BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
             StringBuffer stringBuffer = new StringBuffer();
             String line = null;
@@ -59,10 +60,17 @@ final class OrderRequestThread extends Thread {
                 LogUtil.log(LogUtil.DEBUG, GoPayClient.TAG, "orderInfo:" + orderInfo);
                 this.callback.payClient.orderInfo = orderInfo;
                 this.callback.payClient.handler.sendEmptyMessage(0);// 把订单的信息通过handler传递到主线程去支付
+                return;
             }
         } catch (Exception pE) {
             LogUtil.log(LogUtil.DEBUG, GoPayClient.TAG, "mResponse1 Exception e:" + pE);
             pE.printStackTrace();
         }
+        // 下单失败，在主线程告知支付监听
+        this.callback.payClient.handler.post(new Runnable() {
+            public void run() {
+                callback.onFailure(ErrorCodes.CODE_ORDER_FAIL, "下单失败");
+            }
+        });
     }
 }

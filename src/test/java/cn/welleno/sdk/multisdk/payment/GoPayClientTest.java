@@ -18,7 +18,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 import standin.ChannelUser;
 
@@ -40,14 +39,13 @@ public class GoPayClientTest extends SdkTestSupport {
     public void loginThenOrderOnBothServersAndGamePayerIsUnpaidUnlessPaid() {
         Heard cancelled = new Heard();
         sdk.login(activity, cancelled);
-        assertEquals(0, cancelled.calls);
+        assertEquals(1001, cancelled.code);
 
         String userId = login(sdk, "gionee-player");
         assertEquals(userId, login(sdk, "gionee-player"));
-        Heard unpaid = pay(sdk, userId, "p1", 6, 1);
+        Heard unpaid = pay(sdk, userId, "p1", 6, 2);
         assertEquals(2001, unpaid.bundle.getInt("Key"));
-        await(() -> ShadowLog.getLogsForTag(GoPayClient.TAG).stream().anyMatch(l -> "取消支付".equals(l.msg)));
-        assertEquals(1, unpaid.calls);
+        assertEquals(2004, unpaid.code);
         assertEquals(unpaid.bundle.getString("UserOrder"), server.requests("/order/create").get(0).get("out_order_no"));
 
         ChannelUser.setPaid(true);
@@ -75,5 +73,13 @@ public class GoPayClientTest extends SdkTestSupport {
         check.initVerify(keys.getPublic());
         check.update(signed.getBytes(StandardCharsets.UTF_8));
         assertTrue(check.verify(Base64.getMimeDecoder().decode((String) sent.get("sign"))));
+    }
+
+    @Test
+    public void anOrderGioneeRefusesIsReported() {
+        sdk = initChannel(16, "AppSecret", Base64.getEncoder().encodeToString(keys.getPrivate().getEncoded()), "appid", "");
+        Heard refused = pay(sdk, login(sdk, "gionee-player"), "p1", 6, 2);
+        assertEquals(2004, refused.code);
+        assertEquals(1, server.requests("/order/create").size());
     }
 }
