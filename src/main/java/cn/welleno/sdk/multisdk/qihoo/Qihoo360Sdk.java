@@ -99,6 +99,7 @@ public final class Qihoo360Sdk implements SdkApi {
     private void initMatrix() {
         if (!this.initialized) {
             ((Activity) this.context).runOnUiThread(new MatrixInitTask(this));
+            this.initialized = true;
         }
     }
 
