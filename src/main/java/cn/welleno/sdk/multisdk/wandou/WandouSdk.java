@@ -3,6 +3,8 @@ package cn.welleno.sdk.multisdk.wandou;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import cn.welleno.api.GoGameSDK;
 import cn.welleno.api.PayInfo;
@@ -78,7 +80,7 @@ public final class WandouSdk implements SdkApi, LifecycleApi {
         	api.login(new LoginListener2(this));
         } catch (Exception e) {
             e.printStackTrace();
-            ((Activity) context).runOnUiThread(new LoginRetryTask(this));
+            new Handler(Looper.getMainLooper()).postDelayed(new LoginRetryTask(this), 1000);
         }
 	}
 	private void showLoading(String msg) {
@@ -149,7 +151,7 @@ public final class WandouSdk implements SdkApi, LifecycleApi {
 	@Override
 	public void onResume(Context context) {
 		if(api != null)
-			api.onPause((Activity)context);
+			api.onResume((Activity)context);
 	}
 
 	@Override

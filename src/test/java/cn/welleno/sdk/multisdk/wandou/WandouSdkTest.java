@@ -3,9 +3,15 @@ package cn.welleno.sdk.multisdk.wandou;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.Mockito.never;
+import static org.mockito.Mockito.spy;
+import static org.mockito.Mockito.verify;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.os.Bundle;
+import android.os.Looper;
 
 import cn.welleno.api.GoGameSDK;
 import cn.welleno.api.PayInfo;
@@ -15,6 +21,9 @@ import cn.welleno.sdk.core.ConfigInfo;
 import cn.welleno.sdk.gosdk.util.LogUtil;
 import cn.welleno.testing.SdkTestSupport;
 
+import com.wandoujia.mariosdk.plugin.api.api.WandouGamesApi;
+
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -104,5 +113,25 @@ public class WandouSdkTest extends SdkTestSupport {
         new WandouPayCallback(wandou, keys, null).onSuccess(null);
         new WandouPayCallback(wandou, keys, null).onFailure(0, "refused");
         assertEquals(Arrays.asList("failed 2004", "failed 2004"), keys.heard);
+    }
+
+    @Test
+    public void aLoginThatThrowsIsTriedAgainLaterAndResumeResumesWandou() {
+        initChannel(8);
+        WandouSdk wandou = WandouSdk.create(activity,
+                ConfigInfo.create(activity, LogUtil.loadProperties(activity, "sdk.properties"), APP_ID, APP_KEY));
+        WandouGamesApi ready = spy(WandouSdk.api);
+        Heard login = new Heard();
+        wandou.loginListener = login;
+        WandouSdk.api = null; // the plugin is not ready: its login throws
+        wandou.login();
+        WandouSdk.api = ready;
+        assertEquals(0, login.calls);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("取消登录", login.msg); // tried again once ready; no account signed in
+
+        wandou.onResume(activity);
+        verify(ready).onResume(activity);
+        verify(ready, never()).onPause(any());
     }
 }
