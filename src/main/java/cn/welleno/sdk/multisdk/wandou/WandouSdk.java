@@ -177,7 +177,7 @@ public final class WandouSdk implements SdkApi, LifecycleApi {
 
 		String activeParams = userSession.toJsonString();
 		accountRequest.activate(context,
-				"http://api.vendor.example/interface_v2.php?c=IOtherGame&m=IGameActivation",
+				"https://api.vendor.example/interface_v2.php?c=IOtherGame&m=IGameActivation",
 				activeParams, new ActivationCallback(this));
 	}
 
