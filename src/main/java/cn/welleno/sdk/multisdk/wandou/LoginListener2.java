@@ -3,6 +3,7 @@ package cn.welleno.sdk.multisdk.wandou;
 import android.text.TextUtils;
 
 import cn.welleno.sdk.gosdk.util.LogUtil;
+import cn.welleno.sdk.gosdk.util.ResUtil;
 
 import com.wandoujia.mariosdk.plugin.api.model.callback.OnLoginFinishedListener;
 import com.wandoujia.mariosdk.plugin.api.model.model.LoginFinishType;
@@ -29,6 +30,7 @@ final class LoginListener2 implements OnLoginFinishedListener{
 			sdk.startAccountLogin(token, uid);
 		} else {
 			LogUtil.log(LogUtil.error,  WandouSdk.TAG, "sessionId Or uid is null");
+			sdk.loginListener.onFailture(1000, ResUtil.getString(sdk.context, "get_user_fail"));
 		}	
 	}
     
