@@ -23,11 +23,11 @@ final class PayResultListener implements cn.welleno.sdk.gosdk.callback.PayCallba
 			bundle.putInt("Key", 2001);
 			bundle.putString("UserOrder", userOrderId);
 			if (game.payListener != null) game.payListener.onSuccess(bundle);
-			int price = (int) game.payInfo.getAmount().floatValue();
+			int price = (int) Math.round(game.payInfo.getAmount() * 100);
 			String product_name = game.payInfo.getProductName();
 			String product_code = game.payInfo.getProductId();
 			YKPayBean payBean = new YKPayBean();
-			payBean.setAmount(String.valueOf(price * 100));
+			payBean.setAmount(String.valueOf(price));
 			payBean.setAppOrderId(userOrderId);
 			payBean.setNotifyUri("http://notify.example/youku_buy_interface.php");
 			payBean.setProductId(product_code);

@@ -50,7 +50,7 @@ public class YoukuGameTest extends SdkTestSupport {
             Heard unpaid = pay(sdk, userId, "p1", 6.9, 1);
             assertEquals(2001, unpaid.bundle.getInt("Key"));
             assertEquals(1, unpaid.calls);
-            verify(beans.constructed().get(0)).setAmount("600");
+            verify(beans.constructed().get(0)).setAmount("690");
             verify(beans.constructed().get(0)).setAppOrderId(unpaid.bundle.getString("UserOrder"));
         }
         ChannelUser.setPaid(true);
