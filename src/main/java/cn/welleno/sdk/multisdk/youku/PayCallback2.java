@@ -29,5 +29,6 @@ final class PayCallback2 implements YKCallBack {
 	@Override
 	public void onFailed(String msg) {
 		LogUtil.log(LogUtil.DEBUG, YoukuGame.LOG_TAG, "支付失败:" + msg);
+		if (owner.game.payListener != null) owner.game.payListener.onFailture(2004, "用户未完成支付操作");
 	}
 }

@@ -47,9 +47,9 @@ public class YoukuGameTest extends SdkTestSupport {
         String userId = login(sdk, "youku-player");
         try (MockedConstruction<YKPayBean> beans = mockConstruction(YKPayBean.class,
                 withSettings().defaultAnswer(CALLS_REAL_METHODS))) {
-            Heard unpaid = pay(sdk, userId, "p1", 6.9, 1);
+            Heard unpaid = pay(sdk, userId, "p1", 6.9, 2);
             assertEquals(2001, unpaid.bundle.getInt("Key"));
-            assertEquals(1, unpaid.calls);
+            assertEquals(2004, unpaid.code);
             verify(beans.constructed().get(0)).setAmount("690");
             verify(beans.constructed().get(0)).setAppOrderId(unpaid.bundle.getString("UserOrder"));
         }
@@ -78,7 +78,7 @@ public class YoukuGameTest extends SdkTestSupport {
         await(() -> !server.requests("IGameLogout").isEmpty());
         assertEquals(userId, server.requests("IGameLogout").get(0).get("user_id"));
         ChannelUser.setPaid(true);
-        assertEquals(1, pay(sdk, userId, "p1", 6, 1).calls);
+        assertEquals(2004, pay(sdk, userId, "p1", 6, 2).code);
     }
 
     @Test
