@@ -59,11 +59,14 @@ final class VivoOrderThread extends Thread {
                     Intent in = new Intent("cn.welleno.sdk.multisdk.vivo.payActivity");
                     in.putExtra("payment_params", params);
                     VivoSdkProvider.context.startActivity(in);
+                }else{
+                    outer.onFailure(0, result.toString());
                 }
             }
             catch(Exception e1)
             {
                 e1.printStackTrace();
+                outer.onFailure(0, e1.toString());
             }
         }
     }

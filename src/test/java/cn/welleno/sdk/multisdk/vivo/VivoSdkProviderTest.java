@@ -106,4 +106,11 @@ public class VivoSdkProviderTest extends SdkTestSupport {
             assertEquals(DigestUtils.md5Hex(base + "&" + DigestUtils.md5Hex(APP_KEY)), signature);
         }
     }
+
+    @Test
+    public void aTradeThatVivoRefusesReportsThePayUnfinished() {
+        GoGameSDK sdk = initChannel(18, "appid", ""); // vivo answers 400: appId is missing
+        assertEquals(2004, pay(sdk, "100001", "p1", 6.0, 2).code);
+        assertEquals(1, server.requests("/vcoin/trade").size());
+    }
 }
