@@ -28,6 +28,8 @@ public class payActivity extends Activity {
 		if (paramInt1 == PAY_REQUEST_CODE) {
 			if (paramInt2 == Activity.RESULT_OK) {
 				VivoSdkProvider.notifyPaySuccess();
+			} else if (VivoSdkProvider.payListener != null) {
+				VivoSdkProvider.payListener.onFailture(2004, "用户未完成支付操作");
 			}
 		}
 		finish();

@@ -73,8 +73,9 @@ public class VivoSdkProviderTest extends SdkTestSupport {
         String userId = login.bundle.getString("UserId");
 
         Heard unpaid = payThroughVivo(sdk, userId, 6.0);
-        assertEquals(1, unpaid.calls);
+        assertEquals(2, unpaid.calls);
         assertEquals(2001, unpaid.bundle.getInt("Key"));
+        assertEquals(2004, unpaid.code);
         assertEquals(userId, server.requests("IGetOrderNumber").get(0).get("user_id"));
 
         ChannelUser.setPaid(true);
