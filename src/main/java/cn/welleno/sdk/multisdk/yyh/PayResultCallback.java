@@ -24,7 +24,7 @@ final class PayResultCallback implements PayCallback2 {
             b.putString("UserOrder", orderNumber);
             if (outer.payListener != null)
                 outer.payListener.onSuccess(b);
-            int price = (int) outer.payInfo.getAmount().floatValue();
+            int price = (int) Math.round(outer.payInfo.getAmount() * 100);
             String products = outer.config.getProducts();
             String[] msg=products.split(",");
             int i;
@@ -37,7 +37,7 @@ final class PayResultCallback implements PayCallback2 {
                     LogUtil.log(LogUtil.enabled, "GoGameSDK", "productId->=" + i);
                 }
             }
-            YYHSDKAPI.stratPay((Activity) outer.context, new PayParam(productId, price * 100, 1, orderNumber), new PayCallbackImpl(this, b));
+            YYHSDKAPI.stratPay((Activity) outer.context, new PayParam(productId, price, 1, orderNumber), new PayCallbackImpl(this, b));
         }
     }
 

@@ -57,13 +57,15 @@ public class YyhSdkProviderTest extends SdkTestSupport {
         try (MockedStatic<YYHSDKAPI> yyh = Mockito.mockStatic(YYHSDKAPI.class)) {
             String[] products = {"p0", "p2", "unknown"};
             int[] wares = {1, 3, 0};
+            double[] amounts = {30.0, 6.9, 0.5};
+            int[] cents = {3000, 690, 50};
             for (int i = 0; i < products.length; i++) {
-                Heard heard = pay(sdk, "100001", products[i], 30.0, 1);
+                Heard heard = pay(sdk, "100001", products[i], amounts[i], 1);
                 ArgumentCaptor<PayParam> param = ArgumentCaptor.forClass(PayParam.class);
                 yyh.verify(() -> YYHSDKAPI.stratPay(any(), param.capture(), any()));
                 yyh.clearInvocations();
                 assertEquals(wares[i], field(param.getValue(), "waresId"));
-                assertEquals(3000, field(param.getValue(), "price"));
+                assertEquals(cents[i], field(param.getValue(), "price"));
                 assertEquals(heard.bundle.getString("UserOrder"), field(param.getValue(), "orderNumber"));
             }
         }
