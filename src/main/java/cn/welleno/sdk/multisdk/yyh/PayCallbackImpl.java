@@ -17,7 +17,8 @@ final class PayCallbackImpl implements PayCallback {
     @Override
     public final void onPayFaild(int code, String msg) {
         LogUtil.log(LogUtil.enabled, "GoGameSDK", "支付失败：" + msg);
-
+        if (outer.outer.payListener != null)
+            outer.outer.payListener.onFailture(2004, "用户未完成支付操作");
     }
 
     @Override

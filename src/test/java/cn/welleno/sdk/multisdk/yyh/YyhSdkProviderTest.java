@@ -41,9 +41,9 @@ public class YyhSdkProviderTest extends SdkTestSupport {
         assertNotEquals(first, second);
         assertTrue(ShadowLog.getLogsForTag("GoGameSDK").stream().anyMatch(l -> l.msg.equals("帐号切换")));
 
-        Heard unpaid = pay(sdk, second, "p1", 6.0, 1);
-        assertEquals(1, unpaid.calls);
+        Heard unpaid = pay(sdk, second, "p1", 6.0, 2);
         assertEquals(2001, unpaid.bundle.getInt("Key"));
+        assertEquals(2004, unpaid.code);
         assertEquals(second, server.requests("IGetOrderNumber").get(0).get("user_id"));
 
         ChannelUser.setPaid(true);
