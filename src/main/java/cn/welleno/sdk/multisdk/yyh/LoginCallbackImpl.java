@@ -3,6 +3,7 @@ package cn.welleno.sdk.multisdk.yyh;
 import android.app.Activity;
 
 import cn.welleno.sdk.gosdk.util.LogUtil;
+import cn.welleno.sdk.gosdk.util.ResUtil;
 
 import com.appchina.model.ErrorMsg;
 import com.appchina.usersdk.Account;
@@ -16,12 +17,14 @@ final class LoginCallbackImpl implements LoginCallback {
         outer = p;
     }
     public final void onLoginCancel() {
-
+        if (outer.loginListener != null)
+            outer.loginListener.onFailture(1001, "用户取消登录");
     }
 
     public final void onLoginError(Activity activity, ErrorMsg errorMsg) {
         LogUtil.log(LogUtil.enabled, "GoGameSDK", "登录失败:" + errorMsg.message);
-
+        if (outer.loginListener != null)
+            outer.loginListener.onFailture(1000, ResUtil.getString(outer.context, "get_user_fail"));
     }
 
     public final void onLoginSuccess(Activity activity, Account account) {

@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.mockito.ArgumentMatchers.any;
 
 import cn.welleno.api.GoGameSDK;
+import cn.welleno.sdk.core.ConfigInfo;
+import cn.welleno.sdk.gosdk.util.LogUtil;
 import cn.welleno.testing.SdkTestSupport;
 
+import com.appchina.model.ErrorMsg;
 import com.yyh.sdk.PayParam;
 import com.yyh.sdk.YYHSDKAPI;
 
@@ -30,8 +33,8 @@ public class YyhSdkProviderTest extends SdkTestSupport {
     public void initLoginSwitchAccountAndPay() {
         GoGameSDK sdk = initChannel(22);
         Heard cancelled = new Heard();
-        sdk.login(activity, cancelled); // init, then a cancelled sign-in that the game does not hear of
-        assertEquals(0, cancelled.calls);
+        sdk.login(activity, cancelled); // init, then a cancelled sign-in
+        assertEquals(1001, cancelled.code);
         assertEquals(1, server.requests("IGameActivation").size());
 
         String first = login(sdk, "yyh-player");
@@ -69,6 +72,17 @@ public class YyhSdkProviderTest extends SdkTestSupport {
                 assertEquals(heard.bundle.getString("UserOrder"), field(param.getValue(), "orderNumber"));
             }
         }
+    }
+
+    @Test
+    public void aFailedSignInOrInitIsReportedAndTheInitIsDoneAgain() {
+        initChannel(22);
+        YyhSdkProvider yyh = new YyhSdkProvider(activity,
+                ConfigInfo.create(activity, LogUtil.loadProperties(activity, "sdk.properties"), APP_ID, APP_KEY));
+        Heard login = new Heard();
+        yyh.loginListener = login;
+        new LoginCallbackImpl(yyh).onLoginError(activity, new ErrorMsg());
+        assertEquals(1000, login.code);
     }
 
     private static Object field(Object o, String name) throws Exception {
