@@ -3,6 +3,7 @@ package cn.welleno.sdk.multisdk.yyh;
 import android.app.Activity;
 
 import cn.welleno.sdk.gosdk.util.LogUtil;
+import cn.welleno.sdk.gosdk.util.ResUtil;
 
 import com.yyh.sdk.InitCallback;
 import com.yyh.sdk.YYHSDKAPI;
@@ -14,6 +15,9 @@ final class InitListener implements InitCallback {
     }
     public final void onError(String paramString) {
         LogUtil.log(LogUtil.enabled, "GoGameSDK", "初始化失败：" + paramString);
+        outer.initialized = false;
+        if (outer.loginListener != null)
+            outer.loginListener.onFailture(1000, ResUtil.getString(outer.context, "get_user_fail"));
     }
 
     public final void onFinish() {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.Mockito.times;
 
 import cn.welleno.api.GoGameSDK;
 import cn.welleno.sdk.core.ConfigInfo;
@@ -83,6 +84,13 @@ public class YyhSdkProviderTest extends SdkTestSupport {
         yyh.loginListener = login;
         new LoginCallbackImpl(yyh).onLoginError(activity, new ErrorMsg());
         assertEquals(1000, login.code);
+        try (MockedStatic<YYHSDKAPI> api = Mockito.mockStatic(YYHSDKAPI.class)) {
+            yyh.exit(activity, login); // the init is under way, then fails
+            ((InitListener) yyh.initCallback).onError("network");
+            assertEquals(2, login.calls);
+            yyh.exit(activity, login);
+            api.verify(() -> YYHSDKAPI.initSDKAPI(any(), any(), any(), any()), times(2));
+        }
     }
 
     private static Object field(Object o, String name) throws Exception {
