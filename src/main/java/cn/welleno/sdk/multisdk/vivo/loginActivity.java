@@ -22,6 +22,8 @@ public class loginActivity extends Activity
   
   protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
   {
+	  if (paramInt2 != RESULT_OK && VivoSdkProvider.loginListener != null)
+		  VivoSdkProvider.loginListener.onFailture(1001, "用户取消登录");
 	  finish();
   }
   

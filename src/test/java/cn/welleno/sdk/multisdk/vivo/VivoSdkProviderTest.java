@@ -60,7 +60,7 @@ public class VivoSdkProviderTest extends SdkTestSupport {
         Heard cancelled = new Heard();
         sdk.login(activity, cancelled);
         answer(started(loginActivity.class, "cn.welleno.sdk.multisdk.vivo.loginActivity"), LoginActivity.class);
-        assertEquals(0, cancelled.calls);
+        assertEquals(1001, cancelled.code);
         assertEquals(1, server.requests("IGameActivation").size());
 
         ChannelUser.signIn("vivo-player");
