@@ -1,6 +1,7 @@
 package cn.welleno.sdk.multisdk.youku;
 
 import cn.welleno.sdk.gosdk.util.LogUtil;
+import cn.welleno.sdk.gosdk.util.ResUtil;
 
 import com.youku.gamesdk.act.YKCallBack;
 import com.youku.gamesdk.data.Bean;
@@ -22,5 +23,6 @@ final class InitCallback2 implements YKCallBack {
 	@Override
 	public void onFailed(String msg) {
 		LogUtil.log(LogUtil.DEBUG, YoukuGame.LOG_TAG, "初始化失败:" + msg);
+		if (game.loginListener != null) game.loginListener.onFailture(1000, ResUtil.getString(game.context, "get_user_fail"));
 	}
 }

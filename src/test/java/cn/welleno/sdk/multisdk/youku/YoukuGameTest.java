@@ -86,4 +86,14 @@ public class YoukuGameTest extends SdkTestSupport {
         GoGameSDK sdk = initChannel(17);
         assertEquals(login(sdk, "youku-player"), login(sdk, "youku-player"));
     }
+
+    @Test
+    public void aFailedInitFailsTheLogin() {
+        initChannel(17);
+        YoukuGame youku = new YoukuGame(activity, null);
+        Heard login = new Heard();
+        youku.loginListener = login;
+        youku.initCallback.onFailed("network");
+        assertEquals(1000, login.code);
+    }
 }
