@@ -60,7 +60,7 @@ public class VivoSdkProviderTest extends SdkTestSupport {
         Heard cancelled = new Heard();
         sdk.login(activity, cancelled);
         answer(started(loginActivity.class, "cn.welleno.sdk.multisdk.vivo.loginActivity"), LoginActivity.class);
-        assertEquals(0, cancelled.calls);
+        assertEquals(1001, cancelled.code);
         assertEquals(1, server.requests("IGameActivation").size());
 
         ChannelUser.signIn("vivo-player");
@@ -73,8 +73,9 @@ public class VivoSdkProviderTest extends SdkTestSupport {
         String userId = login.bundle.getString("UserId");
 
         Heard unpaid = payThroughVivo(sdk, userId, 6.0);
-        assertEquals(1, unpaid.calls);
+        assertEquals(2, unpaid.calls);
         assertEquals(2001, unpaid.bundle.getInt("Key"));
+        assertEquals(2004, unpaid.code);
         assertEquals(userId, server.requests("IGetOrderNumber").get(0).get("user_id"));
 
         ChannelUser.setPaid(true);
@@ -105,5 +106,12 @@ public class VivoSdkProviderTest extends SdkTestSupport {
             }
             assertEquals(DigestUtils.md5Hex(base + "&" + DigestUtils.md5Hex(APP_KEY)), signature);
         }
+    }
+
+    @Test
+    public void aTradeThatVivoRefusesReportsThePayUnfinished() {
+        GoGameSDK sdk = initChannel(18, "appid", ""); // vivo answers 400: appId is missing
+        assertEquals(2004, pay(sdk, "100001", "p1", 6.0, 2).code);
+        assertEquals(1, server.requests("/vcoin/trade").size());
     }
 }
