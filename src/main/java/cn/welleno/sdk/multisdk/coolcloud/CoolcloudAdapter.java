@@ -110,7 +110,7 @@ public final class CoolcloudAdapter implements InitApi, SdkApi,
 		payParams.setCpOrder(orderId);
 		payParams.setCpPrivate("cp private info!!");
 		payParams.setNotifyUrl("");
-		payParams.setPrice(count * 100);
+		payParams.setPrice(count);
 		Log.e("coolpay", " waresid： "+price+" price： "+count );
 		 String appId = config.getAppId();
 		// accessToken and ucUserId are filled in by CoolLoginCallback on a successful login.

@@ -36,7 +36,7 @@ final class OrderResultCallback implements PayCallback2 {
                 // success.
                 this.adapter.payListener.onSuccess(bundle);
             }
-            // Cast to int below, which truncates: 6.9 becomes 6.
+            // Sent in cents, rounded: 6.9 becomes 690.
             float f = this.adapter.payInfo.getAmount().floatValue();
             int i = 0;
             // Products config is a comma-separated list matched by 1-based position. With "a,b,c"
@@ -50,7 +50,7 @@ final class OrderResultCallback implements PayCallback2 {
                 }
             }
             LogUtil.toast(this.adapter.context, "创建订单成功，订单号:" + orderNo);
-            this.adapter.payWithQiKu(i, (int) f, orderNo, bundle);
+            this.adapter.payWithQiKu(i, Math.round(f * 100), orderNo, bundle);
             return;
         }
         LogUtil.toast(this.adapter.context, "创建订单失败，请稍后重试");

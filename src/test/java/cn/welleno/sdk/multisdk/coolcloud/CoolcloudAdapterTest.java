@@ -52,10 +52,10 @@ public class CoolcloudAdapterTest extends SdkTestSupport {
     }
 
     @Test
-    public void qiKuPriceIsWholeYuanInCentsAndWaresIsTheProductPosition() {
+    public void qiKuPriceIsTheAmountInCentsAndWaresIsTheProductPosition() {
         GoGameSDK sdk = initChannel(11, "products", "p1,p2,p3");
         String userId = login(sdk, "cool-player");
-        String[][] cases = {{"p2", "6.9", "2", "600"}, {"p9", "30", "0", "3000"}};
+        String[][] cases = {{"p2", "6.9", "2", "690"}, {"p9", "30", "0", "3000"}};
         for (String[] c : cases) {
             try (MockedConstruction<PayParams> params = mockConstruction(PayParams.class,
                     withSettings().defaultAnswer(CALLS_REAL_METHODS))) {
