@@ -13,8 +13,8 @@ final class LoginCallback2 implements LoginListener {
 	}
 
 	/**
-	 * A null result or a false isSuccess only shows a toast. In that case neither the GO server
-	 * login nor loginListener is called.
+	 * A null result or a false isSuccess shows a toast and reports 1001 to loginListener; the GO
+	 * server login is not called.
 	 */
 	public final void onComplete(Object paramObject) {
 		LoginResult localLoginResult = (LoginResult) paramObject;
@@ -29,5 +29,8 @@ final class LoginCallback2 implements LoginListener {
 		}
 		Toast.makeText(this.owner.context,
 				"结果：" + localLoginResult, Toast.LENGTH_SHORT).show();
+		if (this.owner.loginListener != null) {
+			this.owner.loginListener.onFailture(1001, "用户取消登录");
+		}
 	}
 }

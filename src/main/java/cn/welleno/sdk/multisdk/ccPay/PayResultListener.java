@@ -18,8 +18,7 @@ final class PayResultListener implements PayListener {
 
 	public final void onComplete(Object paramObject) {
 		PayResult localPayResult = (PayResult) paramObject;
-		// Only status "0000" counts as paid. Any other status is only logged and the listener is
-		// not told.
+		// Only status "0000" counts as paid. Any other status reaches the listener as 2004.
 		if ("0000".equals(localPayResult.statusCode)) {
 			// This is the bundle already passed with 2001, so a listener that kept it now sees
 			// 2000.
@@ -28,6 +27,8 @@ final class PayResultListener implements PayListener {
 				this.owner.owner.payListener.onSuccess(this.data);
 				LogUtil.log(LogUtil.DEBUG, "GoGameSDK", "支付成功->dataInfo:" + this.data);
 			}
+		} else if (this.owner.owner.payListener != null) {
+			this.owner.owner.payListener.onFailture(2004, "用户未完成支付操作");
 		}
 		LogUtil.log(LogUtil.DEBUG, "GoGameSDK", "Pay result = "
 				+ localPayResult.statusCode + "-------" + localPayResult.trade_no + "-------" + localPayResult.msg);

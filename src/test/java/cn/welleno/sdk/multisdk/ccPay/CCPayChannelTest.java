@@ -31,8 +31,8 @@ public class CCPayChannelTest extends SdkTestSupport {
     public void loginAndPayGoThroughCcPayWithTheLogoutReceiverRegistered() {
         GoGameSDK sdk = initChannel(19, "gameName", "500", "products", "p0,p1");
         Heard cancelled = new Heard();
-        sdk.login(activity, cancelled); // an unsuccessful sign-in only shows its result
-        assertEquals(0, cancelled.calls);
+        sdk.login(activity, cancelled); // an unsuccessful sign-in shows its result and answers 1001
+        assertEquals(1001, cancelled.code);
         assertTrue(ShadowToast.getTextOfLatestToast().contains("isSuccess=false"));
         assertEquals(1, server.requests("IGameActivation").size());
 
@@ -43,9 +43,9 @@ public class CCPayChannelTest extends SdkTestSupport {
                 .filter(r -> r.getBroadcastReceiver() instanceof LoginOutBroadcastReceiver
                         && r.getIntentFilter().hasAction(LoginOutBroadcastReceiver.ACTION_LOGOUT)).count());
 
-        Heard unpaid = pay(sdk, userId, "p1", 6.0, 1);
-        assertEquals(1, unpaid.calls);
+        Heard unpaid = pay(sdk, userId, "p1", 6.0, 2);
         assertEquals(2001, unpaid.bundle.getInt("Key"));
+        assertEquals(2004, unpaid.code);
         assertEquals(userId, server.requests("IGetOrderNumber").get(0).get("user_id"));
 
         ChannelUser.setPaid(true);
