@@ -47,13 +47,22 @@ final class PayResultHandler implements IPayHandler {
 			} else {
 				DebugConfig.d(SdkAdapter.TAG, "" + (String) param.get("errMsg"));
 				pay = "";
+				if (sdk.payListener != null) {
+					sdk.payListener.onFailture(2004, "用户未完成支付操作");
+				}
 			}
 
 		} else if ("30002".equals(param.get("returnCode"))) {
 			pay = "";
+			if (sdk.payListener != null) {
+				sdk.payListener.onFailture(2004, "用户未完成支付操作");
+			}
 
 		} else {
 			pay = "";
+			if (sdk.payListener != null) {
+				sdk.payListener.onFailture(2004, "用户未完成支付操作");
+			}
 		}
 
 		LogUtil.log(LogUtil.debug, SdkAdapter.TAG, "pay:" + pay);

@@ -20,7 +20,9 @@ final class GfanPayResultCallback implements GfanPayCallback {
 
 	@Override
 	public final void onError(User user) {
-
+		if (this.sdk.sdk.payListener != null) {
+			this.sdk.sdk.payListener.onFailture(2004, "用户未完成支付操作");
+		}
 	}
 
 	@Override

@@ -44,9 +44,9 @@ public class SdkAdapterTest extends SdkTestSupport {
 
         String userId = login(sdk, "hw-player");
         assertTrue(activity.getSharedPreferences("INSTALLATION", 0).getString("LogTime", null) != null);
-        Heard unpaid = pay(sdk, userId, "p1", 6, 1);
+        Heard unpaid = pay(sdk, userId, "p1", 6, 2);
         assertEquals(2001, unpaid.bundle.getInt("Key"));
-        assertEquals(1, unpaid.calls);
+        assertEquals(2004, unpaid.code);
 
         ChannelUser.setPaid(true);
         Heard paid = pay(sdk, userId, "p1", 6, 2);

@@ -45,9 +45,9 @@ public class GfanSdkTest extends SdkTestSupport {
         String userId = login.bundle.getString("UserId");
         assertNotNull(userId);
 
-        Heard unpaid = pay(sdk, userId, "p1", 30.0, 1);
+        Heard unpaid = pay(sdk, userId, "p1", 30.0, 2);
         assertEquals(userId, server.requests("IGetOrderNumber").get(0).get("user_id"));
-        assertEquals(1, unpaid.calls);
+        assertEquals(2004, unpaid.code);
         assertEquals(2001, unpaid.bundle.getInt("Key"));
         assertNotNull(unpaid.bundle.getString("UserOrder"));
 
