@@ -151,7 +151,8 @@ public abstract class SdkTestSupport {
 
     /** Runs the main looper until the condition holds, while HTTP work goes on in the background. */
     public static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 8000;
+        // Past the SDK's 10 s read timeout, so a request that HttpTask retries still arrives in time.
+        long end = System.currentTimeMillis() + 25000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
