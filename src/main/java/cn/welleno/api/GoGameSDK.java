@@ -152,7 +152,7 @@ public class GoGameSDK {
 		if (listener != null) {
 			LogUtil.log(LogUtil.LEVEL_DEBUG, TAG, "Game login");
 			// On success the wrapper sets the logouting flag, and logout depends on that flag.
-			sdkapi.exit(context, new LoginListenerWrapper(this, listener));
+			sdkapi.login(context, new LoginListenerWrapper(this, listener));
 		} else {
 			LogUtil.showToast(context, "GoGameSDK Login Call Error!listener is null!");
 		}
@@ -169,7 +169,7 @@ public class GoGameSDK {
 		// Logout is forwarded only after a successful login has set the logouting flag. Otherwise
 		// the call acts as a double-press exit guard.
 		if (userInfo != null && sdk != null && sdk.isLogouting()) {
-			sdkapi.login2(context, userInfo, new LogoutCallBackListener(this, context, userInfo, resultListener));
+			sdkapi.logout(context, userInfo, new LogoutCallBackListener(this, context, userInfo, resultListener));
 		} else if ((System.currentTimeMillis() - mExitTime) > 2000) {
 			// 两秒内再按一次才会退出
 			Toast.makeText(context, "再按一次退出游戏", Toast.LENGTH_SHORT).show();
@@ -257,11 +257,11 @@ public class GoGameSDK {
 		}
 
 		// With no network, a ConfirmDialog holding the pay arguments is shown instead of calling
-		// pay2.
+		// the channel's pay.
 		if (!NetworkUtil.isNetworkAvailable(context)) {
 			new ConfirmDialog(context, new PayDialogListener(this, context, payInfo, payResultListener)).show();
 		} else {
-			sdkapi.pay2(context, payInfo, payResultListener);
+			sdkapi.pay(context, payInfo, payResultListener);
 		}
 	}
 
@@ -274,7 +274,7 @@ public class GoGameSDK {
 			// The game's listener is wrapped so that a switch-account callback logs out the
 			// SdkManager side first. Only an SdkApi that implements InitApi receives it.
 			if (sdkapi instanceof InitApi) {
-				((InitApi) sdkapi).init2(new SwitchAccountCallBackListener(this, listener));
+				((InitApi) sdkapi).setCallBackListener(new SwitchAccountCallBackListener(this, listener));
 			}
 		} else {
 			LogUtil.log(LogUtil.LEVEL_DEBUG, "GoGameSDK","SDKCallBackListener is Null!");
@@ -292,7 +292,7 @@ public class GoGameSDK {
 		// Kept so that a later switch-account callback can log out with this user.
 		this.userInfo = userInfo;
 		if (sdkapi instanceof LoginApi) {
-			((LoginApi) sdkapi).login(context, userInfo);
+			((LoginApi) sdkapi).submitRoleData(context, userInfo);
 		}
 		if (sdk != null) {
 			sdk.submitData(context, userInfo);
@@ -315,7 +315,7 @@ public class GoGameSDK {
 			sdk.logout(context, userInfo, listener);
 		}
 		if (sdkapi instanceof LogoutApi) {
-			((LogoutApi) sdkapi).logout(context, listener);
+			((LogoutApi) sdkapi).switchAccount(context, listener);
 		}
 	}
 }

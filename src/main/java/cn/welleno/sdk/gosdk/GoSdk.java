@@ -32,14 +32,14 @@ public class GoSdk implements SdkApi {
 
     /** 登录: the login screen answers the listener. */
     @Override
-    public void exit(Context context, ResultListener listener) {
+    public void login(Context context, ResultListener listener) {
         LogUtil.log(LogUtil.DEBUG, TAG, "GoSdk login");
         LoginView.show(context, config, listener);
     }
 
     /** 支付: the GoGame order number (Key 2001), then the pay screen. */
     @Override
-    public void pay2(final Context context, final PayInfo payInfo, final ResultListener listener) {
+    public void pay(final Context context, final PayInfo payInfo, final ResultListener listener) {
         LogUtil.log(LogUtil.DEBUG, TAG, "GoSdk pay");
         if (orderService == null) {
             orderService = new OrderService();
@@ -64,7 +64,7 @@ public class GoSdk implements SdkApi {
 
     /** 注销: the player confirms, then the SDK logs out. */
     @Override
-    public void login2(Context context, UserInfo info, SDKCallBackListener listener) {
+    public void logout(Context context, UserInfo info, SDKCallBackListener listener) {
         new LogoutDialog(context, listener).show();
     }
 }

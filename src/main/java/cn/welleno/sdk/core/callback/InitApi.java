@@ -7,5 +7,5 @@ public interface InitApi {
     /**
      * Initialisation step that reports its outcome to the given SDKCallBackListener.
      */
-    void init2(SDKCallBackListener listener);
+    void setCallBackListener(SDKCallBackListener listener);
 }

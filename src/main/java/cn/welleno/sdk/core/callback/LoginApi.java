@@ -7,7 +7,7 @@ import cn.welleno.api.UserInfo;
 public interface LoginApi {
 
     /**
-     * Login entry taking a context and user info, with no result listener.
+     * Tells the channel the role the player entered the game with (GoGameSDK.submitRoleData); no result.
      */
-    void login(Context context, UserInfo info);
+    void submitRoleData(Context context, UserInfo info);
 }

@@ -7,7 +7,7 @@ import cn.welleno.api.ResultListener;
 public interface LogoutApi {
 
     /**
-     * Logout entry. The outcome is delivered to the given ResultListener.
+     * Switch-account entry (GoGameSDK.switchAccount). The outcome is delivered to the given ResultListener.
      */
-    void logout(Context context, ResultListener listener);
+    void switchAccount(Context context, ResultListener listener);
 }

@@ -12,9 +12,9 @@ public interface SdkApi {
     /**
      * Each call here takes a listener through which its outcome is reported.
      */
-    void exit(final Context context, final ResultListener listener);
+    void login(final Context context, final ResultListener listener);
 
-    void pay2(Context context, PayInfo info, ResultListener listener);
+    void pay(Context context, PayInfo info, ResultListener listener);
 
-    void login2(Context context, UserInfo info, SDKCallBackListener listener);
+    void logout(Context context, UserInfo info, SDKCallBackListener listener);
 }

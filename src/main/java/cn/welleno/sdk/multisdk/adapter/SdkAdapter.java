@@ -68,7 +68,7 @@ public final class SdkAdapter implements InitApi,SdkApi, LifecycleApi {
 	 *            注册回调接口---SDK切入专用
 	 */
 	@Override
-	public final void pay2(Context context, PayInfo payInfo,
+	public final void pay(Context context, PayInfo payInfo,
 			ResultListener listener) {
 
 		this.context = context;
@@ -86,7 +86,7 @@ public final class SdkAdapter implements InitApi,SdkApi, LifecycleApi {
 	 *            注册回调接口---SDK切入专用
 	 */
 	@Override
-	public final void exit(Context context, ResultListener listener) {
+	public final void login(Context context, ResultListener listener) {
 
 		LogUtil.log(LogUtil.debug, TAG, "sdk login");
 
@@ -106,14 +106,14 @@ public final class SdkAdapter implements InitApi,SdkApi, LifecycleApi {
 	 *            注册回调接口---SDK切入专用
 	 */
 	@Override
-	public final void login2(Context context, UserInfo userInfo,
+	public final void logout(Context context, UserInfo userInfo,
 			SDKCallBackListener listener) {
 
 		new LogoutDialog(context, listener).show();
 	}
 
 	@Override
-	public final void init2(SDKCallBackListener listener) {
+	public final void setCallBackListener(SDKCallBackListener listener) {
 		this.callBackListener = listener;
 	}
 

@@ -85,7 +85,7 @@ public final class BaofengAdapter implements SdkApi {
 	}
 
 	@Override
-	public void pay2(Context activity, PayInfo payInfo,
+	public void pay(Context activity, PayInfo payInfo,
 			ResultListener payResultListener) {
 		// One OrderService is created lazily and reused for every payment.
 		if (orderCreator == null) {
@@ -98,7 +98,7 @@ public final class BaofengAdapter implements SdkApi {
 	}
 
 	@Override
-	public void exit(Context context, ResultListener exitListener) {
+	public void login(Context context, ResultListener exitListener) {
 		// LoginCallback2 and UserInfoCallback report through these fields, so they must be set
 		// before the SDK call.
 		this.context = context;
@@ -114,7 +114,7 @@ public final class BaofengAdapter implements SdkApi {
 	}
 
 	@Override
-	public void login2(Context context, UserInfo userInfo,
+	public void logout(Context context, UserInfo userInfo,
 			SDKCallBackListener callbackListener) {
 		new LogoutDialog(context, callbackListener).show();
 	}

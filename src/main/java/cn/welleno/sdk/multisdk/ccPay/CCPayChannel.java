@@ -82,7 +82,7 @@ public final class CCPayChannel implements InitApi, SdkApi, LifecycleApi {
 	}
 
 	/**
-	 * Reads this.payInfo, so pay2 must store it before posting OrderRunnable.
+	 * Reads this.payInfo, so pay must store it before posting OrderRunnable.
 	 */
 	final void createOrder() {
 		synchronized (this) {
@@ -102,7 +102,7 @@ public final class CCPayChannel implements InitApi, SdkApi, LifecycleApi {
 	}
 
 	@Override
-	public final void exit(Context paramContext,
+	public final void login(Context paramContext,
 			ResultListener paramResultListener) {
 		LogUtil.log(LogUtil.DEBUG, "GoGameSDK", "sdk login");
 		this.context = paramContext;
@@ -112,7 +112,7 @@ public final class CCPayChannel implements InitApi, SdkApi, LifecycleApi {
 	}
 
 	@Override
-	public final void login2(Context paramContext, UserInfo paramUserInfo,
+	public final void logout(Context paramContext, UserInfo paramUserInfo,
 			SDKCallBackListener paramSDKCallBackListener) {
 		new LogoutDialog(paramContext, paramSDKCallBackListener).show();
 	}
@@ -123,7 +123,7 @@ public final class CCPayChannel implements InitApi, SdkApi, LifecycleApi {
 	 * initialized flag says.
 	 */
 	@Override
-	public final void pay2(Context paramContext, PayInfo paramPayInfo,
+	public final void pay(Context paramContext, PayInfo paramPayInfo,
 			ResultListener paramResultListener) {
 		this.context = paramContext;
 		this.payInfo = paramPayInfo;
@@ -133,7 +133,7 @@ public final class CCPayChannel implements InitApi, SdkApi, LifecycleApi {
 	}
 
 	@Override
-	public final void init2(SDKCallBackListener paramSDKCallBackListener) {
+	public final void setCallBackListener(SDKCallBackListener paramSDKCallBackListener) {
 		this.callback = paramSDKCallBackListener;
 	}
 

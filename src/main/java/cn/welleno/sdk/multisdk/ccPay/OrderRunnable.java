@@ -1,7 +1,7 @@
 package cn.welleno.sdk.multisdk.ccPay;
 
 /**
- * Posted to the UI thread by pay2 so that the order request starts there.
+ * Posted to the UI thread by pay so that the order request starts there.
  */
 final class OrderRunnable implements Runnable {
 	final CCPayChannel owner;

@@ -284,7 +284,7 @@ public final class NdChannelAdapter implements SdkApi, LifecycleApi {
     }
 
     @Override
-    public void pay2(Context activity, PayInfo payInfo,
+    public void pay(Context activity, PayInfo payInfo,
             ResultListener paymentListener) {
         this.context = activity;
         this.payInfo = payInfo;
@@ -294,7 +294,7 @@ public final class NdChannelAdapter implements SdkApi, LifecycleApi {
     }
 
     @Override
-    public void exit(Context context, ResultListener loginListener) {
+    public void login(Context context, ResultListener loginListener) {
         this.context = context;
         this.resultListener = loginListener;
         if (!loggedIn) {
@@ -352,7 +352,7 @@ public final class NdChannelAdapter implements SdkApi, LifecycleApi {
      * 切换用户
      */
     @Override
-    public void login2(Context activity, UserInfo userInfo,
+    public void logout(Context activity, UserInfo userInfo,
             final SDKCallBackListener callBackListener) {
 
         NdCommplatform.getInstance().ndExit(

@@ -79,7 +79,7 @@ public final class CoolcloudAdapter implements InitApi, SdkApi,
 
 	 /**
 	  * A new OrderService is created on every payment. It reads payInfo from the field set by
-	  * pay2.
+	  * pay().
 	  */
 	 final void createOrder() {
 		synchronized (this) {
@@ -136,8 +136,8 @@ public final class CoolcloudAdapter implements InitApi, SdkApi,
 	}
 
 	@Override
-	public void pay2(Context activity, PayInfo payInfo, ResultListener listener) {
-		// OrderResultCallback and PayResultCallback read these fields. A second pay2 before the
+	public void pay(Context activity, PayInfo payInfo, ResultListener listener) {
+		// OrderResultCallback and PayResultCallback read these fields. A second pay before the
 		// first finishes overwrites them.
 		this.context = activity;
 		this.payInfo = payInfo;
@@ -150,7 +150,7 @@ public final class CoolcloudAdapter implements InitApi, SdkApi,
 	}
 
 	@Override
-	public void exit(Context activity, ResultListener listener) {
+	public void login(Context activity, ResultListener listener) {
 		LogUtil.log(LogUtil.LEVEL_INFO, TAG, "SDK login");
 		// CoolLoginCallback reports through loginListener and uses this context as an Activity.
 		this.context = activity;
@@ -159,7 +159,7 @@ public final class CoolcloudAdapter implements InitApi, SdkApi,
 	}
 
 	@Override
-	public void login2(Context activity, UserInfo userInfo,
+	public void logout(Context activity, UserInfo userInfo,
 			SDKCallBackListener callbackListener) {
 		// 退出游戏
 		LogoutDialog localLogoutDialog = new LogoutDialog(activity,
@@ -168,7 +168,7 @@ public final class CoolcloudAdapter implements InitApi, SdkApi,
 	}
 
 	@Override
-	public void init2(SDKCallBackListener gogameSdkListener) {
+	public void setCallBackListener(SDKCallBackListener gogameSdkListener) {
 	}
 
 	@Override

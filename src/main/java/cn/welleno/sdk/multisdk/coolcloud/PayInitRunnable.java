@@ -1,7 +1,7 @@
 package cn.welleno.sdk.multisdk.coolcloud;
 
 /**
- * Creates the order on the UI thread that pay2 posts it to.
+ * Creates the order on the UI thread that pay posts it to.
  */
 final class PayInitRunnable implements Runnable {
 	final CoolcloudAdapter adapter;

@@ -87,7 +87,7 @@ public final class JoloChannel implements InitApi, SdkApi, LifecycleApi, Jolo.on
     }
 
     @Override
-    public final void pay2(Context activity, PayInfo payInfo, ResultListener listener) {
+    public final void pay(Context activity, PayInfo payInfo, ResultListener listener) {
         context = activity;
         this.payInfo = payInfo;
         payListener = listener;
@@ -95,7 +95,7 @@ public final class JoloChannel implements InitApi, SdkApi, LifecycleApi, Jolo.on
     }
 
     @Override
-    public final void exit(Context activity, ResultListener listener) {
+    public final void login(Context activity, ResultListener listener) {
         LogUtil.log(LogUtil.debug, LOG_TAG, "sdk login");
         context = activity;
         loginListener = listener;
@@ -103,12 +103,12 @@ public final class JoloChannel implements InitApi, SdkApi, LifecycleApi, Jolo.on
     }
 
     @Override
-    public final void login2(Context activity, UserInfo user, SDKCallBackListener listener) {
+    public final void logout(Context activity, UserInfo user, SDKCallBackListener listener) {
         new LogoutDialog(activity, listener).show();
     }
 
     @Override
-    public final void init2(SDKCallBackListener listener) {
+    public final void setCallBackListener(SDKCallBackListener listener) {
         callBackListener = listener;
     }
 

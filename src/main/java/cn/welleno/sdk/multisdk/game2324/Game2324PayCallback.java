@@ -29,7 +29,7 @@ final class Game2324PayCallback implements PayCallback2 {
 	@Override
 	public final void onFailure(int retCode, String msg) {
 		LogUtil.logToast(this.context, "支付失败！code= " + retCode + ",msg=" + msg);
-		// listener is used without a null check, so pay2 needs a non-null listener.
+		// listener is used without a null check, so pay needs a non-null listener.
 		listener.onFailture(2004, "用户未完成支付操作");
 	}
 

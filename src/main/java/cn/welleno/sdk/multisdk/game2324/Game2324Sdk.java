@@ -79,7 +79,7 @@ public final class Game2324Sdk implements SdkApi, LifecycleApi {
 	}
 
 	@Override
-	public void pay2(Context context, PayInfo info, ResultListener listener) {
+	public void pay(Context context, PayInfo info, ResultListener listener) {
 		this.context = context;
 		LogUtil.logInfo(TAG, "pay 2324 SDK");
 		// One OrderService is created lazily and reused for every payment.
@@ -93,7 +93,7 @@ public final class Game2324Sdk implements SdkApi, LifecycleApi {
 	 * 调用登录
 	 */
 	@Override
-	public void exit(Context ctx, ResultListener listener) {
+	public void login(Context ctx, ResultListener listener) {
 		// Stores the listener and context used by the login callbacks, so ctx must be an Activity.
 		// Without a manager, no login starts and the listener is never called.
 		this.context = ctx;
@@ -108,7 +108,7 @@ public final class Game2324Sdk implements SdkApi, LifecycleApi {
 	 * 调用退出登录
 	 */
 	@Override
-	public void login2(final Context context, UserInfo info,
+	public void logout(final Context context, UserInfo info,
 			SDKCallBackListener mCallBackListener) {
 		// Logging out clears 2324 user info through Game2324LogoutCallback before the caller's
 		// listener runs.
@@ -130,7 +130,7 @@ public final class Game2324Sdk implements SdkApi, LifecycleApi {
 	public void recharge(final PayInfo info,  String userOrder,
 			final Bundle rechargeResult, final ResultListener listener) {
 		// Without a manager nothing is charged and the listener gets no final result. The context
-		// used is the one last set by pay2 or exit.
+		// used is the one last set by pay or login.
 		if (manager != null) {
 			 // 通知2324平台，并且调用计费
 			float amount = info.getAmount().floatValue();

@@ -18,7 +18,7 @@ final class Game2324UserCallback implements AccountCallback2 {
 
     @Override
     public void onFailure(int code, String msg) {
-        // loginListener is not null-checked, so exit must have set it before this runs.
+        // loginListener is not null-checked, so login must have set it before this runs.
         sdk.loginListener.onFailture(1000, ResUtil.getStringByName(this.sdk.context, "get_user_fail"));
         return;
     }

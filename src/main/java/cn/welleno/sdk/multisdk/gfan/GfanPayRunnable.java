@@ -10,7 +10,7 @@ GfanPayRunnable(GfanSdk sdk2) {
 
 @Override
 public final void run() {
-	// Posted by pay2 so that the order request starts on the UI thread.
+	// Posted by pay so that the order request starts on the UI thread.
 	this.sdk.startPay();
 }
 }

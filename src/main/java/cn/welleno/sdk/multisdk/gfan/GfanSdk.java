@@ -54,7 +54,7 @@ public final class GfanSdk implements InitApi, SdkApi, LifecycleApi {
 
 	
 	@Override
-	public void init2(SDKCallBackListener mCallBackListener) {
+	public void setCallBackListener(SDKCallBackListener mCallBackListener) {
 		callBackListener = mCallBackListener;
 	}
 	
@@ -92,8 +92,8 @@ public final class GfanSdk implements InitApi, SdkApi, LifecycleApi {
 	}
 
 	@Override
-	public void pay2(Context context, PayInfo info, ResultListener listener) {
-		// These fields are overwritten on every call, so a second pay2 before the first finishes
+	public void pay(Context context, PayInfo info, ResultListener listener) {
+		// These fields are overwritten on every call, so a second pay before the first finishes
 		// changes the payInfo that GfanPayCallback2 reads later.
 		this.context = context;
 		this.payInfo = info;
@@ -115,7 +115,7 @@ public final class GfanSdk implements InitApi, SdkApi, LifecycleApi {
 	 * 调用登录
 	 */
 	@Override
-	public void exit(Context ctx, ResultListener listener) {
+	public void login(Context ctx, ResultListener listener) {
 		LogUtil.logDebug(LogUtil.DEBUG, APP_TAG, "sdk login");
 		// Stores the login listener and runs the Gfan login on the UI thread, so ctx must be an
 		// Activity.
@@ -128,7 +128,7 @@ public final class GfanSdk implements InitApi, SdkApi, LifecycleApi {
 	 * 调用退出登录
 	 */
 	@Override
-	public void login2(final Context context, UserInfo info,
+	public void logout(final Context context, UserInfo info,
 			SDKCallBackListener mCallBackListener) {
 		// Shows LogoutDialog with the caller's listener, and info is not used.
 		LogoutDialog dialog = new LogoutDialog(context, mCallBackListener);

@@ -62,7 +62,7 @@ public final class LenovoSdk implements InitApi, SdkApi, LifecycleApi {
 
 	/**
 	 * context must be an Activity. initialized is set before auto login starts, so later calls to
-	 * exit() skip initialization.
+	 * login() skip initialization.
 	 */
 	void initLenovo() {
 		LogUtil.log(LogUtil.level, LOG_TAG, "appid:" + sdkParams.getAppId());
@@ -72,7 +72,7 @@ public final class LenovoSdk implements InitApi, SdkApi, LifecycleApi {
 	}
 
 	/**
-	 * Uses the payInfo and payListener that pay2 stored. A second pay2 before this runs replaces
+	 * Uses the payInfo and payListener that pay stored. A second pay before this runs replaces
 	 * them.
 	 */
 	final void startPay() {
@@ -100,7 +100,7 @@ public final class LenovoSdk implements InitApi, SdkApi, LifecycleApi {
 	}
 
 	@Override
-	public final void pay2(Context context, PayInfo payInfo,
+	public final void pay(Context context, PayInfo payInfo,
 			ResultListener listener) {
 		// The order is placed on the UI thread, and context must be an Activity.
 		this.context = context;
@@ -110,9 +110,9 @@ public final class LenovoSdk implements InitApi, SdkApi, LifecycleApi {
 	}
 
 	@Override
-	public final void exit(Context context, ResultListener listener) {
+	public final void login(Context context, ResultListener listener) {
 		LogUtil.log(LogUtil.level, LOG_TAG, "sdk login");
-		// Despite its name, exit() stores the login listener and starts initialization or auto
+		// login() stores the login listener and starts initialization or auto
 		// login on the UI thread.
 		this.context = context;
 		this.loginListener = listener;
@@ -121,7 +121,7 @@ public final class LenovoSdk implements InitApi, SdkApi, LifecycleApi {
 	}
 
 	@Override
-	public final void login2(Context context, UserInfo userInfo,
+	public final void logout(Context context, UserInfo userInfo,
 			SDKCallBackListener listener) {
 		// Asks Lenovo to quit. QuitCallback then reports 2007 to this listener.
 		LenovoGameApi.doQuit((Activity) context, new QuitCallback(this,
@@ -129,7 +129,7 @@ public final class LenovoSdk implements InitApi, SdkApi, LifecycleApi {
 	}
 
 	@Override
-	public final void init2(SDKCallBackListener listener) {
+	public final void setCallBackListener(SDKCallBackListener listener) {
 		callBackListener = listener;
 	}
 

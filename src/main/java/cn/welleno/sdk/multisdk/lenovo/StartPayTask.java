@@ -7,7 +7,7 @@ final class StartPayTask implements Runnable {
 
 	@Override
 	public final void run() {
-		// Posted by pay2 so the order is placed on the UI thread.
+		// Posted by pay so the order is placed on the UI thread.
 		this.owner.startPay();
 	}
 

@@ -10,7 +10,7 @@ final class InitListener implements OperateCenter.OnInitGloabListener {
 	}
 
 	public final void onInitFinished(boolean sessionValid, User hintUser) {
-		// initDone is set first so that later exit() calls log in directly. A login requested
+		// initDone is set first so that later login() calls log in directly. A login requested
 		// during init starts here.
 		this.owner.initDone = true;
 		if (this.owner.loginPending) {
@@ -25,7 +25,7 @@ final class InitListener implements OperateCenter.OnInitGloabListener {
 	public final void onSwitchUserAccountFinished(User user) {
 		LogUtil.log(LogUtil.level, M4399Sdk.LOG_TAG, "Switch Account: "
 				+ user.toString());
-		// Switch and logout both report 2006. callBackListener must have been set through init2.
+		// Switch and logout both report 2006. callBackListener must have been set through setCallBackListener.
 		this.owner.callBackListener.onCallBack(2006, "用户切换账号");
 	}
 

@@ -7,7 +7,7 @@ final class InitTask implements Runnable {
 
 	@Override
 	public final void run() {
-		// Only places the order. It runs on the UI thread because pay2 posts it there.
+		// Only places the order. It runs on the UI thread because pay posts it there.
 		this.owner.createOrder();
 	}
 

@@ -46,7 +46,7 @@ public class M4399Sdk implements InitApi, LoginApi, SdkApi, LifecycleApi,
 		this.sdkParams = sdkParams;
 		this.context = context;
 		// Initialization runs here only for an Activity context. Otherwise operateCenter stays
-		// null until exit() runs initSdk, and login, login2 and logout dereference it.
+		// null until login() runs initSdk, and submitRoleData, logout and switchAccount dereference it.
 		if (context instanceof Activity) {
 			this.activity = ((Activity) context);
 			initSdk();
@@ -123,7 +123,7 @@ public class M4399Sdk implements InitApi, LoginApi, SdkApi, LifecycleApi,
 	}
 
 	/**
-	 * Uses the payInfo and payListener that pay2 stored.
+	 * Uses the payInfo and payListener that pay stored.
 	 */
 	void createOrder() {
 		payHelper = new OrderService();
@@ -136,7 +136,7 @@ public class M4399Sdk implements InitApi, LoginApi, SdkApi, LifecycleApi,
 	}
 
 	@Override
-	public final void pay2(Context context, PayInfo payInfo,
+	public final void pay(Context context, PayInfo payInfo,
 			ResultListener listener) {
 		// The posted task only creates the order. It does not initialize anything.
 		this.context = context;
@@ -148,7 +148,7 @@ public class M4399Sdk implements InitApi, LoginApi, SdkApi, LifecycleApi,
 	}
 
 	@Override
-	public final void exit(Context context, ResultListener listener) {
+	public final void login(Context context, ResultListener listener) {
 		// Stores the login listener, then logs in, initializing first when initDone is false.
 		this.context = context;
 		this.activity = ((Activity) context);
@@ -158,13 +158,13 @@ public class M4399Sdk implements InitApi, LoginApi, SdkApi, LifecycleApi,
 	}
 
 	@Override
-	public final void login(Context context, UserInfo userInfo) {
+	public final void submitRoleData(Context context, UserInfo userInfo) {
 		// Only tells 4399 the zone id as the server.
 		this.operateCenter.setServer(String.valueOf(userInfo.getZoneId()));
 	}
 
 	@Override
-	public final void login2(Context context, UserInfo userInfo,
+	public final void logout(Context context, UserInfo userInfo,
 			SDKCallBackListener listener) {
 		// Asks the user whether to quit. On yes, QuitGameListener destroys the center and reports
 		// 2007.
@@ -173,7 +173,7 @@ public class M4399Sdk implements InitApi, LoginApi, SdkApi, LifecycleApi,
 	}
 
 	@Override
-	public final void init2(SDKCallBackListener listener) {
+	public final void setCallBackListener(SDKCallBackListener listener) {
 		this.callBackListener = listener;
 	}
 
@@ -183,7 +183,7 @@ public class M4399Sdk implements InitApi, LoginApi, SdkApi, LifecycleApi,
 	}
 
 	@Override
-	public final void logout(Context context, ResultListener listener) {
+	public final void switchAccount(Context context, ResultListener listener) {
 		// The listener always gets onSuccess(null), whatever the switch outcome.
 		this.operateCenter.switchAccount(context, new SwitchAccountListener(
 				this, listener));

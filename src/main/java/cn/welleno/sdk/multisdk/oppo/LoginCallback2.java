@@ -20,7 +20,7 @@ final class LoginCallback2 implements ApiCallback {
     }
 
     public void onSuccess(String content, int resultCode) {
-        // Uses the activity stored by exit.
+        // Uses the activity stored by login.
         GameCenterSDK.getInstance().doGetUserInfo(adapter.userInfoCallback, adapter.activity);
     }
 }

@@ -28,8 +28,8 @@ import org.json.JSONObject;
  */
 public final class OppoSdkAdapter implements LoginApi, SdkApi, LifecycleApi {
     /**
-     * These fields are package-visible because the callback classes read and write them. Each pay2
-     * or exit call overwrites them, so only one login and one payment should be in flight at a
+     * These fields are package-visible because the callback classes read and write them. Each pay
+     * or login call overwrites them, so only one login and one payment should be in flight at a
      * time.
      */
     AccountApi tokenRequest;
@@ -43,7 +43,7 @@ public final class OppoSdkAdapter implements LoginApi, SdkApi, LifecycleApi {
     ResultListener payListener;
     Activity activity;
     /**
-     * This is zero until the first back press, so the first call to login2 always shows the toast.
+     * This is zero until the first back press, so the first call to logout always shows the toast.
      */
     private long lastBackPressTime;
     /**
@@ -138,7 +138,7 @@ public final class OppoSdkAdapter implements LoginApi, SdkApi, LifecycleApi {
      * @param resultListener
      */
     @Override
-    public final void pay2(Context activity, PayInfo payInfo, ResultListener resultListener) {
+    public final void pay(Context activity, PayInfo payInfo, ResultListener resultListener) {
         // Stored for the callbacks, which show toasts and continue the payment on this activity.
         this.activity = (Activity) activity;
         GameCenterSDK.setmCurrentContext(this.activity);
@@ -153,7 +153,7 @@ public final class OppoSdkAdapter implements LoginApi, SdkApi, LifecycleApi {
      * @param resultListener
      */
     @Override
-    public final void exit(Context activity, ResultListener resultListener) {
+    public final void login(Context activity, ResultListener resultListener) {
         // Starts the SDK login chain: LoginCallback2, then UserInfoCallback, then AccountListener,
         // which reports to loginListener.
         this.activity = (Activity) activity;
@@ -170,7 +170,7 @@ public final class OppoSdkAdapter implements LoginApi, SdkApi, LifecycleApi {
      * @param userInfo
      */
     @Override
-    public final void login(Context activity, UserInfo userInfo) {
+    public final void submitRoleData(Context activity, UserInfo userInfo) {
         // A context that is not an Activity is skipped silently, and nothing is submitted.
         if (activity instanceof Activity) {
             Activity mActivity = (Activity) activity;
@@ -187,7 +187,7 @@ public final class OppoSdkAdapter implements LoginApi, SdkApi, LifecycleApi {
 
     // 两秒内再次调用才回调退出
     @Override
-    public final void login2(Context activity, UserInfo userInfo, SDKCallBackListener listener) {
+    public final void logout(Context activity, UserInfo userInfo, SDKCallBackListener listener) {
         // The timestamp moves only when the toast shows, so the 2000 ms window counts from the
         // last toast. Presses at 0 s and 1.5 s exit; presses at 0 s and 2.5 s show the toast
         // again.

@@ -9,7 +9,7 @@ final class PayRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Runs on the UI thread, posted by pay2.
+        // Runs on the UI thread, posted by pay.
         adapter.startPayment();
     }
 }

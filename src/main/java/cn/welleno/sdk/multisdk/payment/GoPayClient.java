@@ -82,7 +82,7 @@ public final class GoPayClient implements SdkApi, LifecycleApi {
     }
 
     @Override
-    public final void pay2(Context context, PayInfo payInfo, ResultListener listener) {
+    public final void pay(Context context, PayInfo payInfo, ResultListener listener) {
         this.context = context;
         this.payInfo = payInfo;
         this.payListener = listener;
@@ -90,7 +90,7 @@ public final class GoPayClient implements SdkApi, LifecycleApi {
     }
 
     @Override
-    public final void exit(Context context, ResultListener listener) {
+    public final void login(Context context, ResultListener listener) {
         LogUtil.log(LogUtil.DEBUG, TAG, "sdk login");
         this.context = context;
         this.loginListener = listener;
@@ -98,7 +98,7 @@ public final class GoPayClient implements SdkApi, LifecycleApi {
     }
 
     @Override
-    public final void login2(Context context, UserInfo userInfo, SDKCallBackListener listener) {
+    public final void logout(Context context, UserInfo userInfo, SDKCallBackListener listener) {
         new LogoutDialog(context, listener).show();
     }
 

@@ -213,7 +213,7 @@ public final class PaymentCenterAdapter implements InitApi, SdkApi, LifecycleApi
     }
 
     @Override
-    public void pay2(Context activity, PayInfo payInfo,
+    public void pay(Context activity, PayInfo payInfo,
             ResultListener paymentListener) {
         this.context = activity;
         this.payInfo = payInfo;
@@ -230,7 +230,7 @@ public final class PaymentCenterAdapter implements InitApi, SdkApi, LifecycleApi
     }
 
     @Override
-    public void exit(Context context, ResultListener loginListener) {
+    public void login(Context context, ResultListener loginListener) {
         LogUtil.log(LogUtil.LEVEL_INFO, TAG, "sdk login");
         this.context = context;
         this.loginListener = loginListener;
@@ -260,14 +260,14 @@ public final class PaymentCenterAdapter implements InitApi, SdkApi, LifecycleApi
     }
 
     @Override
-    public void login2(Context activity, UserInfo userInfo,
+    public void logout(Context activity, UserInfo userInfo,
             SDKCallBackListener callBackListener) {
         LogoutDialog dialog = new LogoutDialog(activity, callBackListener);
         dialog.show();
     }
 
     @Override
-    public void init2(SDKCallBackListener callBackListener) {
+    public void setCallBackListener(SDKCallBackListener callBackListener) {
         this.callBackListener = callBackListener;
     }
 

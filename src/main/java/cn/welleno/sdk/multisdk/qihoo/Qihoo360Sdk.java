@@ -136,7 +136,7 @@ public final class Qihoo360Sdk implements SdkApi {
     }
 
     @Override
-    public final void pay2(Context context, PayInfo payInfo, ResultListener resultListener) {
+    public final void pay(Context context, PayInfo payInfo, ResultListener resultListener) {
         this.resultListener = resultListener;
         this.payInfo = payInfo;
         LogUtil.log(LogUtil.INFO, LOG_TAG, "pay");
@@ -144,7 +144,7 @@ public final class Qihoo360Sdk implements SdkApi {
     }
 
     @Override
-    public final void login2(Context context, UserInfo userInfo, SDKCallBackListener listener) {
+    public final void logout(Context context, UserInfo userInfo, SDKCallBackListener listener) {
         LogUtil.log(LogUtil.INFO, LOG_TAG, "logout");
         if (userInfo == null) {
             this.context = context;
@@ -154,7 +154,7 @@ public final class Qihoo360Sdk implements SdkApi {
     }
 
     @Override
-    public final void exit(Context context, ResultListener resultListener) {
+    public final void login(Context context, ResultListener resultListener) {
         this.context = context;
         this.resultListener = resultListener;
         initMatrix();

@@ -119,7 +119,7 @@ public class UmiGame extends Activity implements InitApi, SdkApi,LifecycleApi, A
      * @param listener ResultListener
      */
     @Override
-    public void pay2(Context context, PayInfo payInfo, ResultListener listener) {
+    public void pay(Context context, PayInfo payInfo, ResultListener listener) {
     	this.context=context;
     	this.payInfo = payInfo;
     	this.payListener=listener;
@@ -132,7 +132,7 @@ public class UmiGame extends Activity implements InitApi, SdkApi,LifecycleApi, A
      * @param listener ResultListener
      */
     @Override
-    public void exit(Context context, ResultListener listener) {
+    public void login(Context context, ResultListener listener) {
     	LogUtil.log(LogUtil.debug, TAG, "sdk login");
     	this.context=context;
     	loginListener=listener;
@@ -146,13 +146,13 @@ public class UmiGame extends Activity implements InitApi, SdkApi,LifecycleApi, A
      * @param listener SDKCallBackListener
      */
     @Override
-    public void login2(Context context, UserInfo user, SDKCallBackListener listener) {
+    public void logout(Context context, UserInfo user, SDKCallBackListener listener) {
     	ExitCallback callback = new ExitCallback(this,context,listener);
     	UmipaySDKManager.exitSDK(context, callback);
 	}
    
     @Override
-    public void init2(SDKCallBackListener initListener) {
+    public void setCallBackListener(SDKCallBackListener initListener) {
     	this.initListener=initListener;
 		
 	}

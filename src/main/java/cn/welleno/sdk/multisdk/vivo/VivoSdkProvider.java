@@ -118,14 +118,14 @@ public final class VivoSdkProvider  implements SdkApi,LifecycleApi {
     }
 
     @Override
-    public final void pay2(Context context, PayInfo payInfo, ResultListener payListener) {
+    public final void pay(Context context, PayInfo payInfo, ResultListener payListener) {
         this.context = context;
         this.payInfo = payInfo;
         this.payListener = payListener;
         ((Activity) context).runOnUiThread(new VivoPayTask(this));
     }
     @Override
-    public final void exit(Context context, ResultListener loginListener) {
+    public final void login(Context context, ResultListener loginListener) {
         LogUtil.log(LogUtil.enabled, "GoGameSDK", "sdk login");
         this.context = context;
         this.loginListener = loginListener;
@@ -138,7 +138,7 @@ public final class VivoSdkProvider  implements SdkApi,LifecycleApi {
     }
 
     @Override
-    public final void login2(Context context, UserInfo user, SDKCallBackListener callbackListener) {
+    public final void logout(Context context, UserInfo user, SDKCallBackListener callbackListener) {
         new LogoutDialog(context,callbackListener).show();
     }
 

@@ -110,7 +110,7 @@ public final class WandouSdk implements SdkApi, LifecycleApi {
 	
 
 	@Override
-	public void pay2(Context context, PayInfo payInfo,
+	public void pay(Context context, PayInfo payInfo,
 			ResultListener listener) {
 		LogUtil.log(LogUtil.debug, TAG, "WDJGame pay");
 		this.context=context;
@@ -126,7 +126,7 @@ public final class WandouSdk implements SdkApi, LifecycleApi {
 	}
 
 	@Override
-	public void exit(Context context, ResultListener listener) {
+	public void login(Context context, ResultListener listener) {
 		LogUtil.log(LogUtil.debug, TAG, "WDJGame login");
 		this.context=context;
 		loginListener = listener;
@@ -138,7 +138,7 @@ public final class WandouSdk implements SdkApi, LifecycleApi {
 	 * 退出
 	 */
 	@Override
-	public void login2(Context context, UserInfo user,
+	public void logout(Context context, UserInfo user,
 			SDKCallBackListener listener) {
 		LogUtil.log(LogUtil.debug, TAG, "WDJGame logout");
 		new LogoutDialog(context, new CallbackWrapper(this, listener)).show();

@@ -79,7 +79,7 @@ public class YoukuGame extends Activity implements InitApi, LifecycleApi, SdkApi
 	public final void onCreate(Context context) {}
 
 	@Override
-	public final void pay2(Context context, PayInfo payInfo, ResultListener payListener) {
+	public final void pay(Context context, PayInfo payInfo, ResultListener payListener) {
 		this.context = context;
 		this.payInfo = payInfo;
 		this.payListener = payListener;
@@ -87,7 +87,7 @@ public class YoukuGame extends Activity implements InitApi, LifecycleApi, SdkApi
 	}
 
 	@Override
-	public final void exit(Context context, ResultListener loginListener) {
+	public final void login(Context context, ResultListener loginListener) {
 		LogUtil.log(LogUtil.DEBUG, LOG_TAG, "sdk login");
 		this.context = context;
 		this.loginListener = loginListener;
@@ -95,13 +95,13 @@ public class YoukuGame extends Activity implements InitApi, LifecycleApi, SdkApi
 	}
 
 	@Override
-	public final void login2(Context context, UserInfo userInfo, SDKCallBackListener logoutListener) {
+	public final void logout(Context context, UserInfo userInfo, SDKCallBackListener logoutListener) {
 		this.logoutListener = logoutListener;
 		YKPlatform.quit(context, quitCallback);
 	}
 
 	@Override
-	public final void init2(SDKCallBackListener switchAccountListener) {
+	public final void setCallBackListener(SDKCallBackListener switchAccountListener) {
 		this.switchAccountListener = switchAccountListener;
 	}
 

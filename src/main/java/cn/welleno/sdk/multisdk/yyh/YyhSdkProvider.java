@@ -82,7 +82,7 @@ public final class YyhSdkProvider implements InitApi,SdkApi,LifecycleApi {
     }
 
     @Override
-    public final void pay2(Context context, PayInfo payInfo, ResultListener payListener) {
+    public final void pay(Context context, PayInfo payInfo, ResultListener payListener) {
         this.context = context;
         this.payInfo = payInfo;
         this.payListener = payListener;
@@ -90,7 +90,7 @@ public final class YyhSdkProvider implements InitApi,SdkApi,LifecycleApi {
     }
 
     @Override
-    public final void exit(Context context, ResultListener resultListener) {
+    public final void login(Context context, ResultListener resultListener) {
         LogUtil.log(LogUtil.enabled, "GoGameSDK", "sdk login");
         this.context = context;
         this.loginListener = resultListener;
@@ -107,12 +107,12 @@ public final class YyhSdkProvider implements InitApi,SdkApi,LifecycleApi {
 
     }
     @Override
-    public final void login2(Context context, UserInfo user, SDKCallBackListener callbackListener) {
+    public final void logout(Context context, UserInfo user, SDKCallBackListener callbackListener) {
         new LogoutDialog(context,callbackListener).show();
     }
 
     @Override
-    public final void init2(SDKCallBackListener callbackListener) {
+    public final void setCallBackListener(SDKCallBackListener callbackListener) {
         this.callbackListener = callbackListener;
     }
     @Override

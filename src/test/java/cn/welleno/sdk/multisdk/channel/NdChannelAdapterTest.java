@@ -91,13 +91,13 @@ public class NdChannelAdapterTest extends SdkTestSupport {
         NdChannelAdapter nd = new NdChannelAdapter(activity,
                 ConfigInfo.create(activity, LogUtil.loadProperties(activity, "sdk.properties"), APP_ID, APP_KEY));
         ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null); // pay2 keeps the pay and waits on the retry dialog
+        shadowOf(cm).setActiveNetworkInfo(null); // nd.pay keeps the order and waits on the retry dialog
         String[][] cases = {{"元宝", "30", "30 x 1.0"}, {"元宝", "49", "49 x 1.0"}, {"元宝", "50", "1 x 50.0"},
                 {"元宝", "150", "3 x 50.0"}, {"元宝", "200", "4 x 50.0"}, {"元宝", "600", "12 x 50.0"},
                 {"元宝", "75", "75 x 1.0"}, {"元宝", "260", "260 x 1.0"},
                 {"钻石", "75.5", "1 x 75.5"}};
         for (String[] c : cases) {
-            nd.pay2(activity, pay("100001", c[0], Double.parseDouble(c[1])), new Heard());
+            nd.pay(activity, pay("100001", c[0], Double.parseDouble(c[1])), new Heard());
             assertEquals(c[0] + " " + c[1], c[2], split(nd.buildBuyInfo("s1")));
         }
         assertTrue(server.requests("IGetOrderNumber").isEmpty());

@@ -112,11 +112,11 @@ public class Qihoo360SdkTest extends SdkTestSupport {
         NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         Heard paying = new Heard();
-        qihoo.pay2(activity, pay("100001", 6), paying);
+        qihoo.pay(activity, pay("100001", 6), paying);
         assertNull(qihoo.buildOrderInfo()); // no session before login
         qihoo.userSession = new UserSession();
         for (double[] c : new double[][] {{19.99, 1999}, {0.01, 1}, {0.29, 29}, {30, 3000}}) {
-            qihoo.pay2(activity, pay("100001", c[0]), paying);
+            qihoo.pay(activity, pay("100001", c[0]), paying);
             assertEquals(String.valueOf(c[0]), String.valueOf((int) c[1]), qihoo.buildOrderInfo().getMoneyAmount());
         }
         assertTrue(server.requests("IGetOrderNumber").isEmpty());

@@ -85,10 +85,10 @@ public class YyhSdkProviderTest extends SdkTestSupport {
         new LoginCallbackImpl(yyh).onLoginError(activity, new ErrorMsg());
         assertEquals(1000, login.code);
         try (MockedStatic<YYHSDKAPI> api = Mockito.mockStatic(YYHSDKAPI.class)) {
-            yyh.exit(activity, login); // the init is under way, then fails
+            yyh.login(activity, login); // the init is under way, then fails
             ((InitListener) yyh.initCallback).onError("network");
             assertEquals(2, login.calls);
-            yyh.exit(activity, login);
+            yyh.login(activity, login);
             api.verify(() -> YYHSDKAPI.initSDKAPI(any(), any(), any(), any()), times(2));
         }
     }
