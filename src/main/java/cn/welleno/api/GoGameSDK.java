@@ -288,7 +288,7 @@ public class GoGameSDK {
 	 */
 	public void submitRoleData(Context context, UserInfo userInfo) {
 		LogUtil.logDebug(null, "submitRoleData!userInfo is null?" + (userInfo == null));
-		LogUtil.printLog(LogUtil.LEVEL_DEBUG, "GoGameSDK", "submitRoleData:" + userInfo);
+		LogUtil.log(LogUtil.LEVEL_DEBUG, "GoGameSDK", "submitRoleData:" + userInfo);
 		// Kept so that a later switch-account callback can log out with this user.
 		this.userInfo = userInfo;
 		if (sdkapi instanceof LoginApi) {

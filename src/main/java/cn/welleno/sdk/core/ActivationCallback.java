@@ -25,7 +25,7 @@ final class ActivationCallback implements ResultCallback {
             //更新激活 状态
             PreferenceUtil.put(context, "INSTALLATION", "code", String.valueOf(code));
 
-            LogUtil.print(LogUtil.INFO, "GoGameSDK", "成功激活游戏");
+            LogUtil.log(LogUtil.LEVEL_INFO, "GoGameSDK", "成功激活游戏");
         } else if (code == 2) {
             LogUtil.showToast(context, "APP激活失败！您的APP未授权！请检查APPID与APPKEY！");
         }

@@ -27,7 +27,7 @@ final class LoginCallback2 implements RetryListener {
     @Override
     public final void onSuccess() {
         core.onLogoutSuccess();
-        LogUtil.print(LogUtil.INFO, "GoGameSDK", "GoGame logout success!");
+        LogUtil.log(LogUtil.LEVEL_INFO, "GoGameSDK", "GoGame logout success!");
         if (listener != null) {
             listener.onSuccess(null);
         }

@@ -19,15 +19,15 @@ final class SubmitDataCallback implements ResultCallback {
         // Both result and network-error paths cancel core.http before logging.
         core.http.cancel();
         if (code == 1) {
-            LogUtil.print(LogUtil.INFO, "GoGameSDK", "SubmitData Success!code=" + code + ",msg=" + message);
+            LogUtil.log(LogUtil.LEVEL_INFO, "GoGameSDK", "SubmitData Success!code=" + code + ",msg=" + message);
         } else {
-            LogUtil.print(LogUtil.ERROR, "GoGameSDK", "SubmitData is Fail!code=" + code + ",msg=" + message);
+            LogUtil.log(LogUtil.LEVEL_ERROR, "GoGameSDK", "SubmitData is Fail!code=" + code + ",msg=" + message);
         }
     }
 
     @Override
     public final void onNetError(int code, String message) {
         core.http.cancel();
-        LogUtil.print(LogUtil.ERROR, "GoGameSDK", "SubmitData is Fail!netErrorCode=" + code + ",netErrorMsg=" + message);
+        LogUtil.log(LogUtil.LEVEL_ERROR, "GoGameSDK", "SubmitData is Fail!netErrorCode=" + code + ",netErrorMsg=" + message);
     }
 }

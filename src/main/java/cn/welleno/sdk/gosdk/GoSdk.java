@@ -33,14 +33,14 @@ public class GoSdk implements SdkApi {
     /** 登录: the login screen answers the listener. */
     @Override
     public void login(Context context, ResultListener listener) {
-        LogUtil.log(LogUtil.DEBUG, TAG, "GoSdk login");
+        LogUtil.log(LogUtil.LEVEL_DEBUG, TAG, "GoSdk login");
         LoginView.show(context, config, listener);
     }
 
     /** 支付: the GoGame order number (Key 2001), then the pay screen. */
     @Override
     public void pay(final Context context, final PayInfo payInfo, final ResultListener listener) {
-        LogUtil.log(LogUtil.DEBUG, TAG, "GoSdk pay");
+        LogUtil.log(LogUtil.LEVEL_DEBUG, TAG, "GoSdk pay");
         if (orderService == null) {
             orderService = new OrderService();
         }
@@ -56,7 +56,7 @@ public class GoSdk implements SdkApi {
 
             @Override
             public void onFailure(int code, String msg) {
-                LogUtil.showMessage(context, "创建订单失败！" + msg);
+                LogUtil.showToast(context, "创建订单失败！" + msg);
                 listener.onFailture(2005, "支付异常");
             }
         });

@@ -52,7 +52,7 @@ public final class HttpTask extends AsyncTask {
             }
             String url = strings[0];
             String jsonMsg = strings[1];
-            LogUtil.print(LogUtil.INFO, TAG, "HttpTask||mRetryCount=" + retryCount);
+            LogUtil.log(LogUtil.LEVEL_INFO, TAG, "HttpTask||mRetryCount=" + retryCount);
             try {
                 connection = HttpUtil.openConnection(url);
                 if (connection != null && !isCancelled()) {
@@ -60,7 +60,7 @@ public final class HttpTask extends AsyncTask {
                     // Encoded with the platform default charset, which is UTF-8 on Android.
                     out.write(jsonMsg.getBytes());
                     out.flush();
-                    LogUtil.print(LogUtil.INFO, TAG, "HttpTask||msg has send");
+                    LogUtil.log(LogUtil.LEVEL_INFO, TAG, "HttpTask||msg has send");
                     int responseCode = connection.getResponseCode();
                     if (responseCode == HttpURLConnection.HTTP_OK) {
 
@@ -69,19 +69,19 @@ public final class HttpTask extends AsyncTask {
                         // null when the body broke off: retried like the other I/O errors.
                         response = (bytes == null) ? null : new String(bytes);
 
-                        LogUtil.printDebug(LogUtil.INFO, TAG, "HttpTask||code=200,respone=" + response);
+                        LogUtil.log(LogUtil.LEVEL_INFO, TAG, "HttpTask||code=200,respone=" + response);
                     } else if (responseCode == 500) {
                         response = "500";
-                        LogUtil.print(LogUtil.ERROR, TAG, "HttpTask||code=" + responseCode);
+                        LogUtil.log(LogUtil.LEVEL_ERROR, TAG, "HttpTask||code=" + responseCode);
                     } else {
-                        LogUtil.print(LogUtil.ERROR, TAG, "HttpTask||code=" + responseCode);
+                        LogUtil.log(LogUtil.LEVEL_ERROR, TAG, "HttpTask||code=" + responseCode);
                     }
                 }
             } catch (SocketTimeoutException e2) {
-                LogUtil.print(LogUtil.ERROR, TAG, "HttpTask||SocketTimeoutException,读取超时异常：");
+                LogUtil.log(LogUtil.LEVEL_ERROR, TAG, "HttpTask||SocketTimeoutException,读取超时异常：");
                 response = null;
             } catch (ConnectException e3) {
-                LogUtil.print(LogUtil.ERROR, TAG, "HttpTask||SocketTimeoutException,连接超时异常：");
+                LogUtil.log(LogUtil.LEVEL_ERROR, TAG, "HttpTask||SocketTimeoutException,连接超时异常：");
                 // A connect failure returns at once without using the remaining attempts.
                 return null;
             } catch (IOException e4) {
@@ -109,7 +109,7 @@ public final class HttpTask extends AsyncTask {
         super.onPostExecute(response);
         // Skipped when cancelled, because AsyncTask then calls onCancelled instead.
         if (callback != null && !isCancelled()) {
-            LogUtil.print(LogUtil.INFO, TAG, "HttpTask||onResponse");
+            LogUtil.log(LogUtil.LEVEL_INFO, TAG, "HttpTask||onResponse");
             callback.onResponse(response);
             // Cleared so the callback fires at most once.
             callback = null;
@@ -120,7 +120,7 @@ public final class HttpTask extends AsyncTask {
     protected final void onCancelled() {
         super.onCancelled();
         if (callback != null) {
-            LogUtil.print(LogUtil.INFO, TAG, "HttpTask||onCancelled");
+            LogUtil.log(LogUtil.LEVEL_INFO, TAG, "HttpTask||onCancelled");
             callback.onCancel();
             callback = null;
         }

@@ -42,7 +42,7 @@ public final class HttpUtil {
         try {
             url = new URL(route(urlSrc));
         } catch (MalformedURLException e1) {
-            LogUtil.print(LogUtil.ERROR, LOG_TAG, "HttpUtil||构建URL对象出现异常-MalformedURLException：无效的URL地址(" + urlSrc + ")");
+            LogUtil.log(LogUtil.LEVEL_ERROR, LOG_TAG, "HttpUtil||构建URL对象出现异常-MalformedURLException：无效的URL地址(" + urlSrc + ")");
             e1.printStackTrace();
         }
         HttpURLConnection connection = null;

@@ -26,13 +26,6 @@ public final class LogUtil {
     public static final int LEVEL_DEBUG = Log.DEBUG;
     public static final int LEVEL_INFO = Log.INFO;
     public static final int LEVEL_ERROR = Log.ERROR;
-    public static final int DEBUG = LEVEL_DEBUG;
-    public static final int INFO = LEVEL_INFO;
-    public static final int ERROR = LEVEL_ERROR;
-    public static final int debug = LEVEL_DEBUG;
-    public static final int error = LEVEL_ERROR;
-    public static final int enabled = LEVEL_INFO;
-    public static final int level = LEVEL_INFO;
 
     private LogUtil() {
     }
@@ -43,40 +36,12 @@ public final class LogUtil {
         }
     }
 
-    public static void print(int level, String tag, String msg) {
-        log(level, tag, msg);
-    }
-
-    public static void printLog(int level, String tag, String msg) {
-        log(level, tag, msg);
-    }
-
-    public static void printDebug(int level, String tag, String msg) {
-        log(level, tag, msg);
-    }
-
-    public static void logDetail(int level, String tag, String msg) {
-        log(level, tag, msg);
-    }
-
-    public static void logNotice(int level, String tag, String msg) {
-        log(level, tag, msg);
-    }
-
-    public static void logDebug(int level, String tag, String msg) {
-        log(level, tag, msg);
-    }
-
     public static void log(String tag, String msg) {
         log(LEVEL_INFO, tag, msg);
     }
 
     public static void logDebug(String tag, String msg) {
         log(LEVEL_DEBUG, tag, msg);
-    }
-
-    public static void logInfo(String tag, String msg) {
-        log(LEVEL_INFO, tag, msg);
     }
 
     public static void logVerbose(String tag, String msg) {
@@ -87,20 +52,8 @@ public final class LogUtil {
         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
     }
 
-    public static void toast(Context context, String msg) {
-        showToast(context, msg);
-    }
-
     public static void logToast(Context context, String msg) {
         log(LEVEL_INFO, "GoGameSDK", msg);
-        showToast(context, msg);
-    }
-
-    public static void showMessage(Context context, String msg) {
-        showToast(context, msg);
-    }
-
-    public static void log(Context context, String msg) {
         showToast(context, msg);
     }
 

@@ -27,14 +27,14 @@ final class LoginResultCallback implements LoginCallback2 {
             loginData.putString("Account", accountData.getAccount());
             loginView.resultListener.onSuccess(loginData);
             accountData.setContext(loginView.context);
-            LogUtil.log(LogUtil.DEBUG, "GoGameSDK", "Login Success!userid=" + accountData.getUserId() + ",loginTime=" + accountData.getLoginTime());
+            LogUtil.log(LogUtil.LEVEL_DEBUG, "GoGameSDK", "Login Success!userid=" + accountData.getUserId() + ",loginTime=" + accountData.getLoginTime());
             PreferenceUtil.saveAccount(loginView, accountData, "Account");
             // 记录上一次登录时间
             PreferenceUtil.saveValue(loginView, "INSTALLATION", "LogTime", accountData.getLoginTime());
-            LogUtil.showMessage(loginView, "登录成功！登录账号为 " + accountData.getAccount() + " 请牢记！");
+            LogUtil.showToast(loginView, "登录成功！登录账号为 " + accountData.getAccount() + " 请牢记！");
             loginView.finish();
         } else {
-            LogUtil.showMessage(loginView, "登录失败！ 请重试");
+            LogUtil.showToast(loginView, "登录失败！ 请重试");
         }
 
     }
@@ -43,6 +43,6 @@ final class LoginResultCallback implements LoginCallback2 {
     public void onLoginError(String msg) {
         loginView.loginButton.setEnabled(true);
         DialogUtil.dismiss(loginView.loadingDialog);
-        LogUtil.showMessage(loginView, "登录失败！ " + msg);
+        LogUtil.showToast(loginView, "登录失败！ " + msg);
     }
 }

@@ -59,10 +59,10 @@ public final class PayCardView extends Activity {
 
     private void pay() {
         if (selectedAmount == 0) {
-            LogUtil.showMessage(this, ResUtil.getString(this, "gosdk_pick_card"));
+            LogUtil.showToast(this, ResUtil.getString(this, "gosdk_pick_card"));
             return;
         }
-        LogUtil.log(LogUtil.DEBUG, "GoGameSDK", "pay order " + orderNumber + " with card " + selectedAmount);
+        LogUtil.log(LogUtil.LEVEL_DEBUG, "GoGameSDK", "pay order " + orderNumber + " with card " + selectedAmount);
         // The card billing service: stood in for by standin.ChannelUser.
         if (ChannelUser.paid()) {
             Bundle bundle = new Bundle();
@@ -70,7 +70,7 @@ public final class PayCardView extends Activity {
             bundle.putString("UserOrder", orderNumber);
             listener.onSuccess(bundle);
         } else {
-            LogUtil.showMessage(this, "支付未完成");
+            LogUtil.showToast(this, "支付未完成");
             listener.onFailture(2004, "用户未完成支付操作");
         }
         finish();

@@ -28,7 +28,7 @@ final class LoginListener2 implements AccountCallback2 {
 	public final void onSuccess(UserSession userSession) {
 		if (userSession != null && userSession.hasGogameUserId()) {
 
-			LogUtil.log(LogUtil.debug, SdkAdapter.TAG,
+			LogUtil.log(LogUtil.LEVEL_DEBUG, SdkAdapter.TAG,
 							""
 									+ userSession.getSdkUserId()
 									+ ""

@@ -26,9 +26,9 @@ final class OrderCallback implements PayCallback2 {
 	@Override
 	public final void onFailure(int code, String msg) {
 		
-		LogUtil.log(sdk.context, "" + msg);
+		LogUtil.showToast(sdk.context, "" + msg);
 
-		LogUtil.log(LogUtil.debug, SdkAdapter.TAG, "" + code + ",msg=" + msg);
+		LogUtil.log(LogUtil.LEVEL_DEBUG, SdkAdapter.TAG, "" + code + ",msg=" + msg);
 
 		if (sdk.payListener != null) {
 			sdk.payListener.onFailture(2004, "用户未完成支付操作");
@@ -61,7 +61,7 @@ final class OrderCallback implements PayCallback2 {
 			startPay2(price, name, desc, userOrder);
 			
 		} else {
-			LogUtil.log(sdk.context, "");
+			LogUtil.showToast(sdk.context, "");
 			if (sdk.payListener != null) {
 				sdk.payListener.onFailture(2004, "用户未完成支付操作");
 			}
@@ -92,11 +92,11 @@ final class OrderCallback implements PayCallback2 {
 		String noSign = HuaweiPayUtil.getSignData(params);
 		String sign = Rsa.sign(noSign, sdk.config.getAppSecret());
 
-        LogUtil.log(LogUtil.debug, SdkAdapter.TAG, "Appid:" + sdk.config.getAppId());
-        LogUtil.log(LogUtil.debug, SdkAdapter.TAG, "Appkey:" + sdk.config.getAppKey());
-        LogUtil.log(LogUtil.debug, SdkAdapter.TAG, "price:" + amount);
-        LogUtil.log(LogUtil.debug, SdkAdapter.TAG, "noSign:" + noSign);
-        LogUtil.log(LogUtil.debug, SdkAdapter.TAG, "sign:" + sign);
+        LogUtil.log(LogUtil.LEVEL_DEBUG, SdkAdapter.TAG, "Appid:" + sdk.config.getAppId());
+        LogUtil.log(LogUtil.LEVEL_DEBUG, SdkAdapter.TAG, "Appkey:" + sdk.config.getAppKey());
+        LogUtil.log(LogUtil.LEVEL_DEBUG, SdkAdapter.TAG, "price:" + amount);
+        LogUtil.log(LogUtil.LEVEL_DEBUG, SdkAdapter.TAG, "noSign:" + noSign);
+        LogUtil.log(LogUtil.LEVEL_DEBUG, SdkAdapter.TAG, "sign:" + sign);
 
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("amount", amount);

@@ -36,11 +36,11 @@ final class PayResultHandler implements IPayHandler {
 				// 支付成功，返回订单信息
 				pay = "";
 				sdk.data.putInt("Key", 2000);
-				LogUtil.log(LogUtil.debug, SdkAdapter.TAG, "mDataInfo:" + sdk.data);
+				LogUtil.log(LogUtil.LEVEL_DEBUG, SdkAdapter.TAG, "mDataInfo:" + sdk.data);
 				if (sdk.payListener != null) {
 					pay = "";
 					sdk.payListener.onSuccess(sdk.data);
-					LogUtil.log(LogUtil.debug, SdkAdapter.TAG, "" + sdk.data);
+					LogUtil.log(LogUtil.LEVEL_DEBUG, SdkAdapter.TAG, "" + sdk.data);
 
 				}
 
@@ -65,7 +65,7 @@ final class PayResultHandler implements IPayHandler {
 			}
 		}
 
-		LogUtil.log(LogUtil.debug, SdkAdapter.TAG, "pay:" + pay);
+		LogUtil.log(LogUtil.LEVEL_DEBUG, SdkAdapter.TAG, "pay:" + pay);
 	}
 
 

@@ -46,7 +46,7 @@ public final class SdkAdapter implements InitApi,SdkApi, LifecycleApi {
 
 	public SdkAdapter(Context context, ConfigInfo config) {
 
-		LogUtil.log(LogUtil.debug, TAG, "sdk init");
+		LogUtil.log(LogUtil.LEVEL_DEBUG, TAG, "sdk init");
 
 		this.config = config;
 		this.context = context;
@@ -88,7 +88,7 @@ public final class SdkAdapter implements InitApi,SdkApi, LifecycleApi {
 	@Override
 	public final void login(Context context, ResultListener listener) {
 
-		LogUtil.log(LogUtil.debug, TAG, "sdk login");
+		LogUtil.log(LogUtil.LEVEL_DEBUG, TAG, "sdk login");
 
 		this.context = context;
 		this.loginListener = listener;
@@ -140,7 +140,7 @@ public final class SdkAdapter implements InitApi,SdkApi, LifecycleApi {
 
 	void requestLogin(String openId, String token) {
 		
-		LogUtil.log(LogUtil.debug, TAG, "");
+		LogUtil.log(LogUtil.LEVEL_DEBUG, TAG, "");
 		
 		this.loginRequest = new AccountApi();
 		loginRequest.login(this.context, this.config, openId, token,
@@ -154,7 +154,7 @@ public final class SdkAdapter implements InitApi,SdkApi, LifecycleApi {
 				config.getAppKey(), config.getProducts(),
 				new UserInfoCallback(this));
 
-		LogUtil.log(LogUtil.debug, TAG, "OpenSDK init retCode is:" + retCode);
+		LogUtil.log(LogUtil.LEVEL_DEBUG, TAG, "OpenSDK init retCode is:" + retCode);
 
 		if (retCode == 0) {
 			OpenSDK.start();
@@ -163,7 +163,7 @@ public final class SdkAdapter implements InitApi,SdkApi, LifecycleApi {
 
 	private synchronized void startSmallWindow() {
 
-		LogUtil.log(LogUtil.debug, TAG, "");
+		LogUtil.log(LogUtil.LEVEL_DEBUG, TAG, "");
 		
 		OpenSDK.start();
 		// 显示小悬浮窗

@@ -23,17 +23,17 @@ final class UserInfoCallback implements UserInfo {
 	@Override
 	public final void dealUserInfo(HashMap userInfo) {
 		if (userInfo == null) {
-			LogUtil.log(LogUtil.debug, SdkAdapter.TAG,
+			LogUtil.log(LogUtil.LEVEL_DEBUG, SdkAdapter.TAG,
 					"");
 		} else {
 			String loginStatus = (String) userInfo.get("loginStatus");
 			// 登录成功
 			if ("1".equals(loginStatus)) {
 
-				LogUtil.log(LogUtil.debug, SdkAdapter.TAG,
+				LogUtil.log(LogUtil.LEVEL_DEBUG, SdkAdapter.TAG,
 						"");
 				
-				LogUtil.log(LogUtil.debug, SdkAdapter.TAG,
+				LogUtil.log(LogUtil.LEVEL_DEBUG, SdkAdapter.TAG,
 						"" + "userInfo->" + userInfo);
 
 				// 用accesstoken向服务器登录

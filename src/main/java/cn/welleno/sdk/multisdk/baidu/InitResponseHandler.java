@@ -16,14 +16,14 @@ final class InitResponseHandler implements IResponse {
     private void handleResponse(int resultCode, String resultMsg) {
         switch (resultCode) {
             case -10:
-                LogUtil.log(LogUtil.INFO, "InitBaidu", "初始化失败:" + resultMsg);
+                LogUtil.log(LogUtil.LEVEL_INFO, "InitBaidu", "初始化失败:" + resultMsg);
                 break;
             case 0:
-                LogUtil.log(LogUtil.INFO, "InitBaidu", "初始化成功:" + resultMsg);
+                LogUtil.log(LogUtil.LEVEL_INFO, "InitBaidu", "初始化成功:" + resultMsg);
                 activity.startActivity(new Intent("org.cocos2dx.lua.Cocos2dxActivity"));
                 break;
             default:
-                LogUtil.log(LogUtil.INFO, "InitBaidu", "初始化失败-default:" + resultMsg);
+                LogUtil.log(LogUtil.LEVEL_INFO, "InitBaidu", "初始化失败-default:" + resultMsg);
                 break;
         }
     }
@@ -31,14 +31,14 @@ final class InitResponseHandler implements IResponse {
     public final void onResponse(int resultCode, String resultMsg, Object extraData) {
         switch (resultCode) {
             case -10:
-                LogUtil.log(LogUtil.INFO, "InitBaidu", "初始化失败:" + resultMsg);
+                LogUtil.log(LogUtil.LEVEL_INFO, "InitBaidu", "初始化失败:" + resultMsg);
                 break;
             case 0:
-                LogUtil.log(LogUtil.INFO, "InitBaidu", "初始化成功:" + resultMsg);
+                LogUtil.log(LogUtil.LEVEL_INFO, "InitBaidu", "初始化成功:" + resultMsg);
                 activity.startActivity(new Intent("org.cocos2dx.lua.Cocos2dxActivity"));
                 break;
             default:
-                LogUtil.log(LogUtil.INFO, "InitBaidu", "初始化失败-default:" + resultMsg);
+                LogUtil.log(LogUtil.LEVEL_INFO, "InitBaidu", "初始化失败-default:" + resultMsg);
                 break;
         }
     }

@@ -31,7 +31,7 @@ final class OrderCallback implements cn.welleno.sdk.gosdk.callback.PayCallback2 
 
 	@Override
 	public void onFailure(int errorCode, String message) {
-		LogUtil.toast(context, "支付失败！" + "code= " + errorCode + ",msg="
+		LogUtil.showToast(context, "支付失败！" + "code= " + errorCode + ",msg="
 				+ message);
 		listener.onFailture(2004, "用户未完成支付操作");
 	}
@@ -46,7 +46,7 @@ final class OrderCallback implements cn.welleno.sdk.gosdk.callback.PayCallback2 
 			// Key 2001 tells the caller the order exists before payment starts; PayCallback2 later
 			// reports 2002 or 2004.
 			listener.onSuccess(localBundle);
-			LogUtil.toast(context, "成功创建订单！订单编号为 " + orderId);
+			LogUtil.showToast(context, "成功创建订单！订单编号为 " + orderId);
 			try {
 				// The order id goes into both the bill number and the extra field.
 				BFGamePayParamInfo payParam = new BFGamePayParamInfo();
@@ -61,7 +61,7 @@ final class OrderCallback implements cn.welleno.sdk.gosdk.callback.PayCallback2 
 			}
 		} else {
 			listener.onFailture(2004, "支付异常");
-			LogUtil.toast(context, "创建订单失败，请稍后重试");
+			LogUtil.showToast(context, "创建订单失败，请稍后重试");
 		}
 	}
 

@@ -27,7 +27,7 @@ final class UserInfoCallback implements AccountCallback2 {
 	public void onSuccess(UserSession session) {
 		// A session without a GoGame user id is treated as a failure and gets the same code, 1000.
 		if (session != null && session.hasGogameUserId()) {
-			LogUtil.logNotice(LogUtil.LEVEL_INFO, BaofengAdapter.TAG,
+			LogUtil.log(LogUtil.LEVEL_INFO, BaofengAdapter.TAG,
 					"登录成功！返回,PPTV UserID:" + session.getSdkUserId() + ",GoUserID:"
 							+ session.getGogameUserId());
 			// The login time is stored before the game is notified.

@@ -43,7 +43,7 @@ public final class CCPayChannel implements InitApi, SdkApi, LifecycleApi {
 	public CCPayChannel(Context paramContext, ConfigInfo paramConfigInfo) {
 		this.initialized = false;
 
-		LogUtil.log(LogUtil.DEBUG, "GoGameSDK", "sdk init");
+		LogUtil.log(LogUtil.LEVEL_DEBUG, "GoGameSDK", "sdk init");
 
 		this.config = paramConfigInfo;
 		this.context = paramContext;
@@ -63,7 +63,7 @@ public final class CCPayChannel implements InitApi, SdkApi, LifecycleApi {
 	 * UserInfoCallback.
 	 */
 	final void loginGoServer(String paramString1, String paramString2) {
-		LogUtil.log(LogUtil.DEBUG, "GoGameSDK", "登录GO服务器");
+		LogUtil.log(LogUtil.LEVEL_DEBUG, "GoGameSDK", "登录GO服务器");
 		this.loginSession = new AccountApi();
 		this.loginSession.login(this.context, this.config, paramString1,
 				paramString2, new UserInfoCallback(this));
@@ -104,7 +104,7 @@ public final class CCPayChannel implements InitApi, SdkApi, LifecycleApi {
 	@Override
 	public final void login(Context paramContext,
 			ResultListener paramResultListener) {
-		LogUtil.log(LogUtil.DEBUG, "GoGameSDK", "sdk login");
+		LogUtil.log(LogUtil.LEVEL_DEBUG, "GoGameSDK", "sdk login");
 		this.context = paramContext;
 		this.loginListener = paramResultListener;
 

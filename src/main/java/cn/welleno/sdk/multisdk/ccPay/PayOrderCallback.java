@@ -19,7 +19,7 @@ final class PayOrderCallback implements PayCallback2 {
 	 */
 	@Override
 	public final void onFailure(int paramInt, String paramString) {
-		LogUtil.log(LogUtil.DEBUG, "GoGameSDK", "支付失败！code= " + paramInt + ",msg="
+		LogUtil.log(LogUtil.LEVEL_DEBUG, "GoGameSDK", "支付失败！code= " + paramInt + ",msg="
 				+ paramString);
 
 		if (this.owner.payListener != null)
@@ -48,14 +48,14 @@ final class PayOrderCallback implements PayCallback2 {
 				String str2 = this.owner.payInfo.getProductId();
 				if (arrayOfString[i].equals(str2)) {
 					productId = i;
-					LogUtil.log(LogUtil.DEBUG, "GoGameSDK", "productId->=" + productId);
+					LogUtil.log(LogUtil.LEVEL_DEBUG, "GoGameSDK", "productId->=" + productId);
 				}
 			}
 			// CCPay goods id: base id from the config plus the product's index in the configured list
 			int real_goodId = productId
 					+ Integer.parseInt(this.owner.config.getGameName());
 			String str = String.valueOf(real_goodId);
-			LogUtil.log(LogUtil.DEBUG, "GoGameSDK", "goodsid =" + str);
+			LogUtil.log(LogUtil.LEVEL_DEBUG, "GoGameSDK", "goodsid =" + str);
 
 			CCPaySdk.getInstance().pay(this.owner.context, str, paramString,
 					new PayResultListener(this, dataInfo));

@@ -25,12 +25,12 @@ final class PayResultListener implements PayListener {
 			this.data.putInt("Key", 2000);
 			if (this.owner.owner.payListener != null) {
 				this.owner.owner.payListener.onSuccess(this.data);
-				LogUtil.log(LogUtil.DEBUG, "GoGameSDK", "支付成功->dataInfo:" + this.data);
+				LogUtil.log(LogUtil.LEVEL_DEBUG, "GoGameSDK", "支付成功->dataInfo:" + this.data);
 			}
 		} else if (this.owner.owner.payListener != null) {
 			this.owner.owner.payListener.onFailture(2004, "用户未完成支付操作");
 		}
-		LogUtil.log(LogUtil.DEBUG, "GoGameSDK", "Pay result = "
+		LogUtil.log(LogUtil.LEVEL_DEBUG, "GoGameSDK", "Pay result = "
 				+ localPayResult.statusCode + "-------" + localPayResult.trade_no + "-------" + localPayResult.msg);
 		
 	}

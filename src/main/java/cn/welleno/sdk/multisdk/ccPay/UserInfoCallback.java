@@ -29,7 +29,7 @@ final class UserInfoCallback implements AccountCallback2 {
 	public final void onSuccess(UserSession paramUserSession) {
 		// A session without a GO user id is reported as the same 1000 failure.
 		if ((paramUserSession != null) && (paramUserSession.hasGogameUserId())) {
-			LogUtil.log(LogUtil.DEBUG, "GoGameSDK",
+			LogUtil.log(LogUtil.LEVEL_DEBUG, "GoGameSDK",
 					"登录成功！返回,UserID:" + paramUserSession.getSdkUserId()
 							+ ",GoUserID:" + paramUserSession.getGogameUserId());
 			// The login time is saved before the listener is told. With no listener set, the

@@ -155,7 +155,7 @@ public final class NdChannelAdapter implements SdkApi, LifecycleApi {
                     resultListener.onFailture(
                             1000, "用户未完成登录");
                     LoadingDialog.dismiss(progressDialog);
-                    LogUtil.toast(context, "91初始化问题，强行关闭");
+                    LogUtil.showToast(context, "91初始化问题，强行关闭");
                     break;
                 }
             }
@@ -166,7 +166,7 @@ public final class NdChannelAdapter implements SdkApi, LifecycleApi {
         try {
             appId = Integer.parseInt(configInfo.getAppId());
         } catch (NumberFormatException e) {
-            LogUtil.print(LogUtil.LEVEL_ERROR, TAG, "对读取的Appid："
+            LogUtil.log(LogUtil.LEVEL_ERROR, TAG, "对读取的Appid："
                     + configInfo.getAppId() + " 进行整数类型转换时出现NumberFormatException");
         }
         appInfo.setAppId(appId);
@@ -323,7 +323,7 @@ public final class NdChannelAdapter implements SdkApi, LifecycleApi {
                         resultListener.onFailture(
                                 1000, "用户未完成登录");
                         LoadingDialog.dismiss(progressDialog);
-                        LogUtil.toast(NdChannelAdapter.this.context, "91初始化问题，强行关闭");
+                        LogUtil.showToast(NdChannelAdapter.this.context, "91初始化问题，强行关闭");
                         break;
                     }
                 }
@@ -334,7 +334,7 @@ public final class NdChannelAdapter implements SdkApi, LifecycleApi {
             try {
                 appId = Integer.parseInt(configInfo.getAppId());
             } catch (NumberFormatException e) {
-                LogUtil.print(LogUtil.LEVEL_ERROR, TAG, "对读取的Appid："
+                LogUtil.log(LogUtil.LEVEL_ERROR, TAG, "对读取的Appid："
                         + configInfo.getAppId() + " 进行整数类型转换时出现NumberFormatException");
             }
             appInfo.setAppId(appId);
@@ -360,7 +360,7 @@ public final class NdChannelAdapter implements SdkApi, LifecycleApi {
 
                     @Override
                     public void onComplete() {
-                        LogUtil.toast(context, "退出游戏");
+                        LogUtil.showToast(context, "退出游戏");
                         NdCommplatform.getInstance().ndLogout(0,
                                 NdChannelAdapter.this.context);
                         if (initListener != null) {
@@ -401,7 +401,7 @@ public final class NdChannelAdapter implements SdkApi, LifecycleApi {
                     public void onSuccess(UserSession userInfo) {
                         LoadingDialog.dismiss(progressDialog);
                         if (userInfo != null && userInfo.hasGogameUserId()) {
-                            LogUtil.print(LogUtil.LEVEL_INFO, TAG,
+                            LogUtil.log(LogUtil.LEVEL_INFO, TAG,
                                     "登录成功！返回,91UserID:" + userInfo.getSdkUserId()
                                             + ",GoUserID:"
                                             + userInfo.getGogameUserId());

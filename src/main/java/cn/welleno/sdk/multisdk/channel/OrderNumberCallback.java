@@ -22,7 +22,7 @@ final class OrderNumberCallback implements PayCallback2 {
     @Override
     public void onFailure(int code, String msg) {
         LoadingDialog.dismiss(adapter.progressDialog);
-        LogUtil.toast(adapter.context, "创建订单失败！code:" + code + ",msg=" + msg);
+        LogUtil.showToast(adapter.context, "创建订单失败！code:" + code + ",msg=" + msg);
         adapter.resultListener.onFailture(2005, "支付异常");
     }
 

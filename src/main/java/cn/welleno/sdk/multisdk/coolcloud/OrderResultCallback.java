@@ -17,7 +17,7 @@ final class OrderResultCallback implements PayCallback2 {
 
     @Override
     public void onFailure(int errorCode, String message) {
-        LogUtil.toast(this.adapter.context, "支付失败!" + "msg=" + message);
+        LogUtil.showToast(this.adapter.context, "支付失败!" + "msg=" + message);
         LogUtil.log(LogUtil.LEVEL_INFO, "GoGameSDK", "支付失败！" + "code= " + errorCode + ",msg=" + message);
         if (this.adapter.payListener != null) {
             this.adapter.payListener.onFailture(2004, "用户未完成支付操作");
@@ -49,11 +49,11 @@ final class OrderResultCallback implements PayCallback2 {
                     i = j;
                 }
             }
-            LogUtil.toast(this.adapter.context, "创建订单成功，订单号:" + orderNo);
+            LogUtil.showToast(this.adapter.context, "创建订单成功，订单号:" + orderNo);
             this.adapter.payWithQiKu(i, Math.round(f * 100), orderNo, bundle);
             return;
         }
-        LogUtil.toast(this.adapter.context, "创建订单失败，请稍后重试");
+        LogUtil.showToast(this.adapter.context, "创建订单失败，请稍后重试");
         if (this.adapter.payListener != null) {
             this.adapter.payListener.onFailture(2004, "用户未完成支付操作");
         }

@@ -46,7 +46,7 @@ public final class JoloChannel implements InitApi, SdkApi, LifecycleApi, Jolo.on
     private SDKCallBackListener callBackListener;
 
     public JoloChannel(Context context, ConfigInfo configInfo) {
-        LogUtil.log(LogUtil.debug, LOG_TAG, "sdk init");
+        LogUtil.log(LogUtil.LEVEL_DEBUG, LOG_TAG, "sdk init");
         gameConfig = configInfo;
         this.context = context;
     }
@@ -56,13 +56,13 @@ public final class JoloChannel implements InitApi, SdkApi, LifecycleApi, Jolo.on
     }
 
     private void loginGoServer(String icode, String sessionid) {
-        LogUtil.log(LogUtil.debug, LOG_TAG, "\u767b\u5f55GO\u670d\u52a1\u5668");
+        LogUtil.log(LogUtil.LEVEL_DEBUG, LOG_TAG, "\u767b\u5f55GO\u670d\u52a1\u5668");
         loginRequest = new AccountApi();
         loginRequest.login(context, gameConfig, icode, sessionid, new UserLoginCallback(this));
     }
 
     private void initJolo() {
-        LogUtil.log(LogUtil.debug, LOG_TAG, "appid:" + gameConfig.getAppId());
+        LogUtil.log(LogUtil.LEVEL_DEBUG, LOG_TAG, "appid:" + gameConfig.getAppId());
         JoloSDK.initJoloSDK(context, gameConfig.getAppId());
         JoloSDK.initCallBack(this, this);
         initialized = true;
@@ -96,7 +96,7 @@ public final class JoloChannel implements InitApi, SdkApi, LifecycleApi, Jolo.on
 
     @Override
     public final void login(Context activity, ResultListener listener) {
-        LogUtil.log(LogUtil.debug, LOG_TAG, "sdk login");
+        LogUtil.log(LogUtil.LEVEL_DEBUG, LOG_TAG, "sdk login");
         context = activity;
         loginListener = listener;
         ((Activity) activity).runOnUiThread(new LoginTask(this));
@@ -132,13 +132,13 @@ public final class JoloChannel implements InitApi, SdkApi, LifecycleApi, Jolo.on
             Log.i("test", "onAccount account = " + signatureString);
             Log.i("test", "onAccount account_sign = " + gameSignature);
             if (RsaUtil.verify(signatureString, gameSignature, gameConfig.getAppKey())) {
-                LogUtil.log(LogUtil.debug, LOG_TAG, "\u7b7e\u540d\u6821\u9a8c\u6210\u529f\uff0c\u7528\u6237\u5408\u6cd5(onAccount)");
+                LogUtil.log(LogUtil.LEVEL_DEBUG, LOG_TAG, "\u7b7e\u540d\u6821\u9a8c\u6210\u529f\uff0c\u7528\u6237\u5408\u6cd5(onAccount)");
                 String userid = userId;
-                LogUtil.log(LogUtil.debug, LOG_TAG, "\u767b\u5f55GO\u670d\u52a1\u5668");
+                LogUtil.log(LogUtil.LEVEL_DEBUG, LOG_TAG, "\u767b\u5f55GO\u670d\u52a1\u5668");
                 loginRequest = new AccountApi();
                 loginRequest.login(context, gameConfig, "", userid, new UserLoginCallback(this));
             } else {
-                LogUtil.log(LogUtil.debug, LOG_TAG, "\u7b7e\u540d\u6821\u9a8c\u5931\u8d25\uff0c\u7528\u6237\u4e0d\u5408\u6cd5(onAccount)");
+                LogUtil.log(LogUtil.LEVEL_DEBUG, LOG_TAG, "\u7b7e\u540d\u6821\u9a8c\u5931\u8d25\uff0c\u7528\u6237\u4e0d\u5408\u6cd5(onAccount)");
                 if (loginListener != null) {
                     loginListener.onFailture(1000, ResUtil.getString(context, "get_user_fail"));
                 }
@@ -164,17 +164,17 @@ public final class JoloChannel implements InitApi, SdkApi, LifecycleApi, Jolo.on
                 Log.i("test", "amount(onPay) = " + amount);
                 Log.i("test", "resultcode(onPay) = " + code);
                 Log.i("test", "resultmsg(onPay) = " + message);
-                LogUtil.log(LogUtil.debug, LOG_TAG, "\u652f\u4ed8\u7ed3\u679c\u7b7e\u540d\u6821\u9a8c\u6210\u529f(onPay),\u91d1\u989d = " + amount + "\u5206");
+                LogUtil.log(LogUtil.LEVEL_DEBUG, LOG_TAG, "\u652f\u4ed8\u7ed3\u679c\u7b7e\u540d\u6821\u9a8c\u6210\u529f(onPay),\u91d1\u989d = " + amount + "\u5206");
                 if (code == 200) {
                     resultBundle.putInt("Key", 2000);
                     if (payListener != null) {
                         payListener.onSuccess(resultBundle);
-                        LogUtil.log(LogUtil.debug, LOG_TAG, "\u652f\u4ed8\u6210\u529f->dataInfo:" + resultBundle);
+                        LogUtil.log(LogUtil.LEVEL_DEBUG, LOG_TAG, "\u652f\u4ed8\u6210\u529f->dataInfo:" + resultBundle);
                     }
                     return;
                 }
             } else {
-                LogUtil.log(LogUtil.debug, LOG_TAG, "\u652f\u4ed8\u7ed3\u679c\u7b7e\u540d\u6821\u9a8c\u5931\u8d25(onPay)");
+                LogUtil.log(LogUtil.LEVEL_DEBUG, LOG_TAG, "\u652f\u4ed8\u7ed3\u679c\u7b7e\u540d\u6821\u9a8c\u5931\u8d25(onPay)");
             }
         }
         if (payListener != null) {

@@ -17,7 +17,7 @@ final class LoginTask implements Runnable {
             channel.login();
             return;
         }
-        LogUtil.log(LogUtil.debug, JoloChannel.LOG_TAG, "appid:" + channel.gameConfig.getAppId());
+        LogUtil.log(LogUtil.LEVEL_DEBUG, JoloChannel.LOG_TAG, "appid:" + channel.gameConfig.getAppId());
         JoloSDK.initJoloSDK(channel.context, channel.gameConfig.getAppId());
         JoloSDK.initCallBack(channel, channel);
         channel.initialized = true;

@@ -17,7 +17,7 @@ final class OrderCallback implements PayCallback2 {
 
     @Override
     public final void onFailure(int code, String msg) {
-        LogUtil.log(LogUtil.debug, JoloChannel.LOG_TAG, "支付失败！code= " + code + ",msg=" + msg);
+        LogUtil.log(LogUtil.LEVEL_DEBUG, JoloChannel.LOG_TAG, "支付失败！code= " + code + ",msg=" + msg);
         if (channel.payListener != null) {
             channel.payListener.onFailture(2004, "用户未完成支付操作");
         }
@@ -38,7 +38,7 @@ final class OrderCallback implements PayCallback2 {
             String productName = channel.payInfo.getProductName();
             String productMsg = channel.payInfo.getProductMsg();
             OrderRequest orderRequest = new OrderRequest();
-            LogUtil.log(LogUtil.debug, JoloChannel.LOG_TAG, "price:" + price);
+            LogUtil.log(LogUtil.LEVEL_DEBUG, JoloChannel.LOG_TAG, "price:" + price);
             orderRequest.setAmount(price);
             orderRequest.setAppId(channel.gameConfig.getAppId());
             orderRequest.setGameName(channel.gameConfig.getGameName());
@@ -50,9 +50,9 @@ final class OrderCallback implements PayCallback2 {
             orderRequest.setSession(channel.userSession);
             orderRequest.setUserId(channel.userId);
             channel.order = orderRequest.build();
-            LogUtil.log(LogUtil.debug, JoloChannel.LOG_TAG, "order:" + channel.order);
+            LogUtil.log(LogUtil.LEVEL_DEBUG, JoloChannel.LOG_TAG, "order:" + channel.order);
             channel.orderSign = RsaUtil.sign(channel.order, channel.gameConfig.getAppSecret());
-            LogUtil.log(LogUtil.debug, JoloChannel.LOG_TAG, "sign:" + channel.orderSign);
+            LogUtil.log(LogUtil.LEVEL_DEBUG, JoloChannel.LOG_TAG, "sign:" + channel.orderSign);
             JoloSDK.startPay((Activity) channel.context, channel.order, channel.orderSign);
         }
     }

@@ -17,7 +17,7 @@ final class Game2324LogoutCallback implements SDKCallBackListener {
         // Without a manager, the caller's listener is never called and the logout result is lost.
         if (this.sdk.manager != null) {
             // 清理2324平台记录的用户信息
-            LogUtil.logInfo(Game2324Sdk.TAG, "2324 SDK logout success!");
+            LogUtil.log(Game2324Sdk.TAG, "2324 SDK logout success!");
             this.sdk.manager.ClearUserInfo();
             // Forwarded only after the 2324 user info is cleared.
             this.listener.onCallBack(resultCode, result);

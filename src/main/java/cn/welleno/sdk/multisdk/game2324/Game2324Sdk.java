@@ -42,7 +42,7 @@ public final class Game2324Sdk implements SdkApi, LifecycleApi {
 	public Game2324Sdk(Context context, ConfigInfo config) {
 		this.context = context;
 		this.config = config;
-		LogUtil.logInfo(TAG, "init 2324 SDK");
+		LogUtil.log(TAG, "init 2324 SDK");
 		// manager is assigned before Init so that Game2324InitCallback can read it if Init calls
 		// back at once.
 		manager = Game2324Manager.getInstance();
@@ -54,7 +54,7 @@ public final class Game2324Sdk implements SdkApi, LifecycleApi {
 	}
 
 	private void initGame2324() {
-		LogUtil.logInfo(TAG, "init 2324 SDK");
+		LogUtil.log(TAG, "init 2324 SDK");
 		manager = Game2324Manager.getInstance();
 		manager.Init(this.context.getApplicationContext(),
 				Integer.parseInt(this.config.getGameId()),
@@ -81,7 +81,7 @@ public final class Game2324Sdk implements SdkApi, LifecycleApi {
 	@Override
 	public void pay(Context context, PayInfo info, ResultListener listener) {
 		this.context = context;
-		LogUtil.logInfo(TAG, "pay 2324 SDK");
+		LogUtil.log(TAG, "pay 2324 SDK");
 		// One OrderService is created lazily and reused for every payment.
 		if (payHelper == null) {
 			payHelper = new OrderService();
@@ -98,7 +98,7 @@ public final class Game2324Sdk implements SdkApi, LifecycleApi {
 		// Without a manager, no login starts and the listener is never called.
 		this.context = ctx;
 		loginListener = listener;
-		LogUtil.logInfo(TAG, "login 2324 SDK");
+		LogUtil.log(TAG, "login 2324 SDK");
 		if (manager != null) {
 			manager.Login((Activity) ctx, new Game2324LoginCallback(this, ctx));
 		}
@@ -112,7 +112,7 @@ public final class Game2324Sdk implements SdkApi, LifecycleApi {
 			SDKCallBackListener mCallBackListener) {
 		// Logging out clears 2324 user info through Game2324LogoutCallback before the caller's
 		// listener runs.
-		LogUtil.logInfo(TAG, "2324 logout");
+		LogUtil.log(TAG, "2324 logout");
 		LogoutDialog dialog = new LogoutDialog(context, new Game2324LogoutCallback(this, mCallBackListener));
 		dialog.show();
 	}

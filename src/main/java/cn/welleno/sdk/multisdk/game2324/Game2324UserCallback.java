@@ -27,7 +27,7 @@ final class Game2324UserCallback implements AccountCallback2 {
     public void onSuccess(UserSession session) {
         // A session without a GO user id is reported as code 1000, the same as a server failure.
         if (session != null && session.hasGogameUserId()) {
-            LogUtil.logDetail(LogUtil.DEBUG, Game2324Sdk.TAG, "登录成功！返回,2324 UserID:" + session.getSdkUserId() + ",GoUserID:" + session.getGogameUserId());
+            LogUtil.log(LogUtil.LEVEL_DEBUG, Game2324Sdk.TAG, "登录成功！返回,2324 UserID:" + session.getSdkUserId() + ",GoUserID:" + session.getGogameUserId());
 
             // 存储登录时间
             PreferenceUtil.putString(this.sdk.context, "INSTALLATION", "LogTime", session.getLoginTime());

@@ -31,7 +31,7 @@ public void onSuccess(UserSession session) {
 	// A session without a GO user id counts as a failure and falls through to the 1000 report
 	// below.
 	if (session != null && session.hasGogameUserId()) {
-		LogUtil.logDebug(LogUtil.DEBUG, GfanSdk.APP_TAG, "登录成功！返回,UserID:" + session.getSdkUserId() + ",GoUserID:" + session.getGogameUserId());
+		LogUtil.log(LogUtil.LEVEL_DEBUG, GfanSdk.APP_TAG, "登录成功！返回,UserID:" + session.getSdkUserId() + ",GoUserID:" + session.getGogameUserId());
 		
 		// 存储登录时间
 		PreferenceUtil.putString(this.sdk.context, "INSTALLATION", "LogTime",session.getLoginTime());		

@@ -21,7 +21,7 @@ final class GfanPayCallback2 implements PayCallback2 {
 
 	@Override
 	public final void onFailure(int retCode, String msg) {
-		LogUtil.logDebug(LogUtil.DEBUG, GfanSdk.APP_TAG, "支付失败！code= "
+		LogUtil.log(LogUtil.LEVEL_DEBUG, GfanSdk.APP_TAG, "支付失败！code= "
 				+ retCode + ",msg=" + msg);
 		if(getSdk(this).payListener!=null){
 			getSdk(this).payListener.onFailture(2004, "用户未完成支付操作");

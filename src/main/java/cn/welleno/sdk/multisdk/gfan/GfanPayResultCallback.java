@@ -32,7 +32,7 @@ final class GfanPayResultCallback implements GfanPayCallback {
 		this.bundle.putInt("Key", 2000);
 		if (this.sdk.sdk.payListener != null) {
 			this.sdk.sdk.payListener.onSuccess(this.bundle);
-			LogUtil.logDebug(LogUtil.DEBUG, GfanSdk.APP_TAG, "支付成功->dataInfo:" + this.bundle);
+			LogUtil.log(LogUtil.LEVEL_DEBUG, GfanSdk.APP_TAG, "支付成功->dataInfo:" + this.bundle);
 		}		
 	}
 }

@@ -41,7 +41,7 @@ public final class GfanSdk implements InitApi, SdkApi, LifecycleApi {
 	private SDKCallBackListener callBackListener;
 
 	public GfanSdk(Context ctx, ConfigInfo info) {
-		LogUtil.logDebug(LogUtil.DEBUG, APP_TAG, "sdk init");
+		LogUtil.log(LogUtil.LEVEL_DEBUG, APP_TAG, "sdk init");
 		this.config = info;
 		this.context = ctx;
 	}
@@ -62,7 +62,7 @@ public final class GfanSdk implements InitApi, SdkApi, LifecycleApi {
 	 * 登录GO服务器
 	 */
 	private void login(String state,String sign){
-		LogUtil.logDebug(LogUtil.DEBUG, APP_TAG, "登录GO服务器");
+		LogUtil.log(LogUtil.LEVEL_DEBUG, APP_TAG, "登录GO服务器");
 		loginHelper = new AccountApi();
 		
 		loginHelper.login(context, config, state, sign, new GfanLoginCallback(this));
@@ -116,7 +116,7 @@ public final class GfanSdk implements InitApi, SdkApi, LifecycleApi {
 	 */
 	@Override
 	public void login(Context ctx, ResultListener listener) {
-		LogUtil.logDebug(LogUtil.DEBUG, APP_TAG, "sdk login");
+		LogUtil.log(LogUtil.LEVEL_DEBUG, APP_TAG, "sdk login");
 		// Stores the login listener and runs the Gfan login on the UI thread, so ctx must be an
 		// Activity.
 		this.context = ctx;

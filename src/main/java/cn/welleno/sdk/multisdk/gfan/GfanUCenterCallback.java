@@ -30,7 +30,7 @@ final class GfanUCenterCallback implements GfanUCCallback {
 	public final void onSuccess(User user, int status) {
 		ToastUtil.showLong(sdk.context, "登录成功 user：" + user.getUserName());
 		
-		LogUtil.logDebug(LogUtil.DEBUG, "GoGameSDK", "登录GO服务器");
+		LogUtil.log(LogUtil.LEVEL_DEBUG, "GoGameSDK", "登录GO服务器");
 		sdk.loginHelper = new AccountApi();
 		// The Gfan token and the uid as a string go to the GO server, and the result arrives in
 		// GfanLoginCallback.

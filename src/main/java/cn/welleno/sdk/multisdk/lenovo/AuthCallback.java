@@ -13,10 +13,10 @@ final class AuthCallback implements LenovoGameApi.IAuthResult {
 		// On success, data is the Lenovo token, sent on with an empty uid. Every failure is
 		// reported as a user cancel with code 1001.
 		if (success == true) {
-			LogUtil.log(LogUtil.level, LenovoSdk.LOG_TAG, "登录成功");
+			LogUtil.log(LogUtil.LEVEL_INFO, LenovoSdk.LOG_TAG, "登录成功");
 			this.owner.loginToServer(data, "");
 		} else {
-			LogUtil.log(LogUtil.level, LenovoSdk.LOG_TAG, "登录失败,data:" + data);
+			LogUtil.log(LogUtil.LEVEL_INFO, LenovoSdk.LOG_TAG, "登录失败,data:" + data);
 			if (null != this.owner.loginListener) {
 				this.owner.loginListener.onFailture(1001, "用户取消登录");
 			}

@@ -14,7 +14,7 @@ final class CreateOrderCallback implements cn.welleno.sdk.gosdk.callback.PayCall
 
 	@Override
 	public final void onFailure(int code, String msg) {
-		LogUtil.log(LogUtil.level, LenovoSdk.LOG_TAG, "支付失败！code= " + code
+		LogUtil.log(LogUtil.LEVEL_INFO, LenovoSdk.LOG_TAG, "支付失败！code= " + code
 				+ ",msg=" + msg);
 		if (null != this.owner.payListener) {
 			this.owner.payListener.onFailture(2004,
@@ -53,7 +53,7 @@ final class CreateOrderCallback implements cn.welleno.sdk.gosdk.callback.PayCall
 				String gooProductId = this.owner.payInfo.getProductId();
 				if (productStr[i].equals(gooProductId)) {
 					productId = i;
-					LogUtil.log(LogUtil.level, LenovoSdk.LOG_TAG, "productId->="
+					LogUtil.log(LogUtil.LEVEL_INFO, LenovoSdk.LOG_TAG, "productId->="
 							+ productId);
 				}
 			}

@@ -40,7 +40,7 @@ public final class LenovoSdk implements InitApi, SdkApi, LifecycleApi {
 	boolean initialized = false;
 
 	public LenovoSdk(Context context, ConfigInfo sdkParams) {
-		LogUtil.log(LogUtil.level, LOG_TAG, "sdk init");
+		LogUtil.log(LogUtil.LEVEL_INFO, LOG_TAG, "sdk init");
 		this.sdkParams = sdkParams;
 		this.context = context;
 	}
@@ -54,7 +54,7 @@ public final class LenovoSdk implements InitApi, SdkApi, LifecycleApi {
 	 * passes an empty uid. The result arrives in UserInfoCallback.
 	 */
 	void loginToServer(final String access, final String uid) {
-		LogUtil.log(LogUtil.level, LOG_TAG, "登录GO服务器");
+		LogUtil.log(LogUtil.LEVEL_INFO, LOG_TAG, "登录GO服务器");
 		loginHelper = new AccountApi();
 		loginHelper.login(context, sdkParams, access, uid, new UserInfoCallback(
 				this));
@@ -65,7 +65,7 @@ public final class LenovoSdk implements InitApi, SdkApi, LifecycleApi {
 	 * login() skip initialization.
 	 */
 	void initLenovo() {
-		LogUtil.log(LogUtil.level, LOG_TAG, "appid:" + sdkParams.getAppId());
+		LogUtil.log(LogUtil.LEVEL_INFO, LOG_TAG, "appid:" + sdkParams.getAppId());
 		LenovoGameApi.doInit((Activity) context, sdkParams.getAppId());
 		this.initialized = true;
 		this.autoLogin();
@@ -111,7 +111,7 @@ public final class LenovoSdk implements InitApi, SdkApi, LifecycleApi {
 
 	@Override
 	public final void login(Context context, ResultListener listener) {
-		LogUtil.log(LogUtil.level, LOG_TAG, "sdk login");
+		LogUtil.log(LogUtil.LEVEL_INFO, LOG_TAG, "sdk login");
 		// login() stores the login listener and starts initialization or auto
 		// login on the UI thread.
 		this.context = context;

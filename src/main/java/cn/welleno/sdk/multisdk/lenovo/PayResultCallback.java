@@ -21,13 +21,13 @@ final class PayResultCallback implements LenovoGameApi.IPayResult {
 			this.bundle.putInt("Key", 2000);
 			if (null != this.owner.owner.payListener) {
 				this.owner.owner.payListener.onSuccess(this.bundle);
-				LogUtil.log(LogUtil.level, LenovoSdk.LOG_TAG, "支付成功->dataInfo:"
+				LogUtil.log(LogUtil.LEVEL_INFO, LenovoSdk.LOG_TAG, "支付成功->dataInfo:"
 						+ this.bundle);
 			}
 		} else if (1003 == resultCode) {
-			LogUtil.log(LogUtil.level, LenovoSdk.LOG_TAG, "取消支付");
+			LogUtil.log(LogUtil.LEVEL_INFO, LenovoSdk.LOG_TAG, "取消支付");
 		} else {
-			LogUtil.log(LogUtil.level, LenovoSdk.LOG_TAG, "支付失败");
+			LogUtil.log(LogUtil.LEVEL_INFO, LenovoSdk.LOG_TAG, "支付失败");
 		}
 		if (1001 != resultCode && null != this.owner.owner.payListener) {
 			this.owner.owner.payListener.onFailture(2004, "用户未完成支付操作");

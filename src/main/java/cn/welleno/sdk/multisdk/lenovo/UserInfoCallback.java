@@ -33,7 +33,7 @@ final class UserInfoCallback implements AccountCallback2 {
 						ResUtil.getString(this.owner.context, "get_user_fail"));
 			}
 		} else {
-			LogUtil.log(LogUtil.level, LenovoSdk.LOG_TAG, "登录成功！返回"
+			LogUtil.log(LogUtil.LEVEL_INFO, LenovoSdk.LOG_TAG, "登录成功！返回"
 					+ ",UserID:" + session.getSdkUserId() + ",GoUserID:"
 					+ session.getGogameUserId());
 

@@ -18,12 +18,12 @@ final class InitListener implements OperateCenter.OnInitGloabListener {
 		}
 		// Checked only when Java assertions are enabled.
 		assert (sessionValid == this.owner.operateCenter.isLogin());
-		LogUtil.log(LogUtil.level, M4399Sdk.LOG_TAG, sessionValid + ": "
+		LogUtil.log(LogUtil.LEVEL_INFO, M4399Sdk.LOG_TAG, sessionValid + ": "
 				+ hintUser);
 	}
 
 	public final void onSwitchUserAccountFinished(User user) {
-		LogUtil.log(LogUtil.level, M4399Sdk.LOG_TAG, "Switch Account: "
+		LogUtil.log(LogUtil.LEVEL_INFO, M4399Sdk.LOG_TAG, "Switch Account: "
 				+ user.toString());
 		// Switch and logout both report 2006. callBackListener must have been set through setCallBackListener.
 		this.owner.callBackListener.onCallBack(2006, "用户切换账号");
@@ -33,7 +33,7 @@ final class InitListener implements OperateCenter.OnInitGloabListener {
 		String logoutTip = fromCenter ? "从用户中心退出" : "不是从用户中心退出";
 		String logoutResultTip = OperateCenter.getResultMsg(stateCode) + "("
 				+ logoutTip + ")";
-		LogUtil.log(LogUtil.level, M4399Sdk.LOG_TAG, logoutResultTip);
+		LogUtil.log(LogUtil.LEVEL_INFO, M4399Sdk.LOG_TAG, logoutResultTip);
 		this.owner.callBackListener.onCallBack(2006, "用户切换账号");
 	}
 

@@ -13,11 +13,11 @@ final class LoginFinishedListener implements
 	public final void onLoginFinished(boolean success, int stateCode, User user) {
 		String resultMsg = OperateCenter.getResultMsg(stateCode);
 		String loginTip = resultMsg + ": " + user;
-		LogUtil.log(LogUtil.level, M4399Sdk.LOG_TAG, "m4399Login-->" + loginTip);
+		LogUtil.log(LogUtil.LEVEL_INFO, M4399Sdk.LOG_TAG, "m4399Login-->" + loginTip);
 		// Any failure reaches loginListener as a user cancel (1001).
 		this.owner.loginPending = false;
 		if ((!success) || (user == null)) {
-			LogUtil.log(this.owner.activity, "登陆失败！" + loginTip);
+			LogUtil.showToast(this.owner.activity, "登陆失败！" + loginTip);
 			if (null != this.owner.loginListener)
 				this.owner.loginListener.onFailture(1001, "用户取消登录");
 			return;

@@ -29,7 +29,7 @@ final class LoginResultCallback implements AccountCallback2 {
 						ResUtil.getString(this.owner.context, "get_user_fail"));
 			}
 		} else {
-			LogUtil.log(LogUtil.level, M4399Sdk.LOG_TAG, "登录成功！返回" + ",OppoUserID:"
+			LogUtil.log(LogUtil.LEVEL_INFO, M4399Sdk.LOG_TAG, "登录成功！返回" + ",OppoUserID:"
 					+ session.getSdkUserId() + ",GoUserID:"
 					+ session.getGogameUserId());
 

@@ -42,7 +42,7 @@ public class M4399Sdk implements InitApi, LoginApi, SdkApi, LifecycleApi,
 	OrderService payHelper;
 
 	public M4399Sdk(Context context, ConfigInfo sdkParams) {
-		LogUtil.log(LogUtil.level, LOG_TAG, "Game_4399 sdk init");
+		LogUtil.log(LogUtil.LEVEL_INFO, LOG_TAG, "Game_4399 sdk init");
 		this.sdkParams = sdkParams;
 		this.context = context;
 		// Initialization runs here only for an Activity context. Otherwise operateCenter stays

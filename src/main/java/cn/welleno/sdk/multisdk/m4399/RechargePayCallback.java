@@ -11,8 +11,8 @@ final class RechargePayCallback implements cn.welleno.sdk.gosdk.callback.PayCall
 
 	@Override
 	public final void onFailure(int code, String msg) {
-		LogUtil.log(this.owner.context, "支付失败!" + "msg=" + msg);
-		LogUtil.log(LogUtil.level, M4399Sdk.LOG_TAG, "支付失败！code= " + code + ",msg="
+		LogUtil.showToast(this.owner.context, "支付失败!" + "msg=" + msg);
+		LogUtil.log(LogUtil.LEVEL_INFO, M4399Sdk.LOG_TAG, "支付失败！code= " + code + ",msg="
 				+ msg);
 		if (null != this.owner.payListener)
 			this.owner.payListener.onFailture(2004,
@@ -39,7 +39,7 @@ final class RechargePayCallback implements cn.welleno.sdk.gosdk.callback.PayCall
 					new RechargeFinishedListener(this, dataInfo));
 		} else {
 			// A null order id is reported as failure 2004, the same as a server error.
-			LogUtil.log(this.owner.context, "创建订单失败，请稍后重试");
+			LogUtil.showToast(this.owner.context, "创建订单失败，请稍后重试");
 			if (null != this.owner.payListener)
 				this.owner.payListener.onFailture(2004,
 						"用户未完成支付操作");

@@ -30,7 +30,7 @@ final class AccountListener implements AccountCallback2 {
     public void onSuccess(UserSession userSession) {
         // A null session counts as a failure and gets the same message as onFailure.
         if (userSession != null) {
-            LogUtil.log(LogUtil.DEBUG, OppoSdkAdapter.TAG, "登录成功！返回,OppoUserID:"
+            LogUtil.log(LogUtil.LEVEL_DEBUG, OppoSdkAdapter.TAG, "登录成功！返回,OppoUserID:"
                     + userSession.getSdkUserId() + ",PlatformUserID:"
                     + userSession.getGogameUserId());
             // 为计费上报记录登录时间

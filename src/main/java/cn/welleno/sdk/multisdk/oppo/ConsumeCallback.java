@@ -17,7 +17,7 @@ final class ConsumeCallback implements ApiCallback {
     }
 
     public void onFailure(String content, int resultCode) {
-        LogUtil.log(LogUtil.DEBUG, OppoSdkAdapter.TAG, "消耗可币失败:" + content);
+        LogUtil.log(LogUtil.LEVEL_DEBUG, OppoSdkAdapter.TAG, "消耗可币失败:" + content);
         // Failing to spend coins reports 2004, the same as other payment failures.
         if (adapter.payListener != null) {
             adapter.payListener.onFailture(2004, "用户未完成支付操作");
@@ -25,7 +25,7 @@ final class ConsumeCallback implements ApiCallback {
     }
 
     public void onSuccess(String content, int resultCode) {
-        LogUtil.log(LogUtil.DEBUG, OppoSdkAdapter.TAG,
+        LogUtil.log(LogUtil.LEVEL_DEBUG, OppoSdkAdapter.TAG,
                 "消耗可币成功:" + content + "#" + resultCode);
         Bundle data = new Bundle();
         // This is the order id OrderCreateCallback stored before starting this payment.

@@ -99,7 +99,7 @@ public final class OppoSdkAdapter implements LoginApi, SdkApi, LifecycleApi {
      */
     void loginWithToken(String accessToken) {
         tokenRequest = new AccountApi();
-        LogUtil.log(LogUtil.DEBUG, TAG, "accessToken received");
+        LogUtil.log(LogUtil.LEVEL_DEBUG, TAG, "accessToken received");
         String oauthToken = null;
         String oauthTokenSecret = null;
         try {
@@ -109,7 +109,7 @@ public final class OppoSdkAdapter implements LoginApi, SdkApi, LifecycleApi {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        LogUtil.log(LogUtil.DEBUG, TAG, "oauth_token parsed");
+        LogUtil.log(LogUtil.LEVEL_DEBUG, TAG, "oauth_token parsed");
         tokenRequest.login(activity, sdkConfig, oauthToken,
                 oauthTokenSecret, new AccountListener(this));
     }

@@ -20,7 +20,7 @@ final class OrderCreateCallback implements PayCallback2 {
     @Override
     public void onFailure(int errorCode, String msg) {
         LogUtil.showToast(adapter.activity, "支付失败!msg=" + msg);
-        LogUtil.log(LogUtil.DEBUG, OppoSdkAdapter.TAG, "支付失败！code= " + errorCode + ",msg=" + msg);
+        LogUtil.log(LogUtil.LEVEL_DEBUG, OppoSdkAdapter.TAG, "支付失败！code= " + errorCode + ",msg=" + msg);
         if (adapter.payListener != null) {
             // Every payment failure is reported with the same code, 2004.
             adapter.payListener.onFailture(2004, "用户未完成支付操作");

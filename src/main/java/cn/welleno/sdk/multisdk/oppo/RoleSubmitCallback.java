@@ -15,11 +15,11 @@ final class RoleSubmitCallback implements ApiCallback {
     }
 
     public void onFailure(String content, int resultCode) {
-        LogUtil.print(LogUtil.DEBUG, OppoSdkAdapter.TAG, "提交角色数据失败:" + content);
+        LogUtil.log(LogUtil.LEVEL_DEBUG, OppoSdkAdapter.TAG, "提交角色数据失败:" + content);
     }
 
     public void onSuccess(String content, int resultCode) {
-        LogUtil.print(LogUtil.DEBUG, OppoSdkAdapter.TAG,
+        LogUtil.log(LogUtil.LEVEL_DEBUG, OppoSdkAdapter.TAG,
                 "提交角色数据成功:" + content + "#" + resultCode);
     }
 }

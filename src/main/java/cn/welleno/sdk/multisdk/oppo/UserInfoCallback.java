@@ -20,7 +20,7 @@ final class UserInfoCallback implements ApiCallback {
         if (adapter.loginListener != null) {
             adapter.loginListener.onFailture(1000, "获取用户数据失败!");
         }
-        LogUtil.log(LogUtil.ERROR, OppoSdkAdapter.TAG,
+        LogUtil.log(LogUtil.LEVEL_ERROR, OppoSdkAdapter.TAG,
                 "content=" + content + ",code=" + resultCode);
     }
 
@@ -28,7 +28,7 @@ final class UserInfoCallback implements ApiCallback {
         // Parsed only for the debug log; login continues with the access token.
         UserInfo userInfo = new UserInfo(content);
         adapter.accessToken = GameCenterSDK.getInstance().doGetAccessToken();
-        LogUtil.log(LogUtil.DEBUG, OppoSdkAdapter.TAG, userInfo.toString());
+        LogUtil.log(LogUtil.LEVEL_DEBUG, OppoSdkAdapter.TAG, userInfo.toString());
         // An empty token ends the login with code 1000.
         if (!LogUtil.isEmpty(adapter.accessToken)) {
             adapter.loginWithToken(adapter.accessToken);

@@ -18,14 +18,14 @@ final class GoLoginListener implements GamePlatform.LoginListener {
     }
 
     public final void onCancel() {
-        LogUtil.log(LogUtil.DEBUG, GoPayClient.TAG, "取消登录。");
+        LogUtil.log(LogUtil.LEVEL_DEBUG, GoPayClient.TAG, "取消登录。");
         if (this.payClient.loginListener != null) {
             this.payClient.loginListener.onFailture(1001, "用户取消登录");
         }
     }
 
     public final void onError(Exception pException) {
-        LogUtil.log(LogUtil.DEBUG, GoPayClient.TAG, "登录失败:" + pException);
+        LogUtil.log(LogUtil.LEVEL_DEBUG, GoPayClient.TAG, "登录失败:" + pException);
         if (this.payClient.loginListener != null) {
             this.payClient.loginListener.onFailture(1000, ResUtil.getString(this.payClient.context, "get_user_fail"));
         }

@@ -45,7 +45,7 @@ public final class GoPayClient implements SdkApi, LifecycleApi {
 
     public GoPayClient(Context context, ConfigInfo config) {
 
-        LogUtil.log(LogUtil.DEBUG, TAG, "sdk init");
+        LogUtil.log(LogUtil.LEVEL_DEBUG, TAG, "sdk init");
         this.config = config;
         this.context = context;
     }
@@ -55,7 +55,7 @@ public final class GoPayClient implements SdkApi, LifecycleApi {
     }
 
     void login(String pToken, String playerId) {
-        LogUtil.log(LogUtil.DEBUG, TAG, "登录GO服务器");
+        LogUtil.log(LogUtil.LEVEL_DEBUG, TAG, "登录GO服务器");
         loginService = new AccountApi();
         loginService.login(this.context, this.config, pToken, playerId, new LoginUserCallback(this));
     }
@@ -70,7 +70,7 @@ public final class GoPayClient implements SdkApi, LifecycleApi {
     public final void loginGionee() {
         synchronized (this) {
             GamePlatform gamePlatform = GamePlatform.getInstance((Activity) this.context);
-            LogUtil.log(LogUtil.DEBUG, TAG, "Apikey:" + this.config.getAppId());
+            LogUtil.log(LogUtil.LEVEL_DEBUG, TAG, "Apikey:" + this.config.getAppId());
             gamePlatform.init(this.config.getAppId());
             gamePlatform.loginAccount(111, true, new GoLoginListener(this));
         }
@@ -91,7 +91,7 @@ public final class GoPayClient implements SdkApi, LifecycleApi {
 
     @Override
     public final void login(Context context, ResultListener listener) {
-        LogUtil.log(LogUtil.DEBUG, TAG, "sdk login");
+        LogUtil.log(LogUtil.LEVEL_DEBUG, TAG, "sdk login");
         this.context = context;
         this.loginListener = listener;
         ((Activity) this.context).runOnUiThread(new GoLoginRunnable(this));

@@ -32,8 +32,8 @@ final class OrderCallback implements PayCallback2 {
 
     @Override
     public final void onFailure(int errCode, String errMsg) {
-        LogUtil.showMessage(this.payClient.context, "支付失败!" + "msg=" + errMsg);
-        LogUtil.log(LogUtil.DEBUG, GoPayClient.TAG, "支付失败！code= " + errCode + ",msg=" + errMsg);
+        LogUtil.showToast(this.payClient.context, "支付失败!" + "msg=" + errMsg);
+        LogUtil.log(LogUtil.LEVEL_DEBUG, GoPayClient.TAG, "支付失败！code= " + errCode + ",msg=" + errMsg);
         if (this.payClient.payListener != null) {
             this.payClient.payListener.onFailture(2004, "用户未完成支付操作");
         }
@@ -114,14 +114,14 @@ final class OrderCallback implements PayCallback2 {
                 jsonObj.put("sign", signByte);
                 jsonObj.put("player_id", orderReq.getPlayerId());// 非必填
                 this.payClient.requestBody = jsonObj.toJSONString(JSONStyle.NO_COMPRESS);
-                LogUtil.log(LogUtil.DEBUG, GoPayClient.TAG, "requestBody:"
+                LogUtil.log(LogUtil.LEVEL_DEBUG, GoPayClient.TAG, "requestBody:"
                            + payClient.requestBody);
             } catch (InvalidKeyException
                     | NoSuchAlgorithmException
                     | InvalidKeySpecException
                     | SignatureException
                     | IOException pE) {
-                LogUtil.log(LogUtil.DEBUG, GoPayClient.TAG, "requestBody Exception e:" + pE);
+                LogUtil.log(LogUtil.LEVEL_DEBUG, GoPayClient.TAG, "requestBody Exception e:" + pE);
                 pE.printStackTrace();
                 onFailure(ErrorCodes.CODE_ORDER_FAIL, "签名失败");
                 return;

@@ -47,7 +47,7 @@ final class OrderRequestThread extends Thread {
             String result = stringBuffer.toString();
             conn.disconnect();
             this.callback.payClient.responseBody = result;
-            LogUtil.log(LogUtil.DEBUG, GoPayClient.TAG, "mResponse1:"
+            LogUtil.log(LogUtil.LEVEL_DEBUG, GoPayClient.TAG, "mResponse1:"
                        + this.callback.payClient.responseBody);
             JSONObject jsonObj1 = (JSONObject) JSONValue.parse(this.callback.payClient.responseBody);
             if ("200010000".equals(jsonObj1.get("status"))) {
@@ -57,13 +57,13 @@ final class OrderRequestThread extends Thread {
                 orderInfo.setApiKey(apiKey);
                 orderInfo.setOutOrderNo(outOrderNo1);
                 orderInfo.setSubmitTime((String) jsonObj1.get("submit_time"));
-                LogUtil.log(LogUtil.DEBUG, GoPayClient.TAG, "orderInfo:" + orderInfo);
+                LogUtil.log(LogUtil.LEVEL_DEBUG, GoPayClient.TAG, "orderInfo:" + orderInfo);
                 this.callback.payClient.orderInfo = orderInfo;
                 this.callback.payClient.handler.sendEmptyMessage(0);// 把订单的信息通过handler传递到主线程去支付
                 return;
             }
         } catch (Exception pE) {
-            LogUtil.log(LogUtil.DEBUG, GoPayClient.TAG, "mResponse1 Exception e:" + pE);
+            LogUtil.log(LogUtil.LEVEL_DEBUG, GoPayClient.TAG, "mResponse1 Exception e:" + pE);
             pE.printStackTrace();
         }
         // 下单失败，在主线程告知支付监听

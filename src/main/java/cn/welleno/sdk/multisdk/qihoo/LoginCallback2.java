@@ -17,13 +17,13 @@ final class LoginCallback2 implements IDispatcherCallback {
 
     public final void onFinished(String data) {
         // the data carries the authorization code, so it is not written to the log
-        LogUtil.log(LogUtil.INFO, "GameSDK_360", "mLoginCallback");
+        LogUtil.log(LogUtil.LEVEL_INFO, "GameSDK_360", "mLoginCallback");
         String authorizationCode = QihooLauncher.parseAuthCode(sdk.context, data);
         if (!TextUtils.isEmpty(authorizationCode)) {
             sdk.loginWithToken(authorizationCode, "");
             return;
         }
-        LogUtil.log(LogUtil.ERROR, "GameSDK_360", "authorizationCode is null");
+        LogUtil.log(LogUtil.LEVEL_ERROR, "GameSDK_360", "authorizationCode is null");
         new ConfirmDialog(sdk.context, new LoginRetryAction(this)).show();
     }
 }

@@ -38,7 +38,7 @@ final class OrderCallback implements PayCallback2 {
                 this.sdk.startPayActivity(this.sdk.context, qihooInfo, LogUtil.isLandscape(this.sdk.context));
                 return;
             }
-            LogUtil.log(LogUtil.ERROR, "GameSDK_360", "执行支付操作错误！请检查PayInfo参数是否有错漏");
+            LogUtil.log(LogUtil.LEVEL_ERROR, "GameSDK_360", "执行支付操作错误！请检查PayInfo参数是否有错漏");
             LogUtil.showToast(this.sdk.context, "执行支付操作错误！请检查PayInfo信息是否有错漏");
         }
     }

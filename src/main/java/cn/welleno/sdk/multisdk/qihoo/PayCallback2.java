@@ -18,7 +18,7 @@ final class PayCallback2 implements IDispatcherCallback {
     }
 
     public final void onFinished(String data) {
-        LogUtil.logDebug(LogUtil.INFO, "GameSDK_360", "mPayCallback, data is " + data);
+        LogUtil.log(LogUtil.LEVEL_INFO, "GameSDK_360", "mPayCallback, data is " + data);
         try {
             JSONObject object = new JSONObject(data);
             int returnCode = object.getInt("error_code");
@@ -27,13 +27,13 @@ final class PayCallback2 implements IDispatcherCallback {
                     String errorMsg = object.getString("error_msg");
                     String msg = sdk.context.getString(ResUtil.getStringId(sdk.context, "pay_callback_toast"), new Object[]{Integer.valueOf(returnCode), errorMsg});
                     LogUtil.showToast(sdk.context, msg);
-                    LogUtil.log(LogUtil.ERROR, "GameSDK_360", msg);
+                    LogUtil.log(LogUtil.LEVEL_ERROR, "GameSDK_360", msg);
                     sdk.resultListener.onFailture(2004, "用户未完成支付操作");
                     return;
                 case -1:
                     LogUtil.showToast(sdk.context, "支付失败");
                     sdk.resultListener.onFailture(2004, "用户未完成支付操作");
-                    LogUtil.log(LogUtil.INFO, "GameSDK_360", "支付失败");
+                    LogUtil.log(LogUtil.LEVEL_INFO, "GameSDK_360", "支付失败");
                     return;
                 case 0:
                     LogUtil.showToast(sdk.context, "支付成功");
@@ -43,12 +43,12 @@ final class PayCallback2 implements IDispatcherCallback {
                         bundle.putString("UserOrder", sdk.orderNumber);
                     }
                     sdk.resultListener.onSuccess(bundle);
-                    LogUtil.log(LogUtil.INFO, "GameSDK_360", "支付成功！orderNumber=" + sdk.orderNumber);
+                    LogUtil.log(LogUtil.LEVEL_INFO, "GameSDK_360", "支付成功！orderNumber=" + sdk.orderNumber);
                     return;
                 case 1:
                     LogUtil.showToast(sdk.context, "支付取消");
                     sdk.resultListener.onFailture(2003, "用户未完成支付操作");
-                    LogUtil.log(LogUtil.INFO, "GameSDK_360", "支付取消");
+                    LogUtil.log(LogUtil.LEVEL_INFO, "GameSDK_360", "支付取消");
                     return;
                 default:
                     return;

@@ -65,7 +65,7 @@ public final class Qihoo360Sdk implements SdkApi {
         bundle.putInt("function_code", 257);
         Intent intent = new Intent(context, ContainerActivity.class);
         intent.putExtras(bundle);
-        LogUtil.log(LogUtil.INFO, LOG_TAG, "login->execute");
+        LogUtil.log(LogUtil.LEVEL_INFO, LOG_TAG, "login->execute");
         Matrix.invokeActivity(this.context, intent, this.loginCallback);
     }
 
@@ -112,7 +112,7 @@ public final class Qihoo360Sdk implements SdkApi {
         this.orderParams.setUserId(String.valueOf(this.payInfo.getUserInfo().getUserId()));
         this.orderParams.setExtra(this.payInfo.getParamStr());
         this.orderParams.sign("GetOrder", this.appConfig.getGoAppKey());
-        LogUtil.log(LogUtil.INFO, LOG_TAG, "init payInfoBean");
+        LogUtil.log(LogUtil.LEVEL_INFO, LOG_TAG, "init payInfoBean");
         String paramStr = this.orderParams.buildRequest();
         this.httpClient.post(this.context, "http://order.example/interface_v2.php?c=IGoOrder&m=IGetOrderNumber", paramStr, new OrderCallback(this));
     }
@@ -127,7 +127,7 @@ public final class Qihoo360Sdk implements SdkApi {
             this.orderParams.setUserId(String.valueOf(this.payInfo.getUserInfo().getUserId()));
             this.orderParams.setExtra(this.payInfo.getParamStr());
             this.orderParams.sign("GetOrder", this.appConfig.getGoAppKey());
-            LogUtil.log(LogUtil.INFO, LOG_TAG, "init payInfoBean");
+            LogUtil.log(LogUtil.LEVEL_INFO, LOG_TAG, "init payInfoBean");
             String paramStr = this.orderParams.buildRequest();
             this.httpClient.post(this.context, "http://order.example/interface_v2.php?c=IGoOrder&m=IGetOrderNumber", paramStr, new OrderCallback(this));
             return;
@@ -139,13 +139,13 @@ public final class Qihoo360Sdk implements SdkApi {
     public final void pay(Context context, PayInfo payInfo, ResultListener resultListener) {
         this.resultListener = resultListener;
         this.payInfo = payInfo;
-        LogUtil.log(LogUtil.INFO, LOG_TAG, "pay");
+        LogUtil.log(LogUtil.LEVEL_INFO, LOG_TAG, "pay");
         checkNetworkAndPay();
     }
 
     @Override
     public final void logout(Context context, UserInfo userInfo, SDKCallBackListener listener) {
-        LogUtil.log(LogUtil.INFO, LOG_TAG, "logout");
+        LogUtil.log(LogUtil.LEVEL_INFO, LOG_TAG, "logout");
         if (userInfo == null) {
             this.context = context;
             initMatrix();
@@ -158,7 +158,7 @@ public final class Qihoo360Sdk implements SdkApi {
         this.context = context;
         this.resultListener = resultListener;
         initMatrix();
-        LogUtil.log(LogUtil.INFO, LOG_TAG, "login");
+        LogUtil.log(LogUtil.LEVEL_INFO, LOG_TAG, "login");
         startLogin(LogUtil.isLandscape(context));
     }
 
@@ -204,7 +204,7 @@ public final class Qihoo360Sdk implements SdkApi {
         orderInfo.setAppUserName(this.userSession.getLoginName());
         orderInfo.setAppUserId(this.userSession.getGogameUserId());
         orderInfo.setAppExt1(this.payInfo.getParamStr());
-        LogUtil.logDebug(LogUtil.INFO, LOG_TAG, orderInfo.toString());
+        LogUtil.log(LogUtil.LEVEL_INFO, LOG_TAG, orderInfo.toString());
         return orderInfo;
     }
 }

@@ -21,8 +21,8 @@ final class UserInfoCallback implements AccountCallback2 {
             this.sdk.resultListener.onFailture(1000, ResUtil.getString(this.sdk.context, "get_user_fail"));
             return;
         }
-        LogUtil.log(LogUtil.INFO, "GameSDK_360", "登录成功！");
-        LogUtil.logDebug(LogUtil.INFO, "GameSDK_360", "返回,360UserID:" + session.getSdkUserId() + ",GoUserID:" + session.getGogameUserId());
+        LogUtil.log(LogUtil.LEVEL_INFO, "GameSDK_360", "登录成功！");
+        LogUtil.log(LogUtil.LEVEL_INFO, "GameSDK_360", "返回,360UserID:" + session.getSdkUserId() + ",GoUserID:" + session.getGogameUserId());
         if (this.sdk.userSession != null) {
             this.sdk.userSession.setAccessToken(session.getAccessToken());
             this.sdk.userSession.setSdkUserId(session.getSdkUserId());

@@ -24,7 +24,7 @@ final class LoginCallback2 implements AccountCallback2 {
 	public final void onSuccess(UserSession user) {
 		if (user != null) {
 			if (user.hasGogameUserId()) {
-				LogUtil.log(LogUtil.debug, UmiGame.TAG, 
+				LogUtil.log(LogUtil.LEVEL_DEBUG, UmiGame.TAG, 
 		    			"登录成功！返回" + ",UserID:" + user.getSdkUserId()+",GoUserID:"+user.getGogameUserId()
 		    			);
 				

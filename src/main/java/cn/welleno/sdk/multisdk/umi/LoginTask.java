@@ -20,7 +20,7 @@ final class LoginTask implements Runnable{
 		    GameParamInfo paramInfo = new GameParamInfo();
 	    	paramInfo.setAppId(game.configInfo.getAppId());
 	    	paramInfo.setAppSecret(game.configInfo.getAppKey());
-	    	LogUtil.log(LogUtil.debug, UmiGame.TAG, "getAppid :"+game.configInfo.getAppId());
+	    	LogUtil.log(LogUtil.LEVEL_DEBUG, UmiGame.TAG, "getAppid :"+game.configInfo.getAppId());
 	    	paramInfo.setTestMode(ConfigInfo.isDebugEnabled());
 	    	UmipaySDKManager.initSDK(game.context, paramInfo,game, game);
 	    	

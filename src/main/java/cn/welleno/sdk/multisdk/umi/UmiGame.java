@@ -45,7 +45,7 @@ public class UmiGame extends Activity implements InitApi, SdkApi,LifecycleApi, A
     Context context;
     
     public UmiGame(Context context ,ConfigInfo configInfo) {
-    	LogUtil.log(LogUtil.debug, TAG, "sdk init");
+    	LogUtil.log(LogUtil.LEVEL_DEBUG, TAG, "sdk init");
     	this.configInfo = configInfo;
     	this.context=context;
     }
@@ -60,7 +60,7 @@ public class UmiGame extends Activity implements InitApi, SdkApi,LifecycleApi, A
      * @param userId String
      */
     private void loginToGoServer(String token,String userId) {
-    	LogUtil.log(LogUtil.debug, TAG, "登录GO服务器");
+    	LogUtil.log(LogUtil.LEVEL_DEBUG, TAG, "登录GO服务器");
 		accountApi = new AccountApi();
 		accountApi.login(context, configInfo,token, userId, new LoginCallback2(this));
 	}
@@ -80,7 +80,7 @@ public class UmiGame extends Activity implements InitApi, SdkApi,LifecycleApi, A
     	GameParamInfo paramInfo = new GameParamInfo();
     	paramInfo.setAppId(configInfo.getAppId());
     	paramInfo.setAppSecret(configInfo.getAppKey());
-    	LogUtil.log(LogUtil.debug, TAG, "getAppid :"+configInfo.getAppId());
+    	LogUtil.log(LogUtil.LEVEL_DEBUG, TAG, "getAppid :"+configInfo.getAppId());
     			paramInfo.setTestMode(ConfigInfo.isDebugEnabled());
     	UmipaySDKManager.initSDK(context, paramInfo, this,this);
     	   
@@ -133,7 +133,7 @@ public class UmiGame extends Activity implements InitApi, SdkApi,LifecycleApi, A
      */
     @Override
     public void login(Context context, ResultListener listener) {
-    	LogUtil.log(LogUtil.debug, TAG, "sdk login");
+    	LogUtil.log(LogUtil.LEVEL_DEBUG, TAG, "sdk login");
     	this.context=context;
     	loginListener=listener;
     	((Activity)context).runOnUiThread(new LoginTask(this));
@@ -217,14 +217,14 @@ public class UmiGame extends Activity implements InitApi, SdkApi,LifecycleApi, A
 	@Override
 	public void onSdkInitFinished(int errorCode, String errorMessage) {
 		if (errorCode == 0) {
-			LogUtil.log(LogUtil.debug, TAG, "sdk 初始化成功");
+			LogUtil.log(LogUtil.LEVEL_DEBUG, TAG, "sdk 初始化成功");
 			sdkReady = true;
 
         	showLoginView();
 
 			UmipayFloatMenu.getInstance().create((Activity) context);
 		}else{
-			LogUtil.log(LogUtil.debug, TAG, "sdk 初始化失败");
+			LogUtil.log(LogUtil.LEVEL_DEBUG, TAG, "sdk 初始化失败");
 		}
 	}
 

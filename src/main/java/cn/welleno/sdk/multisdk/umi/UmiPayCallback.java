@@ -17,7 +17,7 @@ final class UmiPayCallback implements PayCallback2 {
 
 	@Override
 	public final void onFailure(int error, String msg) {
-		LogUtil.log(LogUtil.debug,  UmiGame.TAG, "支付失败！code= " + error + ",msg=" + msg);
+		LogUtil.log(LogUtil.LEVEL_DEBUG,  UmiGame.TAG, "支付失败！code= " + error + ",msg=" + msg);
 		if (game.payListener != null)
 			game.payListener.onFailture(2004, "用户未完成支付操作");
 

@@ -33,7 +33,7 @@ final class VivoOrderThread extends Thread {
         @Override
         public final void run() {
             try {
-                LogUtil.log(LogUtil.enabled, "GoGameSDK", "para.toString():" + requestParams.toString());
+                LogUtil.log(LogUtil.LEVEL_INFO, "GoGameSDK", "para.toString():" + requestParams.toString());
                 //1) 调用vivo预下单，获取access_key与asesskey授权码
                 Map ps =requestParams;
                 String key =orderNumber;
@@ -41,11 +41,11 @@ final class VivoOrderThread extends Thread {
                 ps.put("signature", VivoSignUtil.sign(ps, key));
                 ps.put("signMethod", "MD5");
                 String req = VivoSignUtil.buildQuery(ps, false, true);
-                LogUtil.log(LogUtil.enabled, "GoGameSDK", "req:" + req);
+                LogUtil.log(LogUtil.LEVEL_INFO, "GoGameSDK", "req:" + req);
                 String vivourl = "https://pay.vivo.com.cn/vcoin/trade";
                 String retStr = VivoHttpUtil.post(vivourl, req);
                 JSONObject result = new JSONObject(retStr);
-                LogUtil.log(LogUtil.enabled, "GoGameSDK", "return json:" + result);
+                LogUtil.log(LogUtil.LEVEL_INFO, "GoGameSDK", "return json:" + result);
                 String respcode = result.getString("respCode");
                 if(respcode.equals("200")){
                     Bundle params = new Bundle();

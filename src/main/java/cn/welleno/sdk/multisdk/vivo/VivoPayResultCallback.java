@@ -17,7 +17,7 @@ final  class VivoPayResultCallback implements PayCallback2 {
     }
     @Override
     public final void onFailure(int code, String msg) {
-        LogUtil.log(LogUtil.enabled, "GoGameSDK", "支付失败！code= " + code + ",msg=" + msg);
+        LogUtil.log(LogUtil.LEVEL_INFO, "GoGameSDK", "支付失败！code= " + code + ",msg=" + msg);
         if (VivoSdkProvider.payListener != null)
             VivoSdkProvider.payListener.onFailture(2004, "用户未完成支付操作");
     }

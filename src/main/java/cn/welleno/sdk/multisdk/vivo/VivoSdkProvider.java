@@ -43,7 +43,7 @@ public final class VivoSdkProvider  implements SdkApi,LifecycleApi {
     private String pendingToken = null;
     static Bundle payResultBundle;
     public VivoSdkProvider(Context context, ConfigInfo config) {
-        LogUtil.log(LogUtil.enabled, "GoGameSDK", "sdk init");
+        LogUtil.log(LogUtil.LEVEL_INFO, "GoGameSDK", "sdk init");
         this.config = config;
         this.context =context;
     }
@@ -65,7 +65,7 @@ public final class VivoSdkProvider  implements SdkApi,LifecycleApi {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                LogUtil.log(LogUtil.enabled, "GoGameSDK", "loginResult openid=" + openid);
+                LogUtil.log(LogUtil.LEVEL_INFO, "GoGameSDK", "loginResult openid=" + openid);
             }
         } else {
             //pay
@@ -75,13 +75,13 @@ public final class VivoSdkProvider  implements SdkApi,LifecycleApi {
                 bundle.putInt("Key", 2000);
                 if (payListener != null) {
                     payListener.onSuccess(bundle);
-                    LogUtil.log(LogUtil.enabled, "GoGameSDK", "支付成功->dataInfo:" + bundle);
+                    LogUtil.log(LogUtil.LEVEL_INFO, "GoGameSDK", "支付成功->dataInfo:" + bundle);
                 }
             }
         }
     }
     public static void login(String paramString1, String paramString2) {
-        LogUtil.log(LogUtil.enabled, "GoGameSDK", "登录GO服务器");
+        LogUtil.log(LogUtil.LEVEL_INFO, "GoGameSDK", "登录GO服务器");
         loginClient = new AccountApi();
         loginClient.login(context,config, paramString1,paramString2,new VivoUserInfoCallback());
     }
@@ -99,7 +99,7 @@ public final class VivoSdkProvider  implements SdkApi,LifecycleApi {
         payResultBundle.putInt("Key", 2000);
         if (payListener != null) {
             payListener.onSuccess(payResultBundle);
-            LogUtil.log(LogUtil.enabled, "GoGameSDK", "支付成功->dataInfo:" + payResultBundle);
+            LogUtil.log(LogUtil.LEVEL_INFO, "GoGameSDK", "支付成功->dataInfo:" + payResultBundle);
         }
     }
 
@@ -126,7 +126,7 @@ public final class VivoSdkProvider  implements SdkApi,LifecycleApi {
     }
     @Override
     public final void login(Context context, ResultListener loginListener) {
-        LogUtil.log(LogUtil.enabled, "GoGameSDK", "sdk login");
+        LogUtil.log(LogUtil.LEVEL_INFO, "GoGameSDK", "sdk login");
         this.context = context;
         this.loginListener = loginListener;
         ((Activity) context).runOnUiThread(new VivoLoginTask(this));

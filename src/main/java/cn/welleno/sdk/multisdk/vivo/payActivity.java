@@ -40,7 +40,7 @@ public class payActivity extends Activity {
 		Intent localIntent = this.getIntent();
 		Intent localIntent2 = new Intent(this, PaymentActivity.class);
 		Bundle localBundle = localIntent.getBundleExtra("payment_params");
-		LogUtil.log(LogUtil.DEBUG, TAG, "localBundle:" + localBundle);
+		LogUtil.log(LogUtil.LEVEL_DEBUG, TAG, "localBundle:" + localBundle);
 		localIntent2.putExtra("payment_params", localBundle);
 		startActivityForResult(localIntent2, PAY_REQUEST_CODE);
 	}

@@ -17,7 +17,7 @@ final class ActivationCallback implements AccountCallback2 {
 
 	@Override
 	public final void onFailure(int code, String error) {
-        LogUtil.log(LogUtil.error, WandouSdk.TAG, "登录失败！返回MSG:"+ ResUtil.getString(sdk.context, "get_user_fail"));
+        LogUtil.log(LogUtil.LEVEL_ERROR, WandouSdk.TAG, "登录失败！返回MSG:"+ ResUtil.getString(sdk.context, "get_user_fail"));
         
         sdk.loginListener.onFailture(1000, ResUtil.getString(sdk.context, "get_user_fail"));
         LoadingDialog.dismiss(sdk.progressDialog);
@@ -30,7 +30,7 @@ final class ActivationCallback implements AccountCallback2 {
         LoadingDialog.dismiss(sdk.progressDialog);
         if(session != null&&session.hasGogameUserId()){
 
-        	LogUtil.log(LogUtil.debug, WandouSdk.TAG, 
+        	LogUtil.log(LogUtil.LEVEL_DEBUG, WandouSdk.TAG, 
         			"登录成功！返回," + "WDJUserID:" + session.getSdkUserId()+",GoUserID:"+session.getGogameUserId()
         			);
         	sdk.userSession.setSdkUserId(session.getSdkUserId());

@@ -19,17 +19,17 @@ final class LoginListener2 implements OnLoginFinishedListener{
 			UnverifiedPlayer player) {
 		if (type.equals(LoginFinishType.CANCEL)){
 			sdk.loginListener.onFailture(1000, "取消登录");
-			LogUtil.log(LogUtil.error,  WandouSdk.TAG, "login cancal");
+			LogUtil.log(LogUtil.LEVEL_ERROR,  WandouSdk.TAG, "login cancal");
 			return;
 		}
 		String token = player.getToken();
 		String uid = player.getId();
 		if (!TextUtils.isEmpty(token)
 				&& !TextUtils.isEmpty(uid)) {
-			LogUtil.log(LogUtil.error,  WandouSdk.TAG, "login success");
+			LogUtil.log(LogUtil.LEVEL_ERROR,  WandouSdk.TAG, "login success");
 			sdk.startAccountLogin(token, uid);
 		} else {
-			LogUtil.log(LogUtil.error,  WandouSdk.TAG, "sessionId Or uid is null");
+			LogUtil.log(LogUtil.LEVEL_ERROR,  WandouSdk.TAG, "sessionId Or uid is null");
 			sdk.loginListener.onFailture(1000, ResUtil.getString(sdk.context, "get_user_fail"));
 		}	
 	}

@@ -17,7 +17,7 @@ final class PayFinishListener implements OnPayFinishedListener{
 
 	@Override
 	public void onPaySuccess(PayResult payResult) {
-		LogUtil.showMessage(runnable.callback.sdk.context, "支付完成!正在确认支付结果! ");
+		LogUtil.showToast(runnable.callback.sdk.context, "支付完成!正在确认支付结果! ");
 		Bundle bundle = new Bundle();
 		bundle.putInt("Key", 2002);
 		bundle.putString("UserOrder", runnable.orderNumber);
@@ -26,7 +26,7 @@ final class PayFinishListener implements OnPayFinishedListener{
 
 	@Override
 	public void onPayFail(PayResult payResult) {
-		LogUtil.showMessage(runnable.callback.sdk.context,  "支付失败！ ");
+		LogUtil.showToast(runnable.callback.sdk.context,  "支付失败！ ");
 		runnable.callback.listener.onFailture(2004, "用户未完成支付操作");
 	}
 }

@@ -21,7 +21,7 @@ final class WandouPayCallback implements PayCallback2 {
 
   @Override
   public final void onFailure(int error, String msg) {
-    LogUtil.showMessage(sdk.context, "支付失败！code= " + error + ",msg=" + msg);	
+    LogUtil.showToast(sdk.context, "支付失败！code= " + error + ",msg=" + msg);	
     listener.onFailture(2004, "用户未完成支付操作");
   }
 
@@ -47,7 +47,7 @@ final class WandouPayCallback implements PayCallback2 {
           ((Activity) sdk.context).runOnUiThread(new PayRunnable(this, orderID));
           
       } else {
-    	  LogUtil.showMessage(sdk.context, "创建订单失败，请稍后重试");
+    	  LogUtil.showToast(sdk.context, "创建订单失败，请稍后重试");
 
     	  listener.onFailture(2004,"用户未完成支付操作");
       }

@@ -96,7 +96,7 @@ public final class WandouSdk implements SdkApi, LifecycleApi {
 				
 					api.onResume((Activity) context);
 					initialized = true;
-					LogUtil.log(LogUtil.debug, "GameSDK_WDJ", "Finish initWdjSDK");
+					LogUtil.log(LogUtil.LEVEL_DEBUG, "GameSDK_WDJ", "Finish initWdjSDK");
 			 }
 	}
 	
@@ -112,7 +112,7 @@ public final class WandouSdk implements SdkApi, LifecycleApi {
 	@Override
 	public void pay(Context context, PayInfo payInfo,
 			ResultListener listener) {
-		LogUtil.log(LogUtil.debug, TAG, "WDJGame pay");
+		LogUtil.log(LogUtil.LEVEL_DEBUG, TAG, "WDJGame pay");
 		this.context=context;
 
 		this.payInfo = payInfo;
@@ -127,7 +127,7 @@ public final class WandouSdk implements SdkApi, LifecycleApi {
 
 	@Override
 	public void login(Context context, ResultListener listener) {
-		LogUtil.log(LogUtil.debug, TAG, "WDJGame login");
+		LogUtil.log(LogUtil.LEVEL_DEBUG, TAG, "WDJGame login");
 		this.context=context;
 		loginListener = listener;
 		initSdk(context);
@@ -140,7 +140,7 @@ public final class WandouSdk implements SdkApi, LifecycleApi {
 	@Override
 	public void logout(Context context, UserInfo user,
 			SDKCallBackListener listener) {
-		LogUtil.log(LogUtil.debug, TAG, "WDJGame logout");
+		LogUtil.log(LogUtil.LEVEL_DEBUG, TAG, "WDJGame logout");
 		new LogoutDialog(context, new CallbackWrapper(this, listener)).show();
 	}
 

@@ -19,7 +19,7 @@ final class GoLoginListener implements AccountCallback2 {
 	@Override
 	public void onSuccess(UserSession session) {
 		if (session != null && session.hasGogameUserId()) {
-			LogUtil.log(LogUtil.DEBUG, YoukuGame.LOG_TAG, "登录成功！返回" + ",UserID:" + session.getSdkUserId() + ",GoUserID:"+ session.getGogameUserId());
+			LogUtil.log(LogUtil.LEVEL_DEBUG, YoukuGame.LOG_TAG, "登录成功！返回" + ",UserID:" + session.getSdkUserId() + ",GoUserID:"+ session.getGogameUserId());
 			PreferenceUtil.save(game.context, "INSTALLATION", "LogTime", session.getLoginTime());
 			Bundle bundle = new Bundle();
 			bundle.putString("Account", session.getLoginName());

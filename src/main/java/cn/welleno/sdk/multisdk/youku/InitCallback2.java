@@ -16,13 +16,13 @@ final class InitCallback2 implements YKCallBack {
 	
 	@Override
 	public void onSuccess(Bean bean) {
-		LogUtil.log(LogUtil.DEBUG, YoukuGame.LOG_TAG, "初始化成功");
+		LogUtil.log(LogUtil.LEVEL_DEBUG, YoukuGame.LOG_TAG, "初始化成功");
 		game.autoLogin();
 	}
 	
 	@Override
 	public void onFailed(String msg) {
-		LogUtil.log(LogUtil.DEBUG, YoukuGame.LOG_TAG, "初始化失败:" + msg);
+		LogUtil.log(LogUtil.LEVEL_DEBUG, YoukuGame.LOG_TAG, "初始化失败:" + msg);
 		if (game.loginListener != null) game.loginListener.onFailture(1000, ResUtil.getString(game.context, "get_user_fail"));
 	}
 }

@@ -20,13 +20,13 @@ final class LoginCallback2 implements YKCallBack {
 		YKGameUser userinfo = (YKGameUser)bean;
 		String session = userinfo.getSession();
 		game.loginToGoServer(session, "");
-		LogUtil.log(LogUtil.DEBUG, YoukuGame.LOG_TAG, "session:" + session);
+		LogUtil.log(LogUtil.LEVEL_DEBUG, YoukuGame.LOG_TAG, "session:" + session);
 		YKPlatform.startYKFloat(game.context, game.switchAccountCallback);
 	}
 	
 	@Override
 	public void onFailed(String msg) {
-		LogUtil.log(LogUtil.DEBUG,  YoukuGame.LOG_TAG, "用户back键返回，取消登录");
+		LogUtil.log(LogUtil.LEVEL_DEBUG,  YoukuGame.LOG_TAG, "用户back键返回，取消登录");
 		if (game.loginListener != null) game.loginListener.onFailture(1001, "用户取消登录");
 	}
 	

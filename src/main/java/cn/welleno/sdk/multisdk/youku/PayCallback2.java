@@ -22,13 +22,13 @@ final class PayCallback2 implements YKCallBack {
 		bundle.putInt("Key", 2000);
 		if (owner.game.payListener != null) {
 			owner.game.payListener.onSuccess(bundle);
-			LogUtil.log(LogUtil.DEBUG, YoukuGame.LOG_TAG, "支付成功->dataInfo:" + bundle);
+			LogUtil.log(LogUtil.LEVEL_DEBUG, YoukuGame.LOG_TAG, "支付成功->dataInfo:" + bundle);
 		}
 	}
 	
 	@Override
 	public void onFailed(String msg) {
-		LogUtil.log(LogUtil.DEBUG, YoukuGame.LOG_TAG, "支付失败:" + msg);
+		LogUtil.log(LogUtil.LEVEL_DEBUG, YoukuGame.LOG_TAG, "支付失败:" + msg);
 		if (owner.game.payListener != null) owner.game.payListener.onFailture(2004, "用户未完成支付操作");
 	}
 }

@@ -39,7 +39,7 @@ final class PayResultListener implements cn.welleno.sdk.gosdk.callback.PayCallba
 
     @Override
     public void onFailure(int error, String msg) {
-    	LogUtil.log(LogUtil.DEBUG, YoukuGame.LOG_TAG, "支付失败！code= " + error + ",msg=" + msg);
+    	LogUtil.log(LogUtil.LEVEL_DEBUG, YoukuGame.LOG_TAG, "支付失败！code= " + error + ",msg=" + msg);
     	if (game.payListener != null) game.payListener.onFailture(2004, "用户未完成支付操作");
     }
 }

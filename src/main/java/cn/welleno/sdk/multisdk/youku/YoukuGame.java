@@ -43,7 +43,7 @@ public class YoukuGame extends Activity implements InitApi, LifecycleApi, SdkApi
 	Context context;
 
 	public YoukuGame(Context context, ConfigInfo config) {
-		LogUtil.log(LogUtil.DEBUG, LOG_TAG, "sdk init");
+		LogUtil.log(LogUtil.LEVEL_DEBUG, LOG_TAG, "sdk init");
 		this.config = config;
 		this.context = context;
 	}
@@ -53,7 +53,7 @@ public class YoukuGame extends Activity implements InitApi, LifecycleApi, SdkApi
 	}
 
 	void loginToGoServer(String session, String extra) {
-		LogUtil.log(LogUtil.DEBUG, LOG_TAG, "\u767b\u5f55GO\u670d\u52a1\u5668");
+		LogUtil.log(LogUtil.LEVEL_DEBUG, LOG_TAG, "\u767b\u5f55GO\u670d\u52a1\u5668");
 		accountApi = new AccountApi();
 		accountApi.login(context, config, session, extra, new GoLoginListener(this));
 	}
@@ -88,7 +88,7 @@ public class YoukuGame extends Activity implements InitApi, LifecycleApi, SdkApi
 
 	@Override
 	public final void login(Context context, ResultListener loginListener) {
-		LogUtil.log(LogUtil.DEBUG, LOG_TAG, "sdk login");
+		LogUtil.log(LogUtil.LEVEL_DEBUG, LOG_TAG, "sdk login");
 		this.context = context;
 		this.loginListener = loginListener;
 		((Activity) context).runOnUiThread(new InitOrLoginRunnable(this));

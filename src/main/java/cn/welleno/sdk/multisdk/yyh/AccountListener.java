@@ -11,10 +11,10 @@ final class AccountListener implements AccountCallback {
         outer = p;
     }
     public final void onLogout() {
-        LogUtil.log(LogUtil.enabled, "GoGameSDK", "退出登录");
+        LogUtil.log(LogUtil.LEVEL_INFO, "GoGameSDK", "退出登录");
     }
 
     public final void onSwitchAccount(Account account1, Account account2) {
-        LogUtil.log(LogUtil.enabled, "GoGameSDK", "帐号切换");
+        LogUtil.log(LogUtil.LEVEL_INFO, "GoGameSDK", "帐号切换");
     }
 }

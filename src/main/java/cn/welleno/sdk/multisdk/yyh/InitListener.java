@@ -14,7 +14,7 @@ final class InitListener implements InitCallback {
         outer = p;
     }
     public final void onError(String paramString) {
-        LogUtil.log(LogUtil.enabled, "GoGameSDK", "初始化失败：" + paramString);
+        LogUtil.log(LogUtil.LEVEL_INFO, "GoGameSDK", "初始化失败：" + paramString);
         outer.initialized = false;
         if (outer.loginListener != null)
             outer.loginListener.onFailture(1000, ResUtil.getString(outer.context, "get_user_fail"));

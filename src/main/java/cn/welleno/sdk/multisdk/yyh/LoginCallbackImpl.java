@@ -22,7 +22,7 @@ final class LoginCallbackImpl implements LoginCallback {
     }
 
     public final void onLoginError(Activity activity, ErrorMsg errorMsg) {
-        LogUtil.log(LogUtil.enabled, "GoGameSDK", "登录失败:" + errorMsg.message);
+        LogUtil.log(LogUtil.LEVEL_INFO, "GoGameSDK", "登录失败:" + errorMsg.message);
         if (outer.loginListener != null)
             outer.loginListener.onFailture(1000, ResUtil.getString(outer.context, "get_user_fail"));
     }

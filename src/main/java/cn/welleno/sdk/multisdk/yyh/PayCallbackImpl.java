@@ -16,18 +16,18 @@ final class PayCallbackImpl implements PayCallback {
     }
     @Override
     public final void onPayFaild(int code, String msg) {
-        LogUtil.log(LogUtil.enabled, "GoGameSDK", "支付失败：" + msg);
+        LogUtil.log(LogUtil.LEVEL_INFO, "GoGameSDK", "支付失败：" + msg);
         if (outer.outer.payListener != null)
             outer.outer.payListener.onFailture(2004, "用户未完成支付操作");
     }
 
     @Override
     public final void onPaySuccess(int i, String s, String dataInfo) {
-        LogUtil.log(LogUtil.enabled, "GoGameSDK", "支付成功" + dataInfo);
+        LogUtil.log(LogUtil.LEVEL_INFO, "GoGameSDK", "支付成功" + dataInfo);
         payBundle.putInt("Key", 2000);
         if (outer.outer.payListener != null) {
             outer.outer.payListener.onSuccess(payBundle);
-            LogUtil.log(LogUtil.enabled, "GoGameSDK", "支付成功->dataInfo:" + payBundle);
+            LogUtil.log(LogUtil.LEVEL_INFO, "GoGameSDK", "支付成功->dataInfo:" + payBundle);
         }
     }
 }

@@ -34,7 +34,7 @@ final class PayResultCallback implements PayCallback2 {
                 String payproduct = outer.payInfo.getProductId();
                 if (msg[i].equals(payproduct)) {
                     productId = i + 1;
-                    LogUtil.log(LogUtil.enabled, "GoGameSDK", "productId->=" + i);
+                    LogUtil.log(LogUtil.LEVEL_INFO, "GoGameSDK", "productId->=" + i);
                 }
             }
             YYHSDKAPI.stratPay((Activity) outer.context, new PayParam(productId, price, 1, orderNumber), new PayCallbackImpl(this, b));
@@ -43,7 +43,7 @@ final class PayResultCallback implements PayCallback2 {
 
     @Override
     public final void onFailure(int code, String msg) {
-        LogUtil.log(LogUtil.enabled, "GoGameSDK", "支付失败！code= " + code + ",msg=" + msg);
+        LogUtil.log(LogUtil.LEVEL_INFO, "GoGameSDK", "支付失败！code= " + code + ",msg=" + msg);
         if (outer.payListener != null)
             outer.payListener.onFailture(2004, "用户未完成支付操作");
     }

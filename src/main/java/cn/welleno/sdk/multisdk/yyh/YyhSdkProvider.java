@@ -38,7 +38,7 @@ public final class YyhSdkProvider implements InitApi,SdkApi,LifecycleApi {
     AccountCallback accountCallback = new AccountListener(this);
 
     public YyhSdkProvider(Context context, ConfigInfo config) {
-        LogUtil.log(LogUtil.enabled, "GoGameSDK", "sdk init");
+        LogUtil.log(LogUtil.LEVEL_INFO, "GoGameSDK", "sdk init");
         this.config = config;
         this.context = context;
     }
@@ -47,7 +47,7 @@ public final class YyhSdkProvider implements InitApi,SdkApi,LifecycleApi {
     }
 
     void login(String uid, String uname) {
-        LogUtil.log(LogUtil.enabled, "GoGameSDK", "登录GO服务器");
+        LogUtil.log(LogUtil.LEVEL_INFO, "GoGameSDK", "登录GO服务器");
         loginClient = new AccountApi();
         loginClient.login(context,config, uid, uname,new UserInfoCallback(this));
     }
@@ -63,7 +63,7 @@ public final class YyhSdkProvider implements InitApi,SdkApi,LifecycleApi {
     }
 
     void initSdk() {
-        LogUtil.log(LogUtil.enabled, "GoGameSDK", "appid:" + config.getAppId());
+        LogUtil.log(LogUtil.LEVEL_INFO, "GoGameSDK", "appid:" + config.getAppId());
         cpInfo = buildCpInfo();
         YYHSDKAPI.initSDKAPI((Activity) context, cpInfo, initCallback, accountCallback);
         initialized = true;
@@ -91,7 +91,7 @@ public final class YyhSdkProvider implements InitApi,SdkApi,LifecycleApi {
 
     @Override
     public final void login(Context context, ResultListener resultListener) {
-        LogUtil.log(LogUtil.enabled, "GoGameSDK", "sdk login");
+        LogUtil.log(LogUtil.LEVEL_INFO, "GoGameSDK", "sdk login");
         this.context = context;
         this.loginListener = resultListener;
         ((Activity) context).runOnUiThread(new LoginTask(this));
