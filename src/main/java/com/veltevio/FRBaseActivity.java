@@ -351,7 +351,7 @@ public class FRBaseActivity extends Cocos2dxActivity implements Constants {
         super.onResume();
         // An empty string means there is no pending alert. The value must not be null, because
         // equals is called on it.
-        String jpushAlert = NotificationInfoUtil.shareNotificationInfoUtil(sContext).getJPushAlbert();
+        String jpushAlert = NotificationInfoUtil.shareNotificationInfoUtil(sContext).getJPushAlert();
         if (!jpushAlert.equals("")) {
             Message msg = new Message();
             msg.obj = jpushAlert;

@@ -210,7 +210,7 @@ public class GameActivityTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
-        assertEquals("", alerts.getJPushAlbert());
+        assertEquals("", alerts.getJPushAlert());
         controller.pause().resume();
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(dialog, ShadowAlertDialog.getLatestAlertDialog());

@@ -28,7 +28,7 @@ public class NotificationInfoUtil {
 		mPrefs.edit().putString(KEY_JPUSH_ALERT, alert).commit();
 	}
 
-	public String getJPushAlbert() {
+	public String getJPushAlert() {
 		return mPrefs.getString(KEY_JPUSH_ALERT, "");
 	}
 }
