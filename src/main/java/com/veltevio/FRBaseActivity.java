@@ -293,20 +293,20 @@ public class FRBaseActivity extends Cocos2dxActivity implements Constants {
         switch (requestCode) {
             // Request codes: 997 is the album pick, 998 is the camera shot, and 999 is the crop
             // result. Each result is forwarded to sHandler instead of being handled here.
-            case 997:
+            case CameraManager.REQUEST_ALBUM:
                 Message msg0 = new Message();
                 msg0.what = MSG_PHOTO_ALBUM_CALLBACK;
                 msg0.arg1 = resultCode;
                 msg0.obj = (data==null)?null:data.getData();
                 sHandler.sendMessage(msg0);
                 break;
-            case 998:
+            case CameraManager.REQUEST_CAMERA:
                 Message msg1 = new Message();
                 msg1.what = MSG_CAMERA_CALLBACK;
                 msg1.arg1 = resultCode;
                 sHandler.sendMessage(msg1);
                 break;
-            case 999:
+            case CameraManager.REQUEST_CROP:
                 sHandler.sendEmptyMessage(MSG_CROP_CALLBACK);
                 break;
             default:
