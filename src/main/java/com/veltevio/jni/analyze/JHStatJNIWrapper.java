@@ -10,8 +10,8 @@ import com.ijunhai.junhaisdk.statistics.JHStatistics;
 public class JHStatJNIWrapper extends BaseJNIWrapper {
     
     static final String TAG = "JHStatJNIWrapper";
-    public static void init(Context sInstance) {
-        JHStatistics.init(sInstance);
+    public static void init(Context context) {
+        JHStatistics.init(context);
     }
     
     public static void loginLog(String userId,String userType) {
@@ -36,14 +36,14 @@ public class JHStatJNIWrapper extends BaseJNIWrapper {
      * ran.
      */
     public static void payLog(final String userId, final int moneyNum,
-            final String produceId,final String produceType,final String levelType) {
-        Log.d(TAG,String.format("Pre JHStatJNIWrapper payLog %s  %s  %s  %s ",userId,moneyNum,produceId,produceType));
+            final String productId,final String productType,final String levelType) {
+        Log.d(TAG,String.format("Pre JHStatJNIWrapper payLog %s  %s  %s  %s ",userId,moneyNum,productId,productType));
         Activity act= UserSystemManager.sharedInstance().getUserSystem().getActivity();
         act.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                JHStatistics.payLog(userId, moneyNum, produceId, produceType, levelType);
-                Log.d(TAG,String.format("After JHStatJNIWrapper payLog %s  %s  %s  %s ",userId,moneyNum,produceId,produceType));
+                JHStatistics.payLog(userId, moneyNum, productId, productType, levelType);
+                Log.d(TAG,String.format("After JHStatJNIWrapper payLog %s  %s  %s  %s ",userId,moneyNum,productId,productType));
             }
         });
 
@@ -51,7 +51,7 @@ public class JHStatJNIWrapper extends BaseJNIWrapper {
     /**
      * Unlike the overload above, this calls JHStatistics directly on the caller's thread.
      */
-    public static void payLog(final String userId, final int moneyNum, final String produceId,final String produceType,final String levelType, final boolean newUser){
-        JHStatistics.payLog(userId, moneyNum, produceId, produceType, levelType, newUser);
+    public static void payLog(final String userId, final int moneyNum, final String productId,final String productType,final String levelType, final boolean newUser){
+        JHStatistics.payLog(userId, moneyNum, productId, productType, levelType, newUser);
     }
 }
