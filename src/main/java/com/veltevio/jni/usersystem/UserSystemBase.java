@@ -94,8 +94,8 @@ public abstract class UserSystemBase implements UserSystemInterface,
 
 	public abstract void openUserCenter();
 
-	public abstract void purchase(ProductInfo mProductInfo,
-			UserSystemConfig.USPayType mPaySDK);
+	public abstract void purchase(ProductInfo productInfo,
+			UserSystemConfig.USPayType paySDK);
 
 	/**
 	 * Call setDebugMode before this, because the crash reporter reads isDebugMode only here.

@@ -211,17 +211,17 @@ public class UserSystem extends UserSystemBase implements DataConfig{
 
 	}
 
-	public  void purchase(ProductInfo mProductInfo,
-			UserSystemConfig.USPayType mPaySDK) {
+	public  void purchase(ProductInfo productInfo,
+			UserSystemConfig.USPayType paySDK) {
 		
-		double payPrice = mProductInfo.itemInfo.amount;
+		double payPrice = productInfo.itemInfo.amount;
 		
 		// In debug mode every purchase is charged 1, whatever the item amount.
 		if (isDebugMode) {
 			payPrice = 1;
 		}
 
-		String productName = mProductInfo.itemInfo.productName;
+		String productName = productInfo.itemInfo.productName;
 		
 		// Longer names are only logged and are still sent.
 		if (productName.length() > 30) {
@@ -229,11 +229,11 @@ public class UserSystem extends UserSystemBase implements DataConfig{
 		}
 		
         // For orderID "A1", userID "u9" and server 3 this gives "A1_u9_3".
-        String paramstr = mProductInfo.itemInfo.orderID + "_" + mProductInfo.roleInfo.userID 
-	                + "_" + mProductInfo.roleInfo.unitServerID;
+        String paramstr = productInfo.itemInfo.orderID + "_" + productInfo.roleInfo.userID 
+	                + "_" + productInfo.roleInfo.unitServerID;
         
         
-        userInfo.setUserId(mProductInfo.roleInfo.userID);
+        userInfo.setUserId(productInfo.roleInfo.userID);
 		userInfo.setBalance(currentYuanbao);
 		userInfo.setGame_grade(currentRoleLevel);
 		userInfo.setVipLevel(currentVipLevel);
@@ -241,8 +241,8 @@ public class UserSystem extends UserSystemBase implements DataConfig{
 		
 		PayInfo payInfo = new PayInfo();
 		payInfo.setUserInfo(userInfo);
-		payInfo.setProductId(mProductInfo.itemInfo.productID);
-		payInfo.setProductName(mProductInfo.itemInfo.productName);
+		payInfo.setProductId(productInfo.itemInfo.productID);
+		payInfo.setProductName(productInfo.itemInfo.productName);
 		payInfo.setAmount(payPrice);
 		payInfo.setProductMsg(productName); 
 		payInfo.setParamStr(paramstr);
