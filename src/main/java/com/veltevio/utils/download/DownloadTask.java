@@ -89,7 +89,7 @@ public class DownloadTask {
 	}
 
 	public void download(String downloadUrl, String savedPath,
-			int theadCount) throws IOException {
+			int threadCount) throws IOException {
 		this.downloadUrl = downloadUrl;
 		this.savedPath = savedPath;
 		// The size comes from a header request. On failure it is 0 (unknown: -1), and nothing is
@@ -103,26 +103,26 @@ public class DownloadTask {
 		// create file
 		createFile(savedPath, totalBytes).close();
 
-		if (theadCount <= 0) {
-			theadCount = DEFAULT_THREAD_COUNT;
+		if (threadCount <= 0) {
+			threadCount = DEFAULT_THREAD_COUNT;
 		}
 
-		setThreadCount(theadCount);
+		setThreadCount(threadCount);
 
 		// For 1000 bytes and 3 threads, blockBytes is 333 and the ranges are 0-332, 333-665 and
 		// 666-1000. The last range runs to totalBytes.
-		long blockBytes = totalBytes / theadCount;
+		long blockBytes = totalBytes / threadCount;
 		DownloadThread thread = null;
 
 		long startBytes = 0;
 		long endBytes = 0;
 
-		for (int i = 0; i < theadCount; i++) {
+		for (int i = 0; i < threadCount; i++) {
 			startBytes = i;
 
 			endBytes = (i + 1) * blockBytes - 1;
 
-			if (i == theadCount - 1) {
+			if (i == threadCount - 1) {
 				// last thread download left bytes
 				endBytes = this.totalBytes;
 			}
