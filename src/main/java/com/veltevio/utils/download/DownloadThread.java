@@ -55,11 +55,11 @@ public class DownloadThread extends Thread implements Constants {
 	public int getProgress() {
 		int result = 0;
 		synchronized (this) {
-			float a = Float.valueOf(completeBytes);
-			// A range whose start equals its end gives b = 0 here.
-			float b = Float.valueOf(endBytes - startBytes);
+			float completed = completeBytes;
+			// A range whose start equals its end gives range = 0 here.
+			float range = endBytes - startBytes;
 
-			result = (int) ((a / b) * 100);
+			result = (int) ((completed / range) * 100);
 		}
 		return result;
 	}
