@@ -57,8 +57,7 @@ public class DownloadTask {
 
 			JSONObject json = new JSONObject();
 			try {
-				int progress = (int) ((Float.valueOf(completeBytes)
-						/ Float.valueOf(totalBytes) * 100));
+				int progress = (int) ((float) completeBytes / totalBytes * 100);
 
 				json.put("progress",
 						totalBytes == completeBytes ? 100 : progress);
