@@ -28,7 +28,7 @@ public class UserSystemCallback {
 
 	private native void nativePurchaseCallback(int ret, String msg);
 
-	public void nativeCallback(final UserSystemConfig.USAction interfaceType,
+	public void nativeCallback(final UserSystemConfig.USAction action,
 			final UserSystemConfig.USStatusCode statusCode, final String msg) {
 		// The native callbacks run on the GL thread, not the calling thread.
 		Cocos2dxActivity.getGLView().queueEvent(new Runnable() {
@@ -37,7 +37,7 @@ public class UserSystemCallback {
 					// Native code gets the enum ordinal, so reordering USStatusCode changes the
 					// codes it sees.
 					int code = statusCode.ordinal();
-					switch (interfaceType) {
+					switch (action) {
 					case kActionLogin:
 						getInstance().nativeLoginCallback(code, msg);
 						break;
