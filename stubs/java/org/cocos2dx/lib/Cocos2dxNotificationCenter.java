@@ -35,10 +35,10 @@ public class Cocos2dxNotificationCenter {
 		synchronized (this) {
 			listeners = new ArrayList<Object[]>(mListeners);
 		}
-		for (Object[] l : listeners) {
-			if (event.equals(l[1])) {
+		for (Object[] listener : listeners) {
+			if (event.equals(listener[1])) {
 				try {
-					((Method) l[2]).invoke(l[0]);
+					((Method) listener[2]).invoke(listener[0]);
 				} catch (Exception e) {
 					throw new RuntimeException("listener of " + event + " failed", e);
 				}
