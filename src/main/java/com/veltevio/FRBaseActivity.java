@@ -148,12 +148,12 @@ public class FRBaseActivity extends Cocos2dxActivity implements Constants {
                         }
                         break;
                     case MSG_SHOW_JPUSH_DIALOG:{
-                        final  AlertDialog.Builder composer = new AlertDialog.Builder(sContext);
+                        final  AlertDialog.Builder builder = new AlertDialog.Builder(sContext);
                         // The dialog is not cancelable, so only the confirm button clears the
                         // stored alert.
-                        composer.setCancelable(false);
+                        builder.setCancelable(false);
                         String msgStr = (String)msg.obj;
-                        composer.setTitle(LanguageHelper.getString(R.string.hint))
+                        builder.setTitle(LanguageHelper.getString(R.string.hint))
                             .setMessage(msgStr)
                             .setPositiveButton(LanguageHelper.getString(R.string.confirm), new DialogInterface.OnClickListener() {
 
@@ -164,7 +164,7 @@ public class FRBaseActivity extends Cocos2dxActivity implements Constants {
                                     alertDialog.dismiss();
                                 }
                             });
-                        alertDialog = composer.create();
+                        alertDialog = builder.create();
                         alertDialog.show();
 
                         break;
