@@ -151,7 +151,7 @@ public class GoGameSDK {
 	public void login(Context context, ResultListener listener) {
 		if (listener != null) {
 			LogUtil.log(LogUtil.LEVEL_DEBUG, TAG, "Game login");
-			// On success the wrapper sets the logouting flag, and logout depends on that flag.
+			// On success the wrapper sets the loggedIn flag, and logout depends on that flag.
 			sdkapi.login(context, new LoginListenerWrapper(this, listener));
 		} else {
 			LogUtil.showToast(context, "GoGameSDK Login Call Error!listener is null!");
@@ -166,9 +166,9 @@ public class GoGameSDK {
 	 * @param resultListener 注销结果的监听类
 	 */
 	public void logout(Context context, UserInfo userInfo, ResultListener resultListener) {
-		// Logout is forwarded only after a successful login has set the logouting flag. Otherwise
+		// Logout is forwarded only after a successful login has set the loggedIn flag. Otherwise
 		// the call acts as a double-press exit guard.
-		if (userInfo != null && sdk != null && sdk.isLogouting()) {
+		if (userInfo != null && sdk != null && sdk.isLoggedIn()) {
 			sdkapi.logout(context, userInfo, new LogoutCallBackListener(this, context, userInfo, resultListener));
 		} else if ((System.currentTimeMillis() - mExitTime) > 2000) {
 			// 两秒内再按一次才会退出

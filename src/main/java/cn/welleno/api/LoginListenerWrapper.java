@@ -27,11 +27,11 @@ final class LoginListenerWrapper implements ResultListener {
 	@Override
 	public final void onSuccess(Bundle bundle) {
 		LogUtil.log(LogUtil.LEVEL_DEBUG, "GoGameSDK", "Game login onSuccess:" + bundle);
-		// The game listener is notified before the flag is set. Setting logouting to true lets
-		// GoGameSDK.logout forward to logout2.
+		// The game listener is notified before the flag is set. Setting loggedIn to true lets
+		// GoGameSDK.logout forward to the channel's logout.
 		listener.onSuccess(bundle);
 		if (gameSdk.sdk != null) {
-			gameSdk.sdk.setLogouting(true);
+			gameSdk.sdk.setLoggedIn(true);
 		}
 	}
 }

@@ -24,6 +24,6 @@ final class LogoutCallBackListener implements SDKCallBackListener {
 		gameSdk.sdk.logout(context, userInfo, resultListener);
 		// Clearing the flag makes the next GoGameSDK.logout fall back to the double-press exit
 		// check until another login succeeds.
-		gameSdk.sdk.setLogouting(false);
+		gameSdk.sdk.setLoggedIn(false);
 	}
 }

@@ -38,7 +38,7 @@ public final class SdkManager {
     private ConfigInfo config;
 
     LogoutTask logoutTask;
-    boolean logouting;
+    boolean loggedIn;
 
 
     /**
@@ -289,7 +289,7 @@ public final class SdkManager {
                 return;
             }
             // The flag is reset on every call that passes validation, before the network check.
-            logouting = false;
+            loggedIn = false;
             if (!NetworkUtil.isConnected(context)) {
                 // Offline, nothing is sent. The dialog's retry calls logout again with the same
                 // arguments, so validation and the network check run again.
@@ -306,7 +306,7 @@ public final class SdkManager {
 
     /** The GoGame server has logged the user out: nothing is left to log out. */
     final void onLogoutSuccess() {
-        logouting = false;
+        loggedIn = false;
     }
 
     /** Ends the logout in progress, whether it succeeded or ran out of retries. */
@@ -314,11 +314,11 @@ public final class SdkManager {
         logoutTask = null;
     }
 
-    public final void setLogouting(boolean logouting) {
-        this.logouting = logouting;
+    public final void setLoggedIn(boolean loggedIn) {
+        this.loggedIn = loggedIn;
     }
 
-    public final boolean isLogouting() {
-        return logouting;
+    public final boolean isLoggedIn() {
+        return loggedIn;
     }
 }

@@ -72,7 +72,7 @@ public class GoSdkTest extends SdkTestSupport {
         assertEquals("player1", heard.bundle.getString("Account"));
         assertTrue(heard.bundle.getString("UserId").length() > 0);
         assertTrue(activity.getSharedPreferences("INSTALLATION", 0).getString("LogTime", null) != null);
-        assertTrue(sdk.getSdk().isLogouting());
+        assertTrue(sdk.getSdk().isLoggedIn());
     }
 
     @Test
@@ -126,7 +126,7 @@ public class GoSdkTest extends SdkTestSupport {
         await(() -> heard.calls > 0);
         assertEquals(1, server.requests("IGameLogout").size());
         assertEquals(user.getUserId(), server.requests("IGameLogout").get(0).get("user_id"));
-        assertTrue(!sdk.getSdk().isLogouting());
+        assertTrue(!sdk.getSdk().isLoggedIn());
     }
 
     @Test
