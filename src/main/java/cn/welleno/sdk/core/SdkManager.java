@@ -298,7 +298,7 @@ public final class SdkManager {
             }
             LogUtil.log(LogUtil.LEVEL_INFO, LOG_TAG, "GoGame logouting...");
             logoutTask = new LogoutTask();
-            LoginCallback2 logoutCB = new LoginCallback2(this, rl, context, userInfo);
+            LogoutResultListener logoutCB = new LogoutResultListener(this, rl, context, userInfo);
             // rl is handed on unchanged and may be null.
             logoutTask.logout(context, config, userInfo, logoutCB);
         }

@@ -10,14 +10,14 @@ import cn.welleno.sdk.gosdk.util.LogUtil;
 /**
  * Handles a logout attempt's result. core.state counts retries and is reset to 0 on success.
  */
-final class LoginCallback2 implements RetryListener {
+final class LogoutResultListener implements RetryListener {
 
     final SdkManager core;
     private final ResultListener listener;
     private final Context context;
     private final UserInfo info;
 
-    LoginCallback2(SdkManager core, ResultListener listener, Context context, UserInfo info) {
+    LogoutResultListener(SdkManager core, ResultListener listener, Context context, UserInfo info) {
         this.core = core;
         this.listener = listener;
         this.context = context;
