@@ -8,7 +8,7 @@ import cn.welleno.sdk.core.callback.RetryListener;
 import cn.welleno.sdk.gosdk.util.LogUtil;
 
 /**
- * Handles a logout attempt's result. core.state counts retries and is reset to 0 on success.
+ * Handles a logout attempt's result. core.logoutRetries counts retries and is reset to 0 on success.
  */
 final class LogoutResultListener implements RetryListener {
 
@@ -32,19 +32,19 @@ final class LogoutResultListener implements RetryListener {
             listener.onSuccess(null);
         }
         // Reset before resetLogout so the next logout starts with a fresh retry count.
-        core.state = 0;
+        core.logoutRetries = 0;
         core.resetLogout();
     }
 
     @Override
     public final void onRetry() {
         // retry the logout while the attempt counter is at most 2
-        if (core.state <= 2) {
+        if (core.logoutRetries <= 2) {
 
             core.logout(context, info, listener);
-            // Raised after logout() is called, so states 0, 1 and 2 each issue one more logout:
+            // Raised after logout() is called, so counts 0, 1 and 2 each issue one more logout:
             // three retries at most.
-            core.state += 1;
+            core.logoutRetries += 1;
         } else {
             core.resetLogout();
         }

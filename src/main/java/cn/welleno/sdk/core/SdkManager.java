@@ -29,7 +29,7 @@ public final class SdkManager {
     public static final String LOG_TAG = "GoGameSDK";
     private static final String PROPERTIES_FILE = "sdk.properties";
 
-    int state = 0;
+    int logoutRetries = 0;
     HttpClient http;
     private Context context;
     private BaseRequest request;
@@ -49,14 +49,6 @@ public final class SdkManager {
         this.context = context;
         //初始化读取配置文件
         properties = LogUtil.loadProperties(context, PROPERTIES_FILE);
-    }
-
-    private void setState(int state) {
-        this.state = state;
-    }
-
-    private int getState() {
-        return state;
     }
 
     /**
