@@ -8,7 +8,6 @@ import cn.welleno.sdk.core.callback.InitApi;
 import cn.welleno.sdk.core.callback.LifecycleApi;
 import cn.welleno.sdk.core.callback.LoginApi;
 import cn.welleno.sdk.core.callback.LogoutApi;
-import cn.welleno.sdk.core.callback.RetryListener;
 import cn.welleno.sdk.core.callback.SdkApi;
 import cn.welleno.sdk.gosdk.dialog.ConfirmDialog;
 import cn.welleno.sdk.gosdk.util.LogUtil;
@@ -35,14 +34,12 @@ public class GoGameSDK {
 			sdkapi = sdk.createSdk(mContext, appId, appKey);// 创建sdk实例对象
 			if (sdkapi != null) {
 				LogUtil.log(LogUtil.LEVEL_DEBUG, "GoGameSDK", "Init GoGameSDK Finish!");
-				SdkManager sdkmanager = sdk;
-				Context context = mContext;
 				// A missing "code" value in the "INSTALLATION" preferences means the game is not
 				// activated, so activate runs only in that case.
-				String id = context.getSharedPreferences("INSTALLATION", 0).getString("code", null);
+				String id = mContext.getSharedPreferences("INSTALLATION", Context.MODE_PRIVATE).getString("code", null);
 				if (id == null) {//is not activated.
 					LogUtil.log(LogUtil.LEVEL_DEBUG, "GoGameSDK", "Game is not activated,Activate it now");
-					sdkmanager.activate(context);
+					sdk.activate(mContext);
 				} else {
 					LogUtil.log(LogUtil.LEVEL_DEBUG, "GoGameSDK", "Game has been activated");
 				}
@@ -108,16 +105,16 @@ public class GoGameSDK {
 		// A null message is allowed. Only a non-null message longer than 30 characters is
 		// rejected.
 		if (payInfo.getProductMsg() != null && payInfo.getProductMsg().length() > 30) {
-			Toast.makeText(context, "商品简介过长，不能大于30字", 0).show();
+			Toast.makeText(context, "商品简介过长，不能大于30字", Toast.LENGTH_SHORT).show();
 			return false;
 		}
 		if (payInfo.getAmount() == null) {
-			Toast.makeText(context, "商品单价不能为空", 0).show();
+			Toast.makeText(context, "商品单价不能为空", Toast.LENGTH_SHORT).show();
 			return false;
 		}
 		// The minimum price is 0.01. For example, 0.005 is rejected and 0.01 passes.
 		if (payInfo.getAmount() < 0.01) {
-			Toast.makeText(context, "商品单价不能小于0.01个元", 0).show();
+			Toast.makeText(context, "商品单价不能小于0.01个元", Toast.LENGTH_SHORT).show();
 			return false;
 		}
 		UserInfo info = payInfo.getUserInfo();
@@ -232,9 +229,6 @@ public class GoGameSDK {
 	 */
 	public void onStop(Context context) {
 		LogUtil.log(LogUtil.LEVEL_DEBUG,"GoGameSDK", "onStop");
-		if (sdkapi instanceof RetryListener) {
-			SdkApi api = sdkapi;
-		}
 	}
 
 	/**
