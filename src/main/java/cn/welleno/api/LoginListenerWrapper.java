@@ -12,16 +12,16 @@ final class LoginListenerWrapper implements ResultListener {
 
 	final GoGameSDK gameSdk;
 
-	LoginListenerWrapper(GoGameSDK gameSDK, ResultListener listener1) {
+	LoginListenerWrapper(GoGameSDK gameSDK, ResultListener listener) {
 		super();
 		gameSdk = gameSDK;
-		listener = listener1;
+		this.listener = listener;
 	}
 
 	@Override
-	public final void onFailture(int p1, String p2) {
-		LogUtil.log(LogUtil.LEVEL_DEBUG, "GoGameSDK", "Game login onFailture:" + p2);
-		listener.onFailture(p1, p2);
+	public final void onFailture(int code, String msg) {
+		LogUtil.log(LogUtil.LEVEL_DEBUG, "GoGameSDK", "Game login onFailture:" + msg);
+		listener.onFailture(code, msg);
 	}
 
 	@Override

@@ -11,16 +11,16 @@ final class LogoutCallBackListener implements SDKCallBackListener {
 
 	final GoGameSDK gameSdk;
 
-	LogoutCallBackListener(GoGameSDK gameSDK, Context context1, UserInfo info1, ResultListener listener1) {
+	LogoutCallBackListener(GoGameSDK gameSDK, Context context, UserInfo userInfo, ResultListener resultListener) {
 		super();
 		gameSdk = gameSDK;
-		context = context1;
-		userInfo = info1;
-		resultListener = listener1;
+		this.context = context;
+		this.userInfo = userInfo;
+		this.resultListener = resultListener;
 	}
 
 	@Override
-	public final void onCallBack(int p1, String p2) {
+	public final void onCallBack(int code, String msg) {
 		gameSdk.sdk.logout(context, userInfo, resultListener);
 		// Clearing the flag makes the next GoGameSDK.logout fall back to the double-press exit
 		// check until another login succeeds.

@@ -16,12 +16,12 @@ final class PayDialogListener implements Callback {
 
 	final GoGameSDK gameSdk;
 
-	PayDialogListener(GoGameSDK gameSDK, Context context1, PayInfo payInfo1, ResultListener listener1) {
+	PayDialogListener(GoGameSDK gameSDK, Context context, PayInfo payInfo, ResultListener listener) {
 		super();
 		gameSdk = gameSDK;
-		context = context1;
-		payInfo = payInfo1;
-		listener = listener1;
+		this.context = context;
+		this.payInfo = payInfo;
+		this.listener = listener;
 	}
 
 	@Override

@@ -11,18 +11,18 @@ final class SwitchAccountCallBackListener implements SDKCallBackListener {
 
 	final GoGameSDK gameSdk;
 
-	SwitchAccountCallBackListener(GoGameSDK gameSDK, SDKCallBackListener listener1) {
+	SwitchAccountCallBackListener(GoGameSDK gameSDK, SDKCallBackListener listener) {
 		super();
 		gameSdk = gameSDK;
-		listener = listener1;
+		this.listener = listener;
 	}
 
 	@Override
-	public final void onCallBack(int p1, String p2) {
+	public final void onCallBack(int code, String msg) {
 		if (gameSdk.sdk != null) {
 			gameSdk.sdk.logout(gameSdk.context, gameSdk.userInfo, null);
 		}
-		listener.onCallBack(p1, p2);
+		listener.onCallBack(code, msg);
 		LogUtil.log(LogUtil.LEVEL_DEBUG, "GoGameSDK", "GoGame SDKCallBack to switch Account!");
 
 	}
