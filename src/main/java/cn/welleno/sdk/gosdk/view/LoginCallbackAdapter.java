@@ -13,6 +13,6 @@ final class LoginCallbackAdapter implements Callback {
 
     @Override
     public final void onRetry() {
-        loginView.handleCallback();
+        loginView.login();
     }
 }

@@ -12,8 +12,8 @@ final class LoginCancelListener implements DialogInterface.OnCancelListener {
     }
 
     public final void onCancel(DialogInterface dialog) {
-        if (loginView.cancelCallback != null) {
-            loginView.cancelCallback.onCancel();
+        if (loginView.loginHttpCallback != null) {
+            loginView.loginHttpCallback.onCancel();
         }
     }
 }

@@ -2,19 +2,19 @@ package cn.welleno.sdk.gosdk.view;
 
 import android.os.Bundle;
 
-import cn.welleno.sdk.gosdk.callback.LoginCallback2;
+import cn.welleno.sdk.gosdk.callback.LoginCallback;
 import cn.welleno.sdk.gosdk.model.AccountData;
 import cn.welleno.sdk.gosdk.util.DialogUtil;
 import cn.welleno.sdk.gosdk.util.LogUtil;
 import cn.welleno.sdk.gosdk.util.PreferenceUtil;
 
-final class LoginResultCallback implements LoginCallback2 {
+final class LoginResultCallback implements LoginCallback {
 
     final LoginView loginView;
 
-    LoginResultCallback(LoginView pLoginView) {
+    LoginResultCallback(LoginView loginView) {
         super();
-        loginView = pLoginView;
+        this.loginView = loginView;
     }
 
     @Override

@@ -13,7 +13,7 @@ import cn.welleno.api.ResultListener;
 import cn.welleno.sdk.core.BaseRequest;
 import cn.welleno.sdk.core.ConfigInfo;
 import cn.welleno.sdk.core.http.HttpCallback;
-import cn.welleno.sdk.gosdk.callback.LoginCallback2;
+import cn.welleno.sdk.gosdk.callback.LoginCallback;
 import cn.welleno.sdk.gosdk.dialog.ConfirmDialog;
 import cn.welleno.sdk.gosdk.http.HttpClient;
 import cn.welleno.sdk.gosdk.model.AccountData;
@@ -37,12 +37,12 @@ public final class LoginView extends Activity {
     View loginButton;
     ProgressDialog loadingDialog;
     ResultListener resultListener;
-    HttpCallback cancelCallback;
+    HttpCallback loginHttpCallback;
     private ConfigInfo config;
     private EditText accountText;
     private EditText passwordText;
     private final HttpClient http = new HttpClient();
-    private final LoginCallback2 loginCallback = new LoginResultCallback(this);
+    private final LoginCallback loginCallback = new LoginResultCallback(this);
 
     public static void show(Context context, ConfigInfo config, ResultListener listener) {
         pendingConfig = config;
@@ -65,10 +65,10 @@ public final class LoginView extends Activity {
         loginButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                handleCallback();
+                login();
             }
         });
-        cancelCallback = new HttpCallback() {
+        loginHttpCallback = new HttpCallback() {
             @Override
             public void onCancel() {// 取消登录请求
                 http.cancel();
@@ -95,7 +95,7 @@ public final class LoginView extends Activity {
     }
 
     /** Sends the account to the GoGame server; offline, offers to try again. */
-    void handleCallback() {
+    void login() {
         if (!NetworkUtil.isConnected(this)) {
             new ConfirmDialog(this, new LoginCallbackAdapter(this)).show();
             return;
@@ -113,7 +113,7 @@ public final class LoginView extends Activity {
         loginButton.setEnabled(false);
         loadingDialog = DialogUtil.showProgress(this, "正在登录，请稍候...");
         loadingDialog.setOnCancelListener(new LoginCancelListener(this));
-        http.send(this, BaseRequest.BASE_URL_GAME + BaseRequest.ACTION_CHECK_LOGIN, data.toString(), cancelCallback);
+        http.send(this, BaseRequest.BASE_URL_GAME + BaseRequest.ACTION_CHECK_LOGIN, data.toString(), loginHttpCallback);
     }
 
     /** Back asks whether to give the login up (1001). */

@@ -5,7 +5,7 @@ import cn.welleno.sdk.gosdk.model.AccountData;
 /**
  * The GoGame server's check of an account: the account's data, or the server's message.
  */
-public interface LoginCallback2 {
+public interface LoginCallback {
 
     void onLoginResult(AccountData accountData);
 
