@@ -16,22 +16,6 @@ public final class PreferenceUtil {
         context.getSharedPreferences(file, Context.MODE_PRIVATE).edit().putString(key, value).commit();
     }
 
-    public static void save(Context context, String file, String key, String value) {
-        put(context, file, key, value);
-    }
-
-    public static void putString(Context context, String file, String key, String value) {
-        put(context, file, key, value);
-    }
-
-    public static void saveString(Context context, String file, String key, String value) {
-        put(context, file, key, value);
-    }
-
-    public static void saveValue(Context context, String file, String key, String value) {
-        put(context, file, key, value);
-    }
-
     /** Keeps the logged-in account's name and GoGame user id in the preferences file of that name. */
     public static void saveAccount(Context context, AccountData account, String file) {
         put(context, file, "account", account.getAccount());

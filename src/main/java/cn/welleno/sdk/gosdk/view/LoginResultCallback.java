@@ -30,7 +30,7 @@ final class LoginResultCallback implements LoginCallback {
             LogUtil.log(LogUtil.LEVEL_DEBUG, "GoGameSDK", "Login Success!userid=" + accountData.getUserId() + ",loginTime=" + accountData.getLoginTime());
             PreferenceUtil.saveAccount(loginView, accountData, "Account");
             // 记录上一次登录时间
-            PreferenceUtil.saveValue(loginView, "INSTALLATION", "LogTime", accountData.getLoginTime());
+            PreferenceUtil.put(loginView, "INSTALLATION", "LogTime", accountData.getLoginTime());
             LogUtil.showToast(loginView, "登录成功！登录账号为 " + accountData.getAccount() + " 请牢记！");
             loginView.finish();
         } else {

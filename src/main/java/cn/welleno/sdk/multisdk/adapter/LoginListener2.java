@@ -34,7 +34,7 @@ final class LoginListener2 implements AccountCallback2 {
 									+ ""
 									+ userSession.getGogameUserId());
 
-			PreferenceUtil.save(sdk.context, "INSTALLATION", "LogTime",
+			PreferenceUtil.put(sdk.context, "INSTALLATION", "LogTime",
 					userSession.getLoginTime()); // 最后登录时间
 
 			Bundle b = new Bundle();

@@ -34,7 +34,7 @@ final class UserInfoCallback implements AccountCallback2 {
 							+ ",GoUserID:" + paramUserSession.getGogameUserId());
 			// The login time is saved before the listener is told. With no listener set, the
 			// result is dropped silently.
-			PreferenceUtil.save(this.owner.context, "INSTALLATION", "LogTime",
+			PreferenceUtil.put(this.owner.context, "INSTALLATION", "LogTime",
 					paramUserSession.getLoginTime());
 
 			Bundle localBundle = new Bundle();

@@ -414,7 +414,7 @@ public final class NdChannelAdapter implements SdkApi, LifecycleApi {
                             userInfoResult.setLoginTime(userInfo.getLoginTime());
                             userInfoResult.setPlatformId(userInfo
                                     .getSessionId());
-                            PreferenceUtil.save(context, "INSTALLATION",
+                            PreferenceUtil.put(context, "INSTALLATION",
                                     "LogTime",
                                     userInfo.getLoginTime());
                             Bundle bundle = new Bundle();

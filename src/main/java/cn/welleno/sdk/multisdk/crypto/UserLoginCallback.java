@@ -31,7 +31,7 @@ final class UserLoginCallback implements AccountCallback2 {
             return;
         }
         LogUtil.log(LogUtil.LEVEL_DEBUG, JoloChannel.LOG_TAG, "登录成功！返回,UserID:" + userSession.getSdkUserId() + ",GoUserID:" + userSession.getGogameUserId());
-        PreferenceUtil.save(channel.context, "INSTALLATION", "LogTime", userSession.getLoginTime());
+        PreferenceUtil.put(channel.context, "INSTALLATION", "LogTime", userSession.getLoginTime());
         Bundle bundle = new Bundle();
         bundle.putString("Account", userSession.getLoginName());
         bundle.putString("UserId", userSession.getGogameUserId());

@@ -30,7 +30,7 @@ final class Game2324UserCallback implements AccountCallback2 {
             LogUtil.log(LogUtil.LEVEL_DEBUG, Game2324Sdk.TAG, "登录成功！返回,2324 UserID:" + session.getSdkUserId() + ",GoUserID:" + session.getGogameUserId());
 
             // 存储登录时间
-            PreferenceUtil.putString(this.sdk.context, "INSTALLATION", "LogTime", session.getLoginTime());
+            PreferenceUtil.put(this.sdk.context, "INSTALLATION", "LogTime", session.getLoginTime());
             // UserId carries the GO user id, and the 2324 id is only logged.
             Bundle bundle = new Bundle();
             // 设置用户名

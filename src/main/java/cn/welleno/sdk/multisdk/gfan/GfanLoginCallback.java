@@ -34,7 +34,7 @@ public void onSuccess(UserSession session) {
 		LogUtil.log(LogUtil.LEVEL_DEBUG, GfanSdk.APP_TAG, "登录成功！返回,UserID:" + session.getSdkUserId() + ",GoUserID:" + session.getGogameUserId());
 		
 		// 存储登录时间
-		PreferenceUtil.putString(this.sdk.context, "INSTALLATION", "LogTime",session.getLoginTime());		
+		PreferenceUtil.put(this.sdk.context, "INSTALLATION", "LogTime",session.getLoginTime());		
 		// Account holds the login name and UserId holds the GO user id, not the Gfan user id.
 		Bundle bundle = new Bundle();
 		// 设置用户名

@@ -34,7 +34,7 @@ final class AccountListener implements AccountCallback2 {
                     + userSession.getSdkUserId() + ",PlatformUserID:"
                     + userSession.getGogameUserId());
             // 为计费上报记录登录时间
-            PreferenceUtil.save(adapter.activity, "INSTALLATION", "LogTime",
+            PreferenceUtil.put(adapter.activity, "INSTALLATION", "LogTime",
                     userSession.getLoginTime());
             // The login time is saved before the listener runs.
             Bundle userBundle = new Bundle();

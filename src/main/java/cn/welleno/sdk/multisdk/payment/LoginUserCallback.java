@@ -30,7 +30,7 @@ final class LoginUserCallback implements AccountCallback2 {
     public final void onSuccess(UserSession session) {
         if (session != null && session.hasGogameUserId()) {
             LogUtil.log(LogUtil.LEVEL_DEBUG, GoPayClient.TAG, "登录成功！" + "返回" + "," + "UserID:" + session.getSdkUserId() + "," + "GoUserID:" + session.getGogameUserId());
-            PreferenceUtil.saveValue(payClient.context, "INSTALLATION", "LogTime", session.getLoginTime());
+            PreferenceUtil.put(payClient.context, "INSTALLATION", "LogTime", session.getLoginTime());
             Bundle loginBundle = new Bundle();
             loginBundle.putString("Account", session.getLoginName());
             loginBundle.putString("UserId", session.getGogameUserId());

@@ -115,7 +115,7 @@ public final class PaymentCenterAdapter implements InitApi, SdkApi, LifecycleApi
                                     + userInfo.getSdkUserId() + ",GoUserID:"
                                     + userInfo.getGogameUserId());
                             // 保存数据
-                            PreferenceUtil.save(context, "INSTALLATION",
+                            PreferenceUtil.put(context, "INSTALLATION",
                                     "LogTime",
                                     userInfo.getLoginTime());
                             Bundle bundle = new Bundle();
@@ -318,7 +318,7 @@ public final class PaymentCenterAdapter implements InitApi, SdkApi, LifecycleApi
                                                         + ",GoUserID:"
                                                         + userInfo.getGogameUserId());
                                         // 保存数据
-                                        PreferenceUtil.save(context,
+                                        PreferenceUtil.put(context,
                                                 "INSTALLATION",
                                                 "LogTime",
                                                 userInfo.getLoginTime());

@@ -31,7 +31,7 @@ final class UserInfoCallback implements AccountCallback2 {
             this.sdk.userSession.setLoginTime(session.getLoginTime());
             this.sdk.userSession.setSessionId(session.getSessionId());
         }
-        PreferenceUtil.saveString(this.sdk.context, "INSTALLATION", "LogTime", session.getLoginTime());
+        PreferenceUtil.put(this.sdk.context, "INSTALLATION", "LogTime", session.getLoginTime());
         Bundle bundle = new Bundle();
         bundle.putString("Account", session.getLoginName());
         bundle.putString("UserId", session.getGogameUserId());

@@ -28,7 +28,7 @@ final class LoginCallback2 implements AccountCallback2 {
 		    			"登录成功！返回" + ",UserID:" + user.getSdkUserId()+",GoUserID:"+user.getGogameUserId()
 		    			);
 				
-				PreferenceUtil.save(game.context,"INSTALLATION","LogTime", user.getLoginTime());
+				PreferenceUtil.put(game.context,"INSTALLATION","LogTime", user.getLoginTime());
 				Bundle bundle = new Bundle();
 				bundle.putString("Account", user.getLoginName());
 				bundle.putString("UserId", user.getGogameUserId());

@@ -38,7 +38,7 @@ final class ActivationCallback implements AccountCallback2 {
             sdk.userSession.setLoginName(session.getLoginName());
             sdk.userSession.setLoginTime(session.getLoginTime());
             sdk.userSession.setSessionId(session.getSessionId());
-            PreferenceUtil.save(sdk.context,"INSTALLATION","LogTime", session.getLoginTime());
+            PreferenceUtil.put(sdk.context,"INSTALLATION","LogTime", session.getLoginTime());
             
             Bundle bundle = new Bundle();
             bundle.putString("Account", session.getLoginName());

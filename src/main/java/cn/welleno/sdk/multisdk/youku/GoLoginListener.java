@@ -20,7 +20,7 @@ final class GoLoginListener implements AccountCallback2 {
 	public void onSuccess(UserSession session) {
 		if (session != null && session.hasGogameUserId()) {
 			LogUtil.log(LogUtil.LEVEL_DEBUG, YoukuGame.LOG_TAG, "登录成功！返回" + ",UserID:" + session.getSdkUserId() + ",GoUserID:"+ session.getGogameUserId());
-			PreferenceUtil.save(game.context, "INSTALLATION", "LogTime", session.getLoginTime());
+			PreferenceUtil.put(game.context, "INSTALLATION", "LogTime", session.getLoginTime());
 			Bundle bundle = new Bundle();
 			bundle.putString("Account", session.getLoginName());
 			bundle.putString("UserId", session.getGogameUserId());

@@ -19,7 +19,7 @@ final class UserInfoCallback implements AccountCallback2 {
     public final void onSuccess(UserSession userSession) {
         if (userSession != null && userSession.hasGogameUserId()) {
             LogUtil.log(LogUtil.LEVEL_INFO, "GoGameSDK", "登录成功！返回,UserID:" + userSession.getSdkUserId() + ",GoUserID:" + userSession.getGogameUserId());
-            PreferenceUtil.save(outer.context, "INSTALLATION", "LogTime", userSession.getLoginTime());
+            PreferenceUtil.put(outer.context, "INSTALLATION", "LogTime", userSession.getLoginTime());
             Bundle b = new Bundle();
             b.putString("Account", userSession.getLoginName());
             b.putString("UserId", userSession.getGogameUserId());
