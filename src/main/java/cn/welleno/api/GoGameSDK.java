@@ -252,7 +252,7 @@ public class GoGameSDK {
 
 		// With no network, a ConfirmDialog holding the pay arguments is shown instead of calling
 		// the channel's pay.
-		if (!NetworkUtil.isNetworkAvailable(context)) {
+		if (!NetworkUtil.isConnected(context)) {
 			new ConfirmDialog(context, new PayDialogListener(this, context, payInfo, payResultListener)).show();
 		} else {
 			sdkapi.pay(context, payInfo, payResultListener);

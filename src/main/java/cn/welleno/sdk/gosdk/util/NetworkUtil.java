@@ -17,8 +17,4 @@ public final class NetworkUtil {
         NetworkInfo info = (manager == null) ? null : manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
-
-    public static boolean isNetworkAvailable(Context context) {
-        return isConnected(context);
-    }
 }

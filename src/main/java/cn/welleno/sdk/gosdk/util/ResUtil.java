@@ -20,10 +20,6 @@ public final class ResUtil {
         return (id == 0) ? name : context.getString(id);
     }
 
-    public static String getStringByName(Context context, String name) {
-        return getString(context, name);
-    }
-
     /** The id of the application's resource of that name and type ("layout", "id", "drawable"), or 0. */
     public static int getId(Context context, String name, String type) {
         return context.getResources().getIdentifier(name, type, context.getPackageName());

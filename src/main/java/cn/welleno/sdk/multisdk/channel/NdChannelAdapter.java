@@ -254,7 +254,7 @@ public final class NdChannelAdapter implements SdkApi, LifecycleApi {
 
     public void pay() {
         // 检查网络
-        if (!NetworkUtil.isNetworkAvailable(context)) {
+        if (!NetworkUtil.isConnected(context)) {
             ConfirmDialog confirmDialog = new ConfirmDialog(context,
                     new Callback() {
 

@@ -26,7 +26,7 @@ final class Game2324LoginCallback implements LoginCallBack {
             this.sdk.loginGoServer(sid, uid);
         } else {
             LogUtil.logToast(this.context, "登录失败！请退出游戏重试!");
-            this.sdk.loginListener.onFailture(1000, ResUtil.getStringByName(this.context, "get_user_fail"));
+            this.sdk.loginListener.onFailture(1000, ResUtil.getString(this.context, "get_user_fail"));
         }
     }
 }

@@ -19,7 +19,7 @@ final class Game2324UserCallback implements AccountCallback2 {
     @Override
     public void onFailure(int code, String msg) {
         // loginListener is not null-checked, so login must have set it before this runs.
-        sdk.loginListener.onFailture(1000, ResUtil.getStringByName(this.sdk.context, "get_user_fail"));
+        sdk.loginListener.onFailture(1000, ResUtil.getString(this.sdk.context, "get_user_fail"));
         return;
     }
 
@@ -40,7 +40,7 @@ final class Game2324UserCallback implements AccountCallback2 {
             sdk.loginListener.onSuccess(bundle);
             return;
         } else {
-        	sdk.loginListener.onFailture(1000, ResUtil.getStringByName(this.sdk.context, "get_user_fail"));
+        	sdk.loginListener.onFailture(1000, ResUtil.getString(this.sdk.context, "get_user_fail"));
         }
 
 

@@ -21,7 +21,7 @@ public void onFailure(int code, String msg) {
 	// Any server failure maps to code 1000 with the get_user_fail string, and the server code and
 	// message are dropped.
 	if (sdk.loginListener != null) {
-		this.sdk.loginListener.onFailture(1000, ResUtil.getStringByName(this.sdk.context, "get_user_fail"));
+		this.sdk.loginListener.onFailture(1000, ResUtil.getString(this.sdk.context, "get_user_fail"));
 		return;
 	}
 }
@@ -48,7 +48,7 @@ public void onSuccess(UserSession session) {
 	}
 	
 	if(sdk.loginListener != null){
-		sdk.loginListener.onFailture(1000, ResUtil.getStringByName(this.sdk.context, "get_user_fail"));
+		sdk.loginListener.onFailture(1000, ResUtil.getString(this.sdk.context, "get_user_fail"));
 	}
 }
 }

@@ -118,7 +118,7 @@ public final class Qihoo360Sdk implements SdkApi {
     }
 
     public final void checkNetworkAndPay() {
-        if (NetworkUtil.isNetworkAvailable(this.context)) {
+        if (NetworkUtil.isConnected(this.context)) {
             this.progressDialog = LoadingDialog.show(this.context, ResUtil.getStringId(this.context, "go_tip_pay_msg"), new PayCancelListener(this));
             if (this.httpClient == null) {
                 this.httpClient = new HttpClient2();
