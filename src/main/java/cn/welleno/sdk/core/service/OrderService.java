@@ -20,7 +20,7 @@ public class OrderService {
                 String.valueOf(config.getUseSdk()));
         order.setUserId(String.valueOf(payInfo.getUserInfo().getUserId()));
         order.setExtra(payInfo.getParamStr());
-        order.setAction("GetOrder", config.getGoAppKey());
+        order.sign("GetOrder", config.getGoAppKey());
         http.post(context, BaseRequest.BASE_URL_ORDER + BaseRequest.ACTION_GET_ORDER_NUMBER, order.buildRequest(),
                 callback);
     }

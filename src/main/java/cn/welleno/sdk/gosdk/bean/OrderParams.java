@@ -24,11 +24,6 @@ public class OrderParams extends BaseRequest {
         this.extra = extra;
     }
 
-    /** Signs the request for the action with the app key. */
-    public void setAction(String actionName, String appKey) {
-        sign(actionName, appKey);
-    }
-
     public String buildRequest() {
         JSONObject data = toJsonObject();
         try {

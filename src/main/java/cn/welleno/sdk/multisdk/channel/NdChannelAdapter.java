@@ -213,7 +213,7 @@ public final class NdChannelAdapter implements SdkApi, LifecycleApi {
         orderRequest.setUserId(String.valueOf(payInfo.getUserInfo().getUserId()));
         orderRequest.setExtra(payInfo.getParamStr());
 
-        orderRequest.setAction("GetOrder",
+        orderRequest.sign("GetOrder",
                 configInfo.getGoAppKey());
         String signData = orderRequest.buildRequest();
         orderHttpClient.post(context, "https://i.sdkserver.example/interface_v2.php?c=IGoOrder&m=IGetOrderNumber", signData,
