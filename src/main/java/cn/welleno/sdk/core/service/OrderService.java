@@ -7,13 +7,13 @@ import cn.welleno.sdk.core.BaseRequest;
 import cn.welleno.sdk.core.ConfigInfo;
 import cn.welleno.sdk.gosdk.bean.OrderParams;
 import cn.welleno.sdk.gosdk.callback.PayCallback2;
-import cn.welleno.sdk.gosdk.http.HttpClient2;
+import cn.welleno.sdk.gosdk.http.OrderHttpClient;
 
 /**
  * Asks the GoGame server for the order number of a pay.
  */
 public class OrderService {
-    private final HttpClient2 http = new HttpClient2();
+    private final OrderHttpClient http = new OrderHttpClient();
 
     public void createOrder(Context context, ConfigInfo config, PayInfo payInfo, PayCallback2 callback) {
         OrderParams order = new OrderParams(config.getGoAppId(), config.getChannelId(),

@@ -20,7 +20,7 @@ import cn.welleno.sdk.core.service.ActivationService;
 import cn.welleno.sdk.gosdk.bean.OrderParams;
 import cn.welleno.sdk.gosdk.dialog.Callback;
 import cn.welleno.sdk.gosdk.dialog.ConfirmDialog;
-import cn.welleno.sdk.gosdk.http.HttpClient2;
+import cn.welleno.sdk.gosdk.http.OrderHttpClient;
 import cn.welleno.sdk.gosdk.util.LogUtil;
 import cn.welleno.sdk.gosdk.util.NetworkUtil;
 import cn.welleno.sdk.gosdk.util.PreferenceUtil;
@@ -72,7 +72,7 @@ public final class NdChannelAdapter implements SdkApi, LifecycleApi {
     /** GO帐号激活接口 */
     ActivationService activationRequest;
 
-    HttpClient2 orderHttpClient;
+    OrderHttpClient orderHttpClient;
 
     String serialNumber;
 
@@ -205,7 +205,7 @@ public final class NdChannelAdapter implements SdkApi, LifecycleApi {
                 ResUtil.getText(context, "go_tip_pay_msg"),
                 new ProgressCancelCallback(this));
         if (orderHttpClient == null)
-            orderHttpClient = new HttpClient2();
+            orderHttpClient = new OrderHttpClient();
         orderRequest = new OrderParams(configInfo.getGoAppId(),
                 configInfo.getChannelId(),
                 String.valueOf(configInfo.getUseSdk()));

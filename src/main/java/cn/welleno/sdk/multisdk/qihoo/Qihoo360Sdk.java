@@ -16,7 +16,7 @@ import cn.welleno.sdk.core.service.AccountApi;
 import cn.welleno.sdk.core.callback.SdkApi;
 import cn.welleno.sdk.gosdk.bean.OrderParams;
 import cn.welleno.sdk.gosdk.dialog.ConfirmDialog;
-import cn.welleno.sdk.gosdk.http.HttpClient2;
+import cn.welleno.sdk.gosdk.http.OrderHttpClient;
 import cn.welleno.sdk.gosdk.util.LogUtil;
 import cn.welleno.sdk.gosdk.util.NetworkUtil;
 import cn.welleno.sdk.gosdk.util.ResUtil;
@@ -33,7 +33,7 @@ public final class Qihoo360Sdk implements SdkApi {
     Context context;
     UserSession userSession;
     ResultListener resultListener;
-    HttpClient2 httpClient;
+    OrderHttpClient httpClient;
     AccountApi accountApi;
     private PayInfo payInfo;
     String orderNumber;
@@ -106,7 +106,7 @@ public final class Qihoo360Sdk implements SdkApi {
     private void requestOrder() {
         this.progressDialog = LoadingDialog.show(this.context, ResUtil.getStringId(this.context, "go_tip_pay_msg"), new PayCancelListener(this));
         if (this.httpClient == null) {
-            this.httpClient = new HttpClient2();
+            this.httpClient = new OrderHttpClient();
         }
         this.orderParams = new OrderParams(this.appConfig.getGoAppId(), this.appConfig.getChannelId(), String.valueOf(this.appConfig.getUseSdk()));
         this.orderParams.setUserId(String.valueOf(this.payInfo.getUserInfo().getUserId()));
@@ -121,7 +121,7 @@ public final class Qihoo360Sdk implements SdkApi {
         if (NetworkUtil.isConnected(this.context)) {
             this.progressDialog = LoadingDialog.show(this.context, ResUtil.getStringId(this.context, "go_tip_pay_msg"), new PayCancelListener(this));
             if (this.httpClient == null) {
-                this.httpClient = new HttpClient2();
+                this.httpClient = new OrderHttpClient();
             }
             this.orderParams = new OrderParams(this.appConfig.getGoAppId(), this.appConfig.getChannelId(), String.valueOf(this.appConfig.getUseSdk()));
             this.orderParams.setUserId(String.valueOf(this.payInfo.getUserInfo().getUserId()));

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Asks the GoGame server for an order number and hands it on.
  */
-public class HttpClient2 extends HttpClient {
+public class OrderHttpClient extends HttpClient {
 
     public void post(Context context, String url, String data, final PayCallback2 callback) {
         send(context, url, data, new HttpCallback() {
