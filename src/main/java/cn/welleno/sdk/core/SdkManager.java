@@ -94,9 +94,7 @@ public final class SdkManager {
             case 1:
                 return new cn.welleno.sdk.gosdk.GoSdk(config);
             case 2:
-                cn.welleno.sdk.multisdk.baidu.BaiduSdk baiduSDK = new cn.welleno.sdk.multisdk.baidu.BaiduSdk(
-                        context, config);
-                return baiduSDK;
+                return new cn.welleno.sdk.multisdk.baidu.BaiduSdk(context, config);
             case 3:
                 return new cn.welleno.sdk.multisdk.qihoo.Qihoo360Sdk(context, config);
             case 4:
