@@ -327,8 +327,8 @@ public final class ConfigInfo {
         this.currencyName = currencyName;
     }
 
-    private void setCurrencyRate(float currencyRate2) {
-        this.currencyRate = currencyRate2;
+    private void setCurrencyRate(float currencyRate) {
+        this.currencyRate = currencyRate;
     }
 
     private void setLand(boolean isLand) {
@@ -339,8 +339,8 @@ public final class ConfigInfo {
         this.appSecret = appSecret;
     }
 
-    private void setProducts(String products2) {
-        this.products = products2;
+    private void setProducts(String products) {
+        this.products = products;
     }
 
     private static void setDebugEnabled(boolean debugEnabled) {
