@@ -23,10 +23,4 @@ public class AccountApi extends ActivationService {
         activate(context, BaseRequest.BASE_URL_OTHER + BaseRequest.ACTION_GAME_ACTIVATION, session.toJsonString(),
                 callback);
     }
-
-    /** The channel's auth code stands for its session; the server looks the user up with it. */
-    public void requestUserInfo(Context context, ConfigInfo config, String authCode, String extra,
-            AccountCallback2 callback) {
-        login(context, config, authCode, extra, callback);
-    }
 }

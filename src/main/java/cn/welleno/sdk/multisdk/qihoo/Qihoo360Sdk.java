@@ -53,7 +53,7 @@ public final class Qihoo360Sdk implements SdkApi {
         if (this.accountApi == null) {
             this.accountApi = new AccountApi();
         }
-        this.accountApi.requestUserInfo(this.context, this.appConfig, authCode, extra, new UserInfoCallback(this));
+        this.accountApi.login(this.context, this.appConfig, authCode, extra, new UserInfoCallback(this));
     }
 
     final void startLogin(boolean flag) {
