@@ -19,7 +19,7 @@ import cn.welleno.sdk.gosdk.view.LoadingView;
  */
 public class GoGameSDK {
 	public static final String TAG = "GoGameSDK";
-	private static boolean DebugLog = true;
+	private static boolean debugLog = true;
 	private static GoGameSDK goGameSDK;
 	private long mExitTime;
 	Context context;
@@ -66,7 +66,7 @@ public class GoGameSDK {
 	}
 
 	public static boolean isDebugLog() {
-		return DebugLog;
+		return debugLog;
 	}
 
 	/**
@@ -74,7 +74,7 @@ public class GoGameSDK {
 	 * @param debugLog 为true时表示开启，为false时关闭
 	 */
 	public static void setDebugLog(boolean debugLog) {
-		DebugLog = debugLog;
+		GoGameSDK.debugLog = debugLog;
 	}
 
 	/**
