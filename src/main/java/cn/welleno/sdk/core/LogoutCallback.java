@@ -11,7 +11,7 @@ import cn.welleno.sdk.gosdk.dialog.Callback;
  * retry.
  */
 final class LogoutCallback implements Callback {
-    final SdkManager outer;
+    final SdkManager sdkManager;
 
     private final UserInfo info;
 
@@ -19,17 +19,17 @@ final class LogoutCallback implements Callback {
 
     private final ResultListener listener;
 
-    LogoutCallback(SdkManager sdkManager, Context context, UserInfo userInfo, ResultListener rl) {
-        this.outer = sdkManager;
+    LogoutCallback(SdkManager sdkManager, Context context, UserInfo userInfo, ResultListener listener) {
+        this.sdkManager = sdkManager;
         this.context = context;
         this.info = userInfo;
-        this.listener = rl;
+        this.listener = listener;
     }
 
     @Override
     public final void onRetry() {
         // Re-enters the full logout. If still offline, another dialog is shown.
-        this.outer.logout(this.context, this.info, this.listener);
+        this.sdkManager.logout(this.context, this.info, this.listener);
     }
 
 }
