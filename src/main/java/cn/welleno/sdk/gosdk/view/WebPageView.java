@@ -23,15 +23,6 @@ public final class WebPageView extends WebView {
         setWebChromeClient(new WebChromeAlertClient(this));
     }
 
-    private void initWebSettings() {
-        // 获取webSetting并设置属性
-        getSettings().setJavaScriptEnabled(true);
-        getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE); // 不读取缓存，加载最新
-        getSettings().setSupportZoom(true);// 设置webView支持缩放；
-        setInitialScale(100);
-        setWebViewClient(new WebViewPageClient(this));
-    }
-
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {// 返回键优先后退网页
         if ((keyCode == KeyEvent.KEYCODE_BACK) && this.canGoBack()) {
