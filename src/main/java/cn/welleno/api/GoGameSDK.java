@@ -8,7 +8,6 @@ import cn.welleno.sdk.core.callback.InitApi;
 import cn.welleno.sdk.core.callback.LifecycleApi;
 import cn.welleno.sdk.core.callback.LoginApi;
 import cn.welleno.sdk.core.callback.LogoutApi;
-import cn.welleno.sdk.core.callback.RetryListener;
 import cn.welleno.sdk.core.callback.SdkApi;
 import cn.welleno.sdk.gosdk.dialog.ConfirmDialog;
 import cn.welleno.sdk.gosdk.util.LogUtil;
@@ -20,7 +19,7 @@ import cn.welleno.sdk.gosdk.view.LoadingView;
  */
 public class GoGameSDK {
 	public static final String TAG = "GoGameSDK";
-	private static boolean DebugLog = true;
+	private static boolean debugLog = true;
 	private static GoGameSDK goGameSDK;
 	private long mExitTime;
 	Context context;
@@ -35,14 +34,12 @@ public class GoGameSDK {
 			sdkapi = sdk.createSdk(mContext, appId, appKey);// 创建sdk实例对象
 			if (sdkapi != null) {
 				LogUtil.log(LogUtil.LEVEL_DEBUG, "GoGameSDK", "Init GoGameSDK Finish!");
-				SdkManager sdkmanager = sdk;
-				Context context = mContext;
 				// A missing "code" value in the "INSTALLATION" preferences means the game is not
 				// activated, so activate runs only in that case.
-				String id = context.getSharedPreferences("INSTALLATION", 0).getString("code", null);
+				String id = mContext.getSharedPreferences("INSTALLATION", Context.MODE_PRIVATE).getString("code", null);
 				if (id == null) {//is not activated.
 					LogUtil.log(LogUtil.LEVEL_DEBUG, "GoGameSDK", "Game is not activated,Activate it now");
-					sdkmanager.activate(context);
+					sdk.activate(mContext);
 				} else {
 					LogUtil.log(LogUtil.LEVEL_DEBUG, "GoGameSDK", "Game has been activated");
 				}
@@ -69,7 +66,7 @@ public class GoGameSDK {
 	}
 
 	public static boolean isDebugLog() {
-		return DebugLog;
+		return debugLog;
 	}
 
 	/**
@@ -77,7 +74,7 @@ public class GoGameSDK {
 	 * @param debugLog 为true时表示开启，为false时关闭
 	 */
 	public static void setDebugLog(boolean debugLog) {
-		DebugLog = debugLog;
+		GoGameSDK.debugLog = debugLog;
 	}
 
 	/**
@@ -108,16 +105,16 @@ public class GoGameSDK {
 		// A null message is allowed. Only a non-null message longer than 30 characters is
 		// rejected.
 		if (payInfo.getProductMsg() != null && payInfo.getProductMsg().length() > 30) {
-			Toast.makeText(context, "商品简介过长，不能大于30字", 0).show();
+			Toast.makeText(context, "商品简介过长，不能大于30字", Toast.LENGTH_SHORT).show();
 			return false;
 		}
 		if (payInfo.getAmount() == null) {
-			Toast.makeText(context, "商品单价不能为空", 0).show();
+			Toast.makeText(context, "商品单价不能为空", Toast.LENGTH_SHORT).show();
 			return false;
 		}
 		// The minimum price is 0.01. For example, 0.005 is rejected and 0.01 passes.
 		if (payInfo.getAmount() < 0.01) {
-			Toast.makeText(context, "商品单价不能小于0.01个元", 0).show();
+			Toast.makeText(context, "商品单价不能小于0.01个元", Toast.LENGTH_SHORT).show();
 			return false;
 		}
 		UserInfo info = payInfo.getUserInfo();
@@ -151,7 +148,7 @@ public class GoGameSDK {
 	public void login(Context context, ResultListener listener) {
 		if (listener != null) {
 			LogUtil.log(LogUtil.LEVEL_DEBUG, TAG, "Game login");
-			// On success the wrapper sets the logouting flag, and logout depends on that flag.
+			// On success the wrapper sets the loggedIn flag, and logout depends on that flag.
 			sdkapi.login(context, new LoginListenerWrapper(this, listener));
 		} else {
 			LogUtil.showToast(context, "GoGameSDK Login Call Error!listener is null!");
@@ -166,9 +163,9 @@ public class GoGameSDK {
 	 * @param resultListener 注销结果的监听类
 	 */
 	public void logout(Context context, UserInfo userInfo, ResultListener resultListener) {
-		// Logout is forwarded only after a successful login has set the logouting flag. Otherwise
+		// Logout is forwarded only after a successful login has set the loggedIn flag. Otherwise
 		// the call acts as a double-press exit guard.
-		if (userInfo != null && sdk != null && sdk.isLogouting()) {
+		if (userInfo != null && sdk != null && sdk.isLoggedIn()) {
 			sdkapi.logout(context, userInfo, new LogoutCallBackListener(this, context, userInfo, resultListener));
 		} else if ((System.currentTimeMillis() - mExitTime) > 2000) {
 			// 两秒内再按一次才会退出
@@ -232,9 +229,6 @@ public class GoGameSDK {
 	 */
 	public void onStop(Context context) {
 		LogUtil.log(LogUtil.LEVEL_DEBUG,"GoGameSDK", "onStop");
-		if (sdkapi instanceof RetryListener) {
-			SdkApi api = sdkapi;
-		}
 	}
 
 	/**
@@ -258,7 +252,7 @@ public class GoGameSDK {
 
 		// With no network, a ConfirmDialog holding the pay arguments is shown instead of calling
 		// the channel's pay.
-		if (!NetworkUtil.isNetworkAvailable(context)) {
+		if (!NetworkUtil.isConnected(context)) {
 			new ConfirmDialog(context, new PayDialogListener(this, context, payInfo, payResultListener)).show();
 		} else {
 			sdkapi.pay(context, payInfo, payResultListener);

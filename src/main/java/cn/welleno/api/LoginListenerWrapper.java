@@ -12,26 +12,26 @@ final class LoginListenerWrapper implements ResultListener {
 
 	final GoGameSDK gameSdk;
 
-	LoginListenerWrapper(GoGameSDK gameSDK, ResultListener listener1) {
+	LoginListenerWrapper(GoGameSDK gameSDK, ResultListener listener) {
 		super();
 		gameSdk = gameSDK;
-		listener = listener1;
+		this.listener = listener;
 	}
 
 	@Override
-	public final void onFailture(int p1, String p2) {
-		LogUtil.log(LogUtil.LEVEL_DEBUG, "GoGameSDK", "Game login onFailture:" + p2);
-		listener.onFailture(p1, p2);
+	public final void onFailture(int code, String msg) {
+		LogUtil.log(LogUtil.LEVEL_DEBUG, "GoGameSDK", "Game login onFailture:" + msg);
+		listener.onFailture(code, msg);
 	}
 
 	@Override
 	public final void onSuccess(Bundle bundle) {
 		LogUtil.log(LogUtil.LEVEL_DEBUG, "GoGameSDK", "Game login onSuccess:" + bundle);
-		// The game listener is notified before the flag is set. Setting logouting to true lets
-		// GoGameSDK.logout forward to logout2.
+		// The game listener is notified before the flag is set. Setting loggedIn to true lets
+		// GoGameSDK.logout forward to the channel's logout.
 		listener.onSuccess(bundle);
 		if (gameSdk.sdk != null) {
-			gameSdk.sdk.setLogouting(true);
+			gameSdk.sdk.setLoggedIn(true);
 		}
 	}
 }

@@ -29,7 +29,7 @@ public final class SdkManager {
     public static final String LOG_TAG = "GoGameSDK";
     private static final String PROPERTIES_FILE = "sdk.properties";
 
-    int state = 0;
+    int logoutRetries = 0;
     HttpClient http;
     private Context context;
     private BaseRequest request;
@@ -38,7 +38,7 @@ public final class SdkManager {
     private ConfigInfo config;
 
     LogoutTask logoutTask;
-    boolean logouting;
+    boolean loggedIn;
 
 
     /**
@@ -49,14 +49,6 @@ public final class SdkManager {
         this.context = context;
         //初始化读取配置文件
         properties = LogUtil.loadProperties(context, PROPERTIES_FILE);
-    }
-
-    private void setState(int state) {
-        this.state = state;
-    }
-
-    private int getState() {
-        return state;
     }
 
     /**
@@ -102,9 +94,7 @@ public final class SdkManager {
             case 1:
                 return new cn.welleno.sdk.gosdk.GoSdk(config);
             case 2:
-                cn.welleno.sdk.multisdk.baidu.BaiduSdk baiduSDK = new cn.welleno.sdk.multisdk.baidu.BaiduSdk(
-                        context, config);
-                return baiduSDK;
+                return new cn.welleno.sdk.multisdk.baidu.BaiduSdk(context, config);
             case 3:
                 return new cn.welleno.sdk.multisdk.qihoo.Qihoo360Sdk(context, config);
             case 4:
@@ -289,7 +279,7 @@ public final class SdkManager {
                 return;
             }
             // The flag is reset on every call that passes validation, before the network check.
-            logouting = false;
+            loggedIn = false;
             if (!NetworkUtil.isConnected(context)) {
                 // Offline, nothing is sent. The dialog's retry calls logout again with the same
                 // arguments, so validation and the network check run again.
@@ -298,7 +288,7 @@ public final class SdkManager {
             }
             LogUtil.log(LogUtil.LEVEL_INFO, LOG_TAG, "GoGame logouting...");
             logoutTask = new LogoutTask();
-            LoginCallback2 logoutCB = new LoginCallback2(this, rl, context, userInfo);
+            LogoutResultListener logoutCB = new LogoutResultListener(this, rl, context, userInfo);
             // rl is handed on unchanged and may be null.
             logoutTask.logout(context, config, userInfo, logoutCB);
         }
@@ -306,7 +296,7 @@ public final class SdkManager {
 
     /** The GoGame server has logged the user out: nothing is left to log out. */
     final void onLogoutSuccess() {
-        logouting = false;
+        loggedIn = false;
     }
 
     /** Ends the logout in progress, whether it succeeded or ran out of retries. */
@@ -314,11 +304,11 @@ public final class SdkManager {
         logoutTask = null;
     }
 
-    public final void setLogouting(boolean logouting) {
-        this.logouting = logouting;
+    public final void setLoggedIn(boolean loggedIn) {
+        this.loggedIn = loggedIn;
     }
 
-    public final boolean isLogouting() {
-        return logouting;
+    public final boolean isLoggedIn() {
+        return loggedIn;
     }
 }

@@ -2,19 +2,19 @@ package cn.welleno.sdk.gosdk.view;
 
 import android.os.Bundle;
 
-import cn.welleno.sdk.gosdk.callback.LoginCallback2;
+import cn.welleno.sdk.gosdk.callback.LoginCallback;
 import cn.welleno.sdk.gosdk.model.AccountData;
 import cn.welleno.sdk.gosdk.util.DialogUtil;
 import cn.welleno.sdk.gosdk.util.LogUtil;
 import cn.welleno.sdk.gosdk.util.PreferenceUtil;
 
-final class LoginResultCallback implements LoginCallback2 {
+final class LoginResultCallback implements LoginCallback {
 
     final LoginView loginView;
 
-    LoginResultCallback(LoginView pLoginView) {
+    LoginResultCallback(LoginView loginView) {
         super();
-        loginView = pLoginView;
+        this.loginView = loginView;
     }
 
     @Override
@@ -30,7 +30,7 @@ final class LoginResultCallback implements LoginCallback2 {
             LogUtil.log(LogUtil.LEVEL_DEBUG, "GoGameSDK", "Login Success!userid=" + accountData.getUserId() + ",loginTime=" + accountData.getLoginTime());
             PreferenceUtil.saveAccount(loginView, accountData, "Account");
             // 记录上一次登录时间
-            PreferenceUtil.saveValue(loginView, "INSTALLATION", "LogTime", accountData.getLoginTime());
+            PreferenceUtil.put(loginView, "INSTALLATION", "LogTime", accountData.getLoginTime());
             LogUtil.showToast(loginView, "登录成功！登录账号为 " + accountData.getAccount() + " 请牢记！");
             loginView.finish();
         } else {

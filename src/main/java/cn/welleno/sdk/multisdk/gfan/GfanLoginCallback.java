@@ -21,7 +21,7 @@ public void onFailure(int code, String msg) {
 	// Any server failure maps to code 1000 with the get_user_fail string, and the server code and
 	// message are dropped.
 	if (sdk.loginListener != null) {
-		this.sdk.loginListener.onFailture(1000, ResUtil.getStringByName(this.sdk.context, "get_user_fail"));
+		this.sdk.loginListener.onFailture(1000, ResUtil.getString(this.sdk.context, "get_user_fail"));
 		return;
 	}
 }
@@ -34,7 +34,7 @@ public void onSuccess(UserSession session) {
 		LogUtil.log(LogUtil.LEVEL_DEBUG, GfanSdk.APP_TAG, "登录成功！返回,UserID:" + session.getSdkUserId() + ",GoUserID:" + session.getGogameUserId());
 		
 		// 存储登录时间
-		PreferenceUtil.putString(this.sdk.context, "INSTALLATION", "LogTime",session.getLoginTime());		
+		PreferenceUtil.put(this.sdk.context, "INSTALLATION", "LogTime",session.getLoginTime());		
 		// Account holds the login name and UserId holds the GO user id, not the Gfan user id.
 		Bundle bundle = new Bundle();
 		// 设置用户名
@@ -48,7 +48,7 @@ public void onSuccess(UserSession session) {
 	}
 	
 	if(sdk.loginListener != null){
-		sdk.loginListener.onFailture(1000, ResUtil.getStringByName(this.sdk.context, "get_user_fail"));
+		sdk.loginListener.onFailture(1000, ResUtil.getString(this.sdk.context, "get_user_fail"));
 	}
 }
 }
