@@ -15,15 +15,15 @@ final class VivoOrderThread extends Thread {
         private final String productName;
         private final String productDesc;
         private final int amount;
-    private final String orderNumber;
+    private final String appKey;
     private final Map requestParams;
 
-        VivoOrderThread(VivoPayResultCallback p, Map orderParam, String order, String productName, String productDesc, int amount) {
+        VivoOrderThread(VivoPayResultCallback p, Map orderParam, String appKey, String productName, String productDesc, int amount) {
             super();
            outer= p;
 
             requestParams =orderParam;
-            orderNumber =order;
+            this.appKey =appKey;
             this.productName =productName;
             this.productDesc = productDesc;
             this.amount = amount;
@@ -36,7 +36,7 @@ final class VivoOrderThread extends Thread {
                 LogUtil.log(LogUtil.LEVEL_INFO, "GoGameSDK", "para.toString():" + requestParams.toString());
                 //1) 调用vivo预下单，获取access_key与asesskey授权码
                 Map ps =requestParams;
-                String key =orderNumber;
+                String key =appKey;
                 ps = VivoSignUtil.filterParams(ps);
                 ps.put("signature", VivoSignUtil.sign(ps, key));
                 ps.put("signMethod", "MD5");
