@@ -51,11 +51,11 @@ public final class VivoSdkProvider  implements SdkApi,LifecycleApi {
         return new VivoSdkProvider(context,config);
     }
 
-    private void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
-        if (paramInt1 == REQUEST_CODE_LOGIN) {
+    private void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == REQUEST_CODE_LOGIN) {
             //login
-            if (paramInt2 == -1) {
-                String loginResult = paramIntent.getStringExtra(VivoSdkProvider.LOGIN_RESULT_KEY);
+            if (resultCode == Activity.RESULT_OK) {
+                String loginResult = data.getStringExtra(VivoSdkProvider.LOGIN_RESULT_KEY);
                 String openid = null;
                 try {
                     JSONObject json = new JSONObject(loginResult);
@@ -69,7 +69,7 @@ public final class VivoSdkProvider  implements SdkApi,LifecycleApi {
             }
         } else {
             //pay
-            Bundle b = paramIntent.getBundleExtra("pay_info");
+            Bundle b = data.getBundleExtra("pay_info");
             boolean pay_result = b.getBoolean("pay_result");
             if (pay_result) {
                 bundle.putInt("Key", 2000);
@@ -80,10 +80,10 @@ public final class VivoSdkProvider  implements SdkApi,LifecycleApi {
             }
         }
     }
-    public static void login(String paramString1, String paramString2) {
+    public static void login(String authToken, String openId) {
         LogUtil.log(LogUtil.LEVEL_INFO, "GoGameSDK", "登录GO服务器");
         loginClient = new AccountApi();
-        loginClient.login(context,config, paramString1,paramString2,new VivoUserInfoCallback());
+        loginClient.login(context,config, authToken,openId,new VivoUserInfoCallback());
     }
 
     private  static final int REQUEST_CODE_LOGIN = 0;

@@ -20,18 +20,18 @@ public class loginActivity extends Activity
   
   private static final String TAG = "loginActivity";
   
-  protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  protected void onActivityResult(int requestCode, int resultCode, Intent data)
   {
-	  if (paramInt2 != RESULT_OK && VivoSdkProvider.loginListener != null)
+	  if (resultCode != RESULT_OK && VivoSdkProvider.loginListener != null)
 		  VivoSdkProvider.loginListener.onFailture(1001, "用户取消登录");
 	  finish();
   }
   
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
-    Intent localIntent = new Intent(this, LoginActivity.class);
-    startActivityForResult(localIntent, LOGIN_REQUEST_CODE);
+    super.onCreate(savedInstanceState);
+    Intent intent = new Intent(this, LoginActivity.class);
+    startActivityForResult(intent, LOGIN_REQUEST_CODE);
   }
   protected void onDestroy()
   {

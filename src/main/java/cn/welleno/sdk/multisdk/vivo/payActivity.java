@@ -21,12 +21,12 @@ public class payActivity extends Activity {
 
 	private static final String TAG = "payActivity";
 
-	protected void onActivityResult(int paramInt1, int paramInt2,
-			Intent paramIntent) {
+	protected void onActivityResult(int requestCode, int resultCode,
+			Intent data) {
 		Log.d(TAG, "MainActivity, onActivityResult," + "requestCode="
-				+ paramInt1 + ", resultCode=" + paramInt2);
-		if (paramInt1 == PAY_REQUEST_CODE) {
-			if (paramInt2 == Activity.RESULT_OK) {
+				+ requestCode + ", resultCode=" + resultCode);
+		if (requestCode == PAY_REQUEST_CODE) {
+			if (resultCode == Activity.RESULT_OK) {
 				VivoSdkProvider.notifyPaySuccess();
 			} else if (VivoSdkProvider.payListener != null) {
 				VivoSdkProvider.payListener.onFailture(2004, "用户未完成支付操作");
@@ -35,14 +35,14 @@ public class payActivity extends Activity {
 		finish();
 	}
 
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
-		Intent localIntent = this.getIntent();
-		Intent localIntent2 = new Intent(this, PaymentActivity.class);
-		Bundle localBundle = localIntent.getBundleExtra("payment_params");
-		LogUtil.log(LogUtil.LEVEL_DEBUG, TAG, "localBundle:" + localBundle);
-		localIntent2.putExtra("payment_params", localBundle);
-		startActivityForResult(localIntent2, PAY_REQUEST_CODE);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Intent intent = this.getIntent();
+		Intent payIntent = new Intent(this, PaymentActivity.class);
+		Bundle paymentParams = intent.getBundleExtra("payment_params");
+		LogUtil.log(LogUtil.LEVEL_DEBUG, TAG, "localBundle:" + paymentParams);
+		payIntent.putExtra("payment_params", paymentParams);
+		startActivityForResult(payIntent, PAY_REQUEST_CODE);
 	}
 
 	protected void onDestroy() {
