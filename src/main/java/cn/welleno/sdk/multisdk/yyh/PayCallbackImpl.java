@@ -7,10 +7,10 @@ import cn.welleno.sdk.gosdk.util.LogUtil;
 import com.yyh.sdk.PayCallback;
 
 final class PayCallbackImpl implements PayCallback {
-    final PayResultCallback outer;
+    final OrderCallback outer;
     private final Bundle payBundle;
 
-    PayCallbackImpl(PayResultCallback p, Bundle b) {
+    PayCallbackImpl(OrderCallback p, Bundle b) {
         outer = p;
         payBundle = b;
     }
@@ -22,7 +22,7 @@ final class PayCallbackImpl implements PayCallback {
     }
 
     @Override
-    public final void onPaySuccess(int i, String s, String dataInfo) {
+    public final void onPaySuccess(int code, String msg, String dataInfo) {
         LogUtil.log(LogUtil.LEVEL_INFO, "GoGameSDK", "支付成功" + dataInfo);
         payBundle.putInt("Key", 2000);
         if (outer.outer.payListener != null) {

@@ -46,10 +46,10 @@ public final class YyhSdkProvider implements InitApi,SdkApi,LifecycleApi {
        return new YyhSdkProvider(context,config);
     }
 
-    void login(String uid, String uname) {
+    void login(String sessionId, String uin) {
         LogUtil.log(LogUtil.LEVEL_INFO, "GoGameSDK", "登录GO服务器");
         loginClient = new AccountApi();
-        loginClient.login(context,config, uid, uname,new UserInfoCallback(this));
+        loginClient.login(context,config, sessionId, uin,new UserInfoCallback(this));
     }
     
     private CPInfo buildCpInfo() {
@@ -77,7 +77,7 @@ public final class YyhSdkProvider implements InitApi,SdkApi,LifecycleApi {
     final void startPayment() {
         synchronized (this) {
             payClient = new OrderService();
-            payClient.createOrder(context,config, payInfo,new PayResultCallback(this));
+            payClient.createOrder(context,config, payInfo,new OrderCallback(this));
         }
     }
 

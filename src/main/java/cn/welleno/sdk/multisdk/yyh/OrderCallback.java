@@ -9,10 +9,10 @@ import cn.welleno.sdk.gosdk.util.LogUtil;
 import com.yyh.sdk.PayParam;
 import com.yyh.sdk.YYHSDKAPI;
 
-final class PayResultCallback implements PayCallback2 {
+final class OrderCallback implements PayCallback2 {
     final YyhSdkProvider outer;
 
-    PayResultCallback(YyhSdkProvider p) {
+    OrderCallback(YyhSdkProvider p) {
         outer = p;
     }
 
@@ -26,13 +26,13 @@ final class PayResultCallback implements PayCallback2 {
                 outer.payListener.onSuccess(b);
             int price = (int) Math.round(outer.payInfo.getAmount() * 100);
             String products = outer.config.getProducts();
-            String[] msg=products.split(",");
+            String[] productIds=products.split(",");
             int i;
             int productId = 0;
             // product ids are 1-based positions in the configured comma-separated list
-            for (i = 0; i <= msg.length - 1; i++) {
+            for (i = 0; i <= productIds.length - 1; i++) {
                 String payproduct = outer.payInfo.getProductId();
-                if (msg[i].equals(payproduct)) {
+                if (productIds[i].equals(payproduct)) {
                     productId = i + 1;
                     LogUtil.log(LogUtil.LEVEL_INFO, "GoGameSDK", "productId->=" + i);
                 }
