@@ -14,7 +14,7 @@ final class AccountListener implements AccountCallback {
         LogUtil.log(LogUtil.LEVEL_INFO, "GoGameSDK", "退出登录");
     }
 
-    public final void onSwitchAccount(Account account1, Account account2) {
+    public final void onSwitchAccount(Account previous, Account current) {
         LogUtil.log(LogUtil.LEVEL_INFO, "GoGameSDK", "帐号切换");
     }
 }

@@ -13,8 +13,8 @@ final class InitListener implements InitCallback {
     InitListener(YyhSdkProvider p) {
         outer = p;
     }
-    public final void onError(String paramString) {
-        LogUtil.log(LogUtil.LEVEL_INFO, "GoGameSDK", "初始化失败：" + paramString);
+    public final void onError(String msg) {
+        LogUtil.log(LogUtil.LEVEL_INFO, "GoGameSDK", "初始化失败：" + msg);
         outer.initialized = false;
         if (outer.loginListener != null)
             outer.loginListener.onFailture(1000, ResUtil.getString(outer.context, "get_user_fail"));

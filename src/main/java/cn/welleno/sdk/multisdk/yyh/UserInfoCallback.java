@@ -30,7 +30,7 @@ final class UserInfoCallback implements AccountCallback2 {
     }
 
     @Override
-    public final void onFailure(int i, String s) {
+    public final void onFailure(int code, String msg) {
         if (outer.loginListener != null)
             outer.loginListener.onFailture(1000, ResUtil.getString(outer.context, "get_user_fail"));
     }
