@@ -65,7 +65,7 @@ public class YoukuGame extends Activity implements InitApi, LifecycleApi, SdkApi
 	final void startPay() {
 		synchronized (this) {
 			orderService = new OrderService();
-			orderService.createOrder(context, config, payInfo, new PayResultListener(this));
+			orderService.createOrder(context, config, payInfo, new OrderCallback(this));
 		}
 	}
 

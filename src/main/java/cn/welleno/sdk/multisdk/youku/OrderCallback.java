@@ -8,11 +8,11 @@ import cn.welleno.sdk.gosdk.util.LogUtil;
 import com.youku.gamesdk.act.YKPlatform;
 import com.youku.gamesdk.data.YKPayBean;
 
-final class PayResultListener implements cn.welleno.sdk.gosdk.callback.PayCallback2 {
+final class OrderCallback implements cn.welleno.sdk.gosdk.callback.PayCallback2 {
 
 	final YoukuGame	game;
 	
-	PayResultListener(YoukuGame game) {
+	OrderCallback(YoukuGame game) {
 		this.game = game;
 	}
 	
@@ -32,7 +32,7 @@ final class PayResultListener implements cn.welleno.sdk.gosdk.callback.PayCallba
 			payBean.setNotifyUri("http://notify.example/youku_buy_interface.php");
 			payBean.setProductId(product_code);
 			payBean.setProductName(product_name);
-			PayCallback2 cb = new PayCallback2(this, bundle);
+			PayResultCallback cb = new PayResultCallback(this, bundle);
 			YKPlatform.doPay((Activity)game.context, payBean, cb);
 		}
 	}

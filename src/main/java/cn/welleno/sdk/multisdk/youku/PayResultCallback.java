@@ -7,12 +7,12 @@ import cn.welleno.sdk.gosdk.util.LogUtil;
 import com.youku.gamesdk.act.YKCallBack;
 import com.youku.gamesdk.data.Bean;
 
-final class PayCallback2 implements YKCallBack {
+final class PayResultCallback implements YKCallBack {
 
-	final PayResultListener owner;
+	final OrderCallback owner;
 	private final Bundle bundle;
 	
-	PayCallback2(PayResultListener owner, Bundle bundle) {
+	PayResultCallback(OrderCallback owner, Bundle bundle) {
 		this.owner = owner;
 		this.bundle = bundle;
 	}
