@@ -17,7 +17,7 @@ final class QuitCallback implements YKCallBack {
 	}
 
 	@Override
-	public void onFailed(String arg0) {
+	public void onFailed(String msg) {
 		
 	}
 }

@@ -37,7 +37,7 @@ public class YoukuGame extends Activity implements InitApi, LifecycleApi, SdkApi
 	boolean autoLoginEnabled = false;
 	YKCallBack quitCallback = new QuitCallback(this);
 	YKCallBack initCallback = new InitCallback2(this);
-	YKCallBack loginCallback = new LoginCallback2(this);
+	YKCallBack loginCallback = new LoginCallback(this);
 	YKCallBackWithContext switchAccountCallback = new SwitchAccountCallback(this);
 	ConfigInfo config;
 	Context context;

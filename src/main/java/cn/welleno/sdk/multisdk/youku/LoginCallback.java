@@ -7,11 +7,11 @@ import com.youku.gamesdk.act.YKPlatform;
 import com.youku.gamesdk.data.Bean;
 import com.youku.gamesdk.data.YKGameUser;
 
-final class LoginCallback2 implements YKCallBack {
+final class LoginCallback implements YKCallBack {
 
 	final YoukuGame	game;
 	
-	LoginCallback2(YoukuGame game) {
+	LoginCallback(YoukuGame game) {
 		this.game = game;
 	}
 	
