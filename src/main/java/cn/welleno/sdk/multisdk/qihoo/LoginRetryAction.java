@@ -4,9 +4,9 @@ import cn.welleno.sdk.gosdk.dialog.Callback;
 import cn.welleno.sdk.gosdk.util.LogUtil;
 
 final class LoginRetryAction implements Callback {
-    final LoginCallback2 loginCallback;
+    final LoginCallback loginCallback;
 
-    LoginRetryAction(LoginCallback2 loginCallback) {
+    LoginRetryAction(LoginCallback loginCallback) {
         this.loginCallback = loginCallback;
     }
 

@@ -39,8 +39,8 @@ public final class Qihoo360Sdk implements SdkApi {
     String orderNumber;
     private OrderParams orderParams;
     ProgressDialog progressDialog;
-    private IDispatcherCallback loginCallback = new LoginCallback2(this);
-    protected IDispatcherCallback payCallback = new PayCallback2(this);
+    private IDispatcherCallback loginCallback = new LoginCallback(this);
+    protected IDispatcherCallback payCallback = new PayResultCallback(this);
     private boolean initialized = false;
 
     public Qihoo360Sdk(Context context, ConfigInfo appConfig) {

@@ -8,10 +8,10 @@ import cn.welleno.sdk.multisdk.qihoo.launch.QihooLauncher;
 
 import com.qihoo.gamecenter.sdk.common.IDispatcherCallback;
 
-final class LoginCallback2 implements IDispatcherCallback {
+final class LoginCallback implements IDispatcherCallback {
     final Qihoo360Sdk sdk;
 
-    LoginCallback2(Qihoo360Sdk sdk) {
+    LoginCallback(Qihoo360Sdk sdk) {
         this.sdk = sdk;
     }
 

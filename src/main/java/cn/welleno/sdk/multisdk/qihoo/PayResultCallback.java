@@ -10,10 +10,10 @@ import com.qihoo.gamecenter.sdk.common.IDispatcherCallback;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class PayCallback2 implements IDispatcherCallback {
+final class PayResultCallback implements IDispatcherCallback {
     final Qihoo360Sdk sdk;
 
-    PayCallback2(Qihoo360Sdk sdk) {
+    PayResultCallback(Qihoo360Sdk sdk) {
         this.sdk = sdk;
     }
 
