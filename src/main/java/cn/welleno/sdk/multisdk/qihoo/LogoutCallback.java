@@ -29,13 +29,11 @@ final class LogoutCallback implements IDispatcherCallback {
         try {
             switch (new JSONObject(data).getInt("which")) {
                 case 1:
-                    Qihoo360Sdk qihooSdk = this.sdk;
-                    Context context = this.context;
                     boolean landscape = LogUtil.isLandscape(this.context);
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("screen_orientation", landscape);
                     bundle.putInt("function_code", 2049);
-                    Intent intent = new Intent(context, ContainerActivity.class);
+                    Intent intent = new Intent(this.context, ContainerActivity.class);
                     intent.putExtras(bundle);
                     Matrix.invokeActivity(this.context, intent, null);
                     return;

@@ -25,7 +25,7 @@ final class PayResultCallback implements IDispatcherCallback {
             switch (returnCode) {
                 case -2:
                     String errorMsg = object.getString("error_msg");
-                    String msg = sdk.context.getString(ResUtil.getStringId(sdk.context, "pay_callback_toast"), new Object[]{Integer.valueOf(returnCode), errorMsg});
+                    String msg = sdk.context.getString(ResUtil.getStringId(sdk.context, "pay_callback_toast"), returnCode, errorMsg);
                     LogUtil.showToast(sdk.context, msg);
                     LogUtil.log(LogUtil.LEVEL_ERROR, "GameSDK_360", msg);
                     sdk.resultListener.onFailture(2004, "用户未完成支付操作");

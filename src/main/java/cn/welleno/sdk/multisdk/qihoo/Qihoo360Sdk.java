@@ -56,14 +56,13 @@ public final class Qihoo360Sdk implements SdkApi {
         this.accountApi.requestUserInfo(this.context, this.appConfig, authCode, extra, new UserInfoCallback(this));
     }
 
-    final void startLogin(boolean flag) {
-        Context context = this.context;
+    final void startLogin(boolean landscape) {
         Bundle bundle = new Bundle();
-        bundle.putBoolean("screen_orientation", flag);
+        bundle.putBoolean("screen_orientation", landscape);
         bundle.putBoolean("login_bg_transparent", true);
         bundle.putString("response_type", "code");
         bundle.putInt("function_code", 257);
-        Intent intent = new Intent(context, ContainerActivity.class);
+        Intent intent = new Intent(this.context, ContainerActivity.class);
         intent.putExtras(bundle);
         LogUtil.log(LogUtil.LEVEL_INFO, LOG_TAG, "login->execute");
         Matrix.invokeActivity(this.context, intent, this.loginCallback);
@@ -162,9 +161,9 @@ public final class Qihoo360Sdk implements SdkApi {
         startLogin(LogUtil.isLandscape(context));
     }
 
-    public final void startPayActivity(Context context, QihooPayInfo payInfo, boolean flag) {
+    public final void startPayActivity(Context context, QihooPayInfo payInfo, boolean landscape) {
         Bundle bundle = new Bundle();
-        bundle.putBoolean("screen_orientation", flag);
+        bundle.putBoolean("screen_orientation", landscape);
         bundle.putString("access_token", payInfo.getAccessToken());
         bundle.putString("qihoo_user_id", payInfo.getQihooUserId());
         bundle.putString("amount", payInfo.getMoneyAmount());

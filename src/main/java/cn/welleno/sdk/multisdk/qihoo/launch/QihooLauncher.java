@@ -59,8 +59,8 @@ public final class QihooLauncher
 	  }
 	  
 	/**
-	 * Returns null with no toast when data is empty. Returns null and shows a long toast (1 is
-	 * Toast.LENGTH_LONG) when errno is missing or nonzero, or when the JSON is malformed.
+	 * Returns null with no toast when data is empty. Returns null and shows a long toast when
+	 * errno is missing or nonzero, or when the JSON is malformed.
 	 */
 	public static String parseAuthCode(Context context, String data) {
 		    String code = null;
@@ -82,7 +82,7 @@ public final class QihooLauncher
 		      }
 
 		      if (!parsed) {
-		        Toast.makeText(context, ResUtil.getString(context, "data_format_error"), 1).show();
+		        Toast.makeText(context, ResUtil.getString(context, "data_format_error"), Toast.LENGTH_LONG).show();
 		      }
 		    }
 		    return code;
