@@ -19,7 +19,7 @@ final class ExitCallback implements ExitDialogCallbackListener {
 	@Override
 	public final void onExit(int errorCode) {
 		if (errorCode == 4) {
-			Toast.makeText(context, "成功退出", 0).show();
+			Toast.makeText(context, "成功退出", Toast.LENGTH_SHORT).show();
 			listener.onCallBack(2007, "用户退出账号");
 			 
 		}

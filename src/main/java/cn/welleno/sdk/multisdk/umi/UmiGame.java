@@ -62,7 +62,7 @@ public class UmiGame extends Activity implements InitApi, SdkApi,LifecycleApi, A
     private void loginToGoServer(String token,String userId) {
     	LogUtil.log(LogUtil.LEVEL_DEBUG, TAG, "登录GO服务器");
 		accountApi = new AccountApi();
-		accountApi.login(context, configInfo,token, userId, new LoginCallback2(this));
+		accountApi.login(context, configInfo,token, userId, new LoginCallback(this));
 	}
 
     /**
@@ -123,7 +123,7 @@ public class UmiGame extends Activity implements InitApi, SdkApi,LifecycleApi, A
     	this.context=context;
     	this.payInfo = payInfo;
     	this.payListener=listener;
-    	((Activity)context).runOnUiThread(new InitTask(this));
+    	((Activity)context).runOnUiThread(new PayTask(this));
     }
 
     /**
@@ -204,11 +204,11 @@ public class UmiGame extends Activity implements InitApi, SdkApi,LifecycleApi, A
     @Override
 	public void onPay(int errorCode) {
 		if (errorCode == 2) {
-			Toast.makeText(context, "订单完成", 0).show();
+			Toast.makeText(context, "订单完成", Toast.LENGTH_SHORT).show();
 			bundle.putInt("Key", 2000);
 			if (payListener != null) payListener.onSuccess(bundle);
 		} else {
-			Toast.makeText(context, "订单未完成", 0).show();
+			Toast.makeText(context, "订单未完成", Toast.LENGTH_SHORT).show();
 			if (payListener != null) payListener.onFailture(2004, "用户未完成支付操作");
 		}
 	}

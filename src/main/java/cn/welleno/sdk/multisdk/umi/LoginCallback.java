@@ -8,10 +8,10 @@ import cn.welleno.sdk.gosdk.util.LogUtil;
 import cn.welleno.sdk.gosdk.util.PreferenceUtil;
 import cn.welleno.sdk.gosdk.util.ResUtil;
 
-final class LoginCallback2 implements AccountCallback2 {
+final class LoginCallback implements AccountCallback2 {
     final UmiGame game;
     
-    LoginCallback2(UmiGame game){
+    LoginCallback(UmiGame game){
     	this.game = game;
     }
 	@Override

@@ -1,8 +1,8 @@
 package cn.welleno.sdk.multisdk.umi;
 
-final class InitTask implements Runnable {
+final class PayTask implements Runnable {
 	final UmiGame game;
-   InitTask(UmiGame game){
+   PayTask(UmiGame game){
 	   this.game = game;
    }
 @Override
