@@ -106,7 +106,7 @@ public class M4399Sdk implements InitApi, LoginApi, SdkApi, LifecycleApi,
 	 */
 	final void initSdk() {
 		this.operateCenter = OperateCenter.getInstance();
-		LogUtil.log("GoGameSDK", "initSDK()-->key="+sdkParams.getGameId());
+		LogUtil.log(LOG_TAG, "initSDK()-->key="+sdkParams.getGameId());
 
 		OperateCenterConfig config = new OperateCenterConfig.Builder(
 				this.activity)
@@ -143,8 +143,7 @@ public class M4399Sdk implements InitApi, LoginApi, SdkApi, LifecycleApi,
 		this.activity = ((Activity) context);
 		this.payListener = listener;
 		this.payInfo = payInfo;
-		Activity act = (Activity) context;
-		act.runOnUiThread(new InitTask(this));
+		this.activity.runOnUiThread(new CreateOrderTask(this));
 	}
 
 	@Override
@@ -153,8 +152,7 @@ public class M4399Sdk implements InitApi, LoginApi, SdkApi, LifecycleApi,
 		this.context = context;
 		this.activity = ((Activity) context);
 		this.loginListener = listener;
-		Activity act = (Activity) context;
-		act.runOnUiThread(new LoginOrInitTask(this));
+		this.activity.runOnUiThread(new LoginOrInitTask(this));
 	}
 
 	@Override

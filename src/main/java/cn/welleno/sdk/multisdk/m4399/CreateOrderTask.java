@@ -1,7 +1,7 @@
 package cn.welleno.sdk.multisdk.m4399;
 
-final class InitTask implements Runnable {
-	InitTask(M4399Sdk owner) {
+final class CreateOrderTask implements Runnable {
+	CreateOrderTask(M4399Sdk owner) {
 		this.owner = owner;
 	}
 
