@@ -15,7 +15,7 @@ final class PayRunnable implements Runnable{
 		WandouSdk.api.pay(
 		         (Activity) callback.sdk.context,
 		         callback.sdk.productName,
-		         callback.sdk.amout,
+		         callback.sdk.amount,
 		         orderNumber, 
 		         new PayFinishListener(this));
 	}

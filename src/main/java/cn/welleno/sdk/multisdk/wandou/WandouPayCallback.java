@@ -35,7 +35,7 @@ final class WandouPayCallback implements PayCallback2 {
           
           sdk.orderNumber = orderID;
 
-          sdk.amout = Math.round(info.getAmount()*100.0);
+          sdk.amount = Math.round(info.getAmount()*100.0);
           sdk.productName = info.getProductName();
           
           if(sdk.productName.equals("元宝")||sdk.productName.equals("钻石")||sdk.productName.equals("水晶")){

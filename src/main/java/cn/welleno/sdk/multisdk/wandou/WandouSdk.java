@@ -31,7 +31,7 @@ public final class WandouSdk implements SdkApi, LifecycleApi {
 	 */
 	String orderNumber;
 
-	public long amout;
+	public long amount;
 	public String productName;
 
 	static WandouGamesApi api;
@@ -77,7 +77,7 @@ public final class WandouSdk implements SdkApi, LifecycleApi {
 	}
 	public final void login() {
         try {
-        	api.login(new LoginListener2(this));
+        	api.login(new LoginListener(this));
         } catch (Exception e) {
             e.printStackTrace();
             new Handler(Looper.getMainLooper()).postDelayed(new LoginRetryTask(this), 1000);
@@ -96,7 +96,7 @@ public final class WandouSdk implements SdkApi, LifecycleApi {
 				
 					api.onResume((Activity) context);
 					initialized = true;
-					LogUtil.log(LogUtil.LEVEL_DEBUG, "GameSDK_WDJ", "Finish initWdjSDK");
+					LogUtil.log(LogUtil.LEVEL_DEBUG, TAG, "Finish initWdjSDK");
 			 }
 	}
 	

@@ -106,7 +106,7 @@ public class WandouSdkTest extends SdkTestSupport {
             pay.setAmount(Double.parseDouble(c[1]));
             Keys keys = new Keys();
             new WandouPayCallback(wandou, keys, pay).onSuccess("o1");
-            assertEquals(c[2], wandou.amout + " " + wandou.productName);
+            assertEquals(c[2], wandou.amount + " " + wandou.productName);
             assertEquals(Arrays.asList("2001 o1", "failed 2004"), keys.heard);
         }
         Keys keys = new Keys();

@@ -9,9 +9,9 @@ import com.wandoujia.mariosdk.plugin.api.model.callback.OnLoginFinishedListener;
 import com.wandoujia.mariosdk.plugin.api.model.model.LoginFinishType;
 import com.wandoujia.mariosdk.plugin.api.model.model.UnverifiedPlayer;
 
-final class LoginListener2 implements OnLoginFinishedListener{
+final class LoginListener implements OnLoginFinishedListener{
     final WandouSdk sdk;
-    LoginListener2(WandouSdk sdk) {
+    LoginListener(WandouSdk sdk) {
 		this.sdk = sdk;
 	}
 	@Override
