@@ -64,8 +64,8 @@ final class OrderCallback implements PayCallback2 {
             try {
                 JSONObject jsonObj = new JSONObject();
                 StringBuilder content = new StringBuilder();
-                String accept = orderReq.getExpireTime();
-                String apiUrl = orderReq.getNotifyUrl();
+                String expireTime = orderReq.getExpireTime();
+                String notifyUrl = orderReq.getNotifyUrl();
                 content.append(orderReq.getApiKey());
                 jsonObj.put("api_key", orderReq.getApiKey());
                 content.append(orderReq.getDealPrice());
@@ -74,14 +74,14 @@ final class OrderCallback implements PayCallback2 {
                 jsonObj.put("deliver_type", "1");
 
                 // 非必填
-                if (!StringUtils.isBlank(accept)) {
-                    content.append(accept);
-                    jsonObj.put("expire_time", accept);
+                if (!StringUtils.isBlank(expireTime)) {
+                    content.append(expireTime);
+                    jsonObj.put("expire_time", expireTime);
                 }
                 // 非必填
-                if (!StringUtils.isBlank(apiUrl)) {
-                    content.append(apiUrl);
-                    jsonObj.put("notify_url", apiUrl);
+                if (!StringUtils.isBlank(notifyUrl)) {
+                    content.append(notifyUrl);
+                    jsonObj.put("notify_url", notifyUrl);
                 }
 
                 content.append(orderReq.getOutOrderNo());
