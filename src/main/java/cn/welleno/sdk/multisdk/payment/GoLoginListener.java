@@ -20,7 +20,7 @@ final class GoLoginListener implements GamePlatform.LoginListener {
     public final void onCancel() {
         LogUtil.log(LogUtil.LEVEL_DEBUG, GoPayClient.TAG, "取消登录。");
         if (this.payClient.loginListener != null) {
-            this.payClient.loginListener.onFailture(1001, "用户取消登录");
+            this.payClient.loginListener.onFailture(ErrorCodes.CODE_USER_FAIL, "用户取消登录");
         }
     }
 

@@ -24,7 +24,7 @@ import com.gionee.gamesdk.OrderInfo;
 public final class GoPayClient implements SdkApi, LifecycleApi {
 
     /** 下单成功状态码 */
-    private static final String SUCCESS_STATUS = "200010000";
+    static final String SUCCESS_STATUS = "200010000";
     /** 调试日志前缀 */
     public static final String TAG = "GoGameSDK";
     Bundle payData;

@@ -50,7 +50,7 @@ final class OrderRequestThread extends Thread {
             LogUtil.log(LogUtil.LEVEL_DEBUG, GoPayClient.TAG, "mResponse1:"
                        + this.callback.payClient.responseBody);
             JSONObject jsonObj1 = (JSONObject) JSONValue.parse(this.callback.payClient.responseBody);
-            if ("200010000".equals(jsonObj1.get("status"))) {
+            if (GoPayClient.SUCCESS_STATUS.equals(jsonObj1.get("status"))) {
                 String outOrderNo1 = (String) jsonObj1.get("out_order_no");//外部订单号
                 String apiKey = (String) jsonObj1.get("api_key");//商户应用标识
                 OrderInfo orderInfo = new OrderInfo();

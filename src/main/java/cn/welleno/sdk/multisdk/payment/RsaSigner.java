@@ -17,12 +17,12 @@ public final class RsaSigner {
     private static String sign(String content, String privateKey, String charset) {
         try {
             String charsetName = StringUtils.isBlank(charset) ? "UTF-8" : charset;
-            byte[] decode = Base64.decode(privateKey, 0);
+            byte[] decode = Base64.decode(privateKey, Base64.DEFAULT);
             PrivateKey generatePrivate = KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(decode));
             Signature instance = Signature.getInstance(SIGN_ALGORITHM);
             instance.initSign(generatePrivate);
             instance.update(content.getBytes(charsetName));
-            return Base64.encodeToString(instance.sign(), 0);
+            return Base64.encodeToString(instance.sign(), Base64.DEFAULT);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -31,12 +31,12 @@ public final class RsaSigner {
     private static boolean verify(String content, String sign, String publicKey, String charset) {
         try {
             String charsetName = StringUtils.isBlank(charset) ? "UTF-8" : charset;
-            byte[] decode = Base64.decode(publicKey, 0);
+            byte[] decode = Base64.decode(publicKey, Base64.DEFAULT);
             PublicKey generatePublic = KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(decode));
             Signature instance = Signature.getInstance(SIGN_ALGORITHM);
             instance.initVerify(generatePublic);
             instance.update(content.getBytes(charsetName));
-            return instance.verify(Base64.decode(sign, 0));
+            return instance.verify(Base64.decode(sign, Base64.DEFAULT));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
