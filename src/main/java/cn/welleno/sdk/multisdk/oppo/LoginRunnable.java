@@ -11,7 +11,7 @@ final class LoginRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Runs on the UI thread, and the result goes to LoginCallback2.
+        // Runs on the UI thread, and the result goes to LoginCallback.
         GameCenterSDK.getInstance().doLogin(adapter.loginCallback, adapter.activity);
     }
 }

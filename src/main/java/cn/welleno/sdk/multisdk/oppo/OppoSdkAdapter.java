@@ -61,7 +61,7 @@ public final class OppoSdkAdapter implements LoginApi, SdkApi, LifecycleApi {
      * These callbacks are created once per adapter and reused. Each reads the adapter's current
      * fields when it fires.
      */
-    ApiCallback loginCallback = new LoginCallback2(this);
+    ApiCallback loginCallback = new LoginCallback(this);
     ApiCallback userInfoCallback = new UserInfoCallback(this);
     ApiCallback noopCallback = new NoopCallback(this);
     ApiCallback submitExtendCallback = new RoleSubmitCallback(this);
@@ -154,7 +154,7 @@ public final class OppoSdkAdapter implements LoginApi, SdkApi, LifecycleApi {
      */
     @Override
     public final void login(Context activity, ResultListener resultListener) {
-        // Starts the SDK login chain: LoginCallback2, then UserInfoCallback, then AccountListener,
+        // Starts the SDK login chain: LoginCallback, then UserInfoCallback, then AccountListener,
         // which reports to loginListener.
         this.activity = (Activity) activity;
         this.loginListener = resultListener;

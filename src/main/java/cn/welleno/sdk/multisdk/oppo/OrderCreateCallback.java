@@ -41,12 +41,12 @@ final class OrderCreateCallback implements PayCallback2 {
             // This must be set before doKebiPay, because ConsumeCallback reads it.
             adapter.orderId = userOrder;
 
-            com.nearme.gamecenter.open.api.PayInfo paynfo =
+            com.nearme.gamecenter.open.api.PayInfo oppoPayInfo =
                     new com.nearme.gamecenter.open.api.PayInfo(adapter.orderId, "", (int) Math.round(adapter.payInfo.getAmount() * 100.0));
-            paynfo.setProductDesc(adapter.payInfo.getProductMsg());
-            paynfo.setProductName(adapter.payInfo.getProductName());
-            paynfo.setCallbackUrl(ApiConstants.CALLBACK_URL);
-            GameCenterSDK.getInstance().doKebiPay(adapter.consumeCallback, paynfo, adapter.activity);
+            oppoPayInfo.setProductDesc(adapter.payInfo.getProductMsg());
+            oppoPayInfo.setProductName(adapter.payInfo.getProductName());
+            oppoPayInfo.setCallbackUrl(ApiConstants.CALLBACK_URL);
+            GameCenterSDK.getInstance().doKebiPay(adapter.consumeCallback, oppoPayInfo, adapter.activity);
         } else {
             // A null order id counts as a failure.
             LogUtil.showToast(adapter.activity, "创建订单失败，请稍后重试");

@@ -6,10 +6,10 @@ import com.nearme.gamecenter.open.api.GameCenterSDK;
 /**
  * First login step. On success it fetches user info; on failure it reports code 1000.
  */
-final class LoginCallback2 implements ApiCallback {
+final class LoginCallback implements ApiCallback {
     final OppoSdkAdapter adapter;
 
-    LoginCallback2(OppoSdkAdapter adapter) {
+    LoginCallback(OppoSdkAdapter adapter) {
         this.adapter = adapter;
     }
 
