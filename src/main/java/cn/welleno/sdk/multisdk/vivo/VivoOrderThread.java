@@ -10,7 +10,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 final class VivoOrderThread extends Thread {
-        final VivoPayResultCallback outer;
+        final VivoOrderCallback outer;
 
         private final String productName;
         private final String productDesc;
@@ -18,7 +18,7 @@ final class VivoOrderThread extends Thread {
     private final String appKey;
     private final Map requestParams;
 
-        VivoOrderThread(VivoPayResultCallback p, Map orderParam, String appKey, String productName, String productDesc, int amount) {
+        VivoOrderThread(VivoOrderCallback p, Map orderParam, String appKey, String productName, String productDesc, int amount) {
             super();
            outer= p;
 

@@ -145,7 +145,7 @@ public final class VivoSdkProvider  implements SdkApi,LifecycleApi {
    public final void startPayment() {
         synchronized (this) {
             payClient = new OrderService();
-            payClient.createOrder(context,config, payInfo,new VivoPayResultCallback(this));
+            payClient.createOrder(context,config, payInfo,new VivoOrderCallback(this));
         }
     }
 

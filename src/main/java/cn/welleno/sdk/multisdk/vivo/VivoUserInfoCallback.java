@@ -24,7 +24,7 @@ final  class VivoUserInfoCallback implements AccountCallback2 {
     }
 
     @Override
-    public final void onFailure(int i, String s) {
+    public final void onFailure(int code, String msg) {
         if (VivoSdkProvider.loginListener != null)
             VivoSdkProvider.loginListener.onFailture(1000, ResUtil.getString(VivoSdkProvider.context, "get_user_fail"));
     }

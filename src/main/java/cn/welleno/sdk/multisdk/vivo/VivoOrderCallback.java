@@ -10,9 +10,9 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-final  class VivoPayResultCallback implements PayCallback2 {
+final  class VivoOrderCallback implements PayCallback2 {
     final VivoSdkProvider outer;
-    VivoPayResultCallback(VivoSdkProvider p) {
+    VivoOrderCallback(VivoSdkProvider p) {
         outer = p;
     }
     @Override
@@ -33,7 +33,6 @@ final  class VivoPayResultCallback implements PayCallback2 {
             final int price =Math.round(outer.payInfo.getAmount().floatValue()*100);
             String productName = outer.payInfo.getProductName();
             String productDesc = outer.payInfo.getProductMsg();
-            String order = orderNumber;
             String appId = VivoSdkProvider.config.getAppId();// 应用号
             String appKey = VivoSdkProvider.config.getAppKey();// 应用密钥
             String appSecret = VivoSdkProvider.config.getAppSecret();//cpID
@@ -46,16 +45,14 @@ final  class VivoPayResultCallback implements PayCallback2 {
             para.put("signMethod", "MD5");// 签名加密方法
             para.put("cpId", appSecret);// 商户号
             para.put("appId", appId);// 应用号
-            para.put("cpOrderNumber", order);// 商户唯一流水号
+            para.put("cpOrderNumber", orderNumber);// 商户唯一流水号
             para.put("notifyUrl","http://notify.example/interface_v2.php?c=IOtherOrder&m=ICallbackOrder18"); // 平台
             para.put("orderTime", orderTime); // 交易时间
             para.put("orderAmount", String.valueOf(price));// 总价
             para.put("orderTitle", "钻石");
             para.put("orderDesc", "钻石");// 描述
             para.put("extInfo", "Payment3.0.1");// 自定义字段
-            String sig= null;
-            sig = VivoSignUtil.sign(para, appKey);// 签名结果
-            para.put("signature", sig);
+            para.put("signature", VivoSignUtil.sign(para, appKey));// 签名结果
             new VivoOrderThread(this, para, appKey, productName, productDesc, price).start();
         }
     }
