@@ -44,9 +44,9 @@ public final class QihooPayInfo
         return accessToken;
     }
 
-    public final void setAccessToken(String paramString)
+    public final void setAccessToken(String accessToken)
     {
-        accessToken = paramString;
+        this.accessToken = accessToken;
     }
 
     public final String getQihooUserId()
@@ -54,9 +54,9 @@ public final class QihooPayInfo
         return qihooUserId;
     }
 
-    public final void setQihooUserId(String paramString)
+    public final void setQihooUserId(String qihooUserId)
     {
-        qihooUserId = paramString;
+        this.qihooUserId = qihooUserId;
     }
 
     public final String getMoneyAmount()
@@ -64,9 +64,9 @@ public final class QihooPayInfo
         return moneyAmount;
     }
 
-    public final void setMoneyAmount(String paramString)
+    public final void setMoneyAmount(String moneyAmount)
     {
-        moneyAmount = paramString;
+        this.moneyAmount = moneyAmount;
     }
 
     public final String getAppName()
@@ -74,9 +74,9 @@ public final class QihooPayInfo
         return appName;
     }
 
-    public final void setAppName(String paramString)
+    public final void setAppName(String appName)
     {
-        appName = paramString;
+        this.appName = appName;
     }
 
     public final String getAppUserName()
@@ -84,9 +84,9 @@ public final class QihooPayInfo
         return appUserName;
     }
 
-    public final void setAppUserName(String paramString)
+    public final void setAppUserName(String appUserName)
     {
-    	appUserName = paramString;
+    	this.appUserName = appUserName;
     }
 
     public final String getAppUserId()
@@ -94,9 +94,9 @@ public final class QihooPayInfo
         return appUserId;
     }
 
-    public final void setAppUserId(String paramString)
+    public final void setAppUserId(String appUserId)
     {
-    	appUserId = paramString;
+    	this.appUserId = appUserId;
     }
 
     public final String getProductName()
@@ -104,9 +104,9 @@ public final class QihooPayInfo
         return productName;
     }
 
-    public final void setProductName(String paramString)
+    public final void setProductName(String productName)
     {
-        productName = paramString;
+        this.productName = productName;
     }
 
     public final String getProductId()
@@ -114,9 +114,9 @@ public final class QihooPayInfo
         return productId;
     }
 
-    public final void setProductId(String paramString)
+    public final void setProductId(String productId)
     {
-        productId = paramString;
+        this.productId = productId;
     }
 
     public final String getNotifyUri()
@@ -124,9 +124,9 @@ public final class QihooPayInfo
         return notifyUri;
     }
 
-    public final void setNotifyUri(String paramString)
+    public final void setNotifyUri(String notifyUri)
     {
-        notifyUri = paramString;
+        this.notifyUri = notifyUri;
     }
 
     public final String getExchangeRate()
@@ -134,14 +134,14 @@ public final class QihooPayInfo
         return exchangeRate;
     }
 
-    private void setExchangeRate(String paramString)
+    private void setExchangeRate(String exchangeRate)
     {
-        exchangeRate = paramString;
+        this.exchangeRate = exchangeRate;
     }
 
-    public final void setAppExt1(String paramString)
+    public final void setAppExt1(String appExt1)
     {
-        appExt1 = paramString;
+        this.appExt1 = appExt1;
     }
 
     public final String getAppExt1()
@@ -149,9 +149,9 @@ public final class QihooPayInfo
         return appExt1;
     }
 
-    public final void setAppOrderId(String paramString)
+    public final void setAppOrderId(String appOrderId)
     {
-        appOrderId = paramString;
+        this.appOrderId = appOrderId;
     }
 
     /**
@@ -163,9 +163,9 @@ public final class QihooPayInfo
         return appExt2;
     }
 
-    private void setAppExt2(String paramString)
+    private void setAppExt2(String appExt2)
     {
-        appExt2 = paramString;
+        this.appExt2 = appExt2;
     }
 
     /**
