@@ -109,20 +109,20 @@ public final class PaymentCenterAdapter implements InitApi, SdkApi, LifecycleApi
                 new AccountCallback2() {
 
                     @Override
-                    public void onSuccess(UserSession userInfo) {
-                        if (userInfo != null && userInfo.hasGogameUserId()) {
+                    public void onSuccess(UserSession session) {
+                        if (session != null && session.hasGogameUserId()) {
                             LogUtil.log(LogUtil.LEVEL_INFO, TAG, "登录成功！返回,UserID:"
-                                    + userInfo.getSdkUserId() + ",GoUserID:"
-                                    + userInfo.getGogameUserId());
+                                    + session.getSdkUserId() + ",GoUserID:"
+                                    + session.getGogameUserId());
                             // 保存数据
                             PreferenceUtil.save(context, "INSTALLATION",
                                     "LogTime",
-                                    userInfo.getLoginTime());
+                                    session.getLoginTime());
                             Bundle bundle = new Bundle();
                             bundle.putString("Account",
-                                    userInfo.getLoginName());
+                                    session.getLoginName());
                             bundle.putString("UserId",
-                                    userInfo.getGogameUserId());
+                                    session.getGogameUserId());
 
                             // 通过登录监听回调"登录成功"
                             if (loginListener != null) {
@@ -309,25 +309,25 @@ public final class PaymentCenterAdapter implements InitApi, SdkApi, LifecycleApi
                             new AccountCallback2() {
 
                                 @Override
-                                public void onSuccess(UserSession userInfo) {
-                                    if (userInfo != null
-                                            && userInfo.hasGogameUserId()) {
+                                public void onSuccess(UserSession session) {
+                                    if (session != null
+                                            && session.hasGogameUserId()) {
                                         LogUtil.log(LogUtil.LEVEL_INFO, TAG,
                                                 "登录成功！返回,UserID:"
-                                                        + userInfo.getSdkUserId()
+                                                        + session.getSdkUserId()
                                                         + ",GoUserID:"
-                                                        + userInfo.getGogameUserId());
+                                                        + session.getGogameUserId());
                                         // 保存数据
                                         PreferenceUtil.save(context,
                                                 "INSTALLATION",
                                                 "LogTime",
-                                                userInfo.getLoginTime());
+                                                session.getLoginTime());
                                         Bundle bundle = new Bundle();
                                         bundle.putString(
                                                 "Account",
-                                                userInfo.getLoginName());
+                                                session.getLoginName());
                                         bundle.putString("UserId",
-                                                userInfo.getGogameUserId());
+                                                session.getGogameUserId());
 
                                         // 通过登录监听回调"登录成功"
                                         if (loginListener != null) {
