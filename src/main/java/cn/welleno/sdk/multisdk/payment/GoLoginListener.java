@@ -32,10 +32,10 @@ final class GoLoginListener implements GamePlatform.LoginListener {
     }
 
     public final void onSuccess(AccountInfo pAccountInfo) {
-        String mPlayerId = pAccountInfo.mPlayerId;
+        String playerId = pAccountInfo.mPlayerId;
         try {
-            String mToken = new String(Base64.encodeBase64(pAccountInfo.mToken.getBytes("UTF-8")));
-            this.payClient.login(mToken, mPlayerId);
+            String token = new String(Base64.encodeBase64(pAccountInfo.mToken.getBytes("UTF-8")));
+            this.payClient.login(token, playerId);
         } catch (UnsupportedEncodingException pE) {
             pE.printStackTrace();
         }

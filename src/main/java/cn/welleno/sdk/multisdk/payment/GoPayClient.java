@@ -54,10 +54,10 @@ public final class GoPayClient implements SdkApi, LifecycleApi {
         return new GoPayClient(context, config);
     }
 
-    void login(String pToken, String playerId) {
+    void login(String token, String playerId) {
         LogUtil.log(LogUtil.LEVEL_DEBUG, TAG, "登录GO服务器");
         loginService = new AccountApi();
-        loginService.login(this.context, this.config, pToken, playerId, new LoginUserCallback(this));
+        loginService.login(this.context, this.config, token, playerId, new LoginUserCallback(this));
     }
 
     final void createOrder() {
