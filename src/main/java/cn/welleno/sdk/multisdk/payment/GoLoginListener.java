@@ -20,7 +20,7 @@ final class GoLoginListener implements GamePlatform.LoginListener {
     public final void onCancel() {
         LogUtil.log(LogUtil.LEVEL_DEBUG, GoPayClient.TAG, "取消登录。");
         if (this.payClient.loginListener != null) {
-            this.payClient.loginListener.onFailture(1001, "用户取消登录");
+            this.payClient.loginListener.onFailture(ErrorCodes.CODE_USER_FAIL, "用户取消登录");
         }
     }
 
@@ -32,10 +32,10 @@ final class GoLoginListener implements GamePlatform.LoginListener {
     }
 
     public final void onSuccess(AccountInfo pAccountInfo) {
-        String mPlayerId = pAccountInfo.mPlayerId;
+        String playerId = pAccountInfo.mPlayerId;
         try {
-            String mToken = new String(Base64.encodeBase64(pAccountInfo.mToken.getBytes("UTF-8")));
-            this.payClient.login(mToken, mPlayerId);
+            String token = new String(Base64.encodeBase64(pAccountInfo.mToken.getBytes("UTF-8")));
+            this.payClient.login(token, playerId);
         } catch (UnsupportedEncodingException pE) {
             pE.printStackTrace();
         }

@@ -10,10 +10,10 @@ import com.qihoo.gamecenter.sdk.common.IDispatcherCallback;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class PayCallback2 implements IDispatcherCallback {
+final class PayResultCallback implements IDispatcherCallback {
     final Qihoo360Sdk sdk;
 
-    PayCallback2(Qihoo360Sdk sdk) {
+    PayResultCallback(Qihoo360Sdk sdk) {
         this.sdk = sdk;
     }
 
@@ -25,7 +25,7 @@ final class PayCallback2 implements IDispatcherCallback {
             switch (returnCode) {
                 case -2:
                     String errorMsg = object.getString("error_msg");
-                    String msg = sdk.context.getString(ResUtil.getStringId(sdk.context, "pay_callback_toast"), new Object[]{Integer.valueOf(returnCode), errorMsg});
+                    String msg = sdk.context.getString(ResUtil.getStringId(sdk.context, "pay_callback_toast"), returnCode, errorMsg);
                     LogUtil.showToast(sdk.context, msg);
                     LogUtil.log(LogUtil.LEVEL_ERROR, "GameSDK_360", msg);
                     sdk.resultListener.onFailture(2004, "用户未完成支付操作");
