@@ -58,7 +58,7 @@ final class OrderCallback implements PayCallback2 {
 			String name = sdk.payInfo.getProductName();
 			String desc = sdk.payInfo.getProductMsg() ;
  
-			startPay2(price, name, desc, userOrder);
+			startPay(price, name, desc, userOrder);
 			
 		} else {
 			LogUtil.showToast(sdk.context, "");
@@ -76,7 +76,7 @@ final class OrderCallback implements PayCallback2 {
 	 * @param productDesc   商品描述
 	 * @param requestId     商户订单号
 	 */
-	private void startPay2(final String amount, final String productName, final String productDesc, final String requestId) {
+	private void startPay(final String amount, final String productName, final String productDesc, final String requestId) {
 
 		String userId = sdk.config.getAppKey();
 		String applicationID = sdk.config.getAppId();

@@ -19,7 +19,7 @@ final class PayResultHandler implements IPayHandler {
 	public final void onFinish(Map<String, Object> param) {
 		DebugConfig.d(SdkAdapter.TAG, "" + param);
 
-		DebugConfig.d(SdkAdapter.TAG, "" + (String) param.get("returnCode"));
+		DebugConfig.d(SdkAdapter.TAG, "" + param.get("returnCode"));
 
 		String pay = "";
 		
@@ -45,7 +45,7 @@ final class PayResultHandler implements IPayHandler {
 				}
 
 			} else {
-				DebugConfig.d(SdkAdapter.TAG, "" + (String) param.get("errMsg"));
+				DebugConfig.d(SdkAdapter.TAG, "" + param.get("errMsg"));
 				pay = "";
 				if (sdk.payListener != null) {
 					sdk.payListener.onFailture(2004, "用户未完成支付操作");

@@ -36,7 +36,7 @@ public class PayStarter {
 	 *            商户订单号
 	 * @return void
 	 */
-	private static void startPay2(Activity activity, final String amount,
+	private static void startPay(Activity activity, final String amount,
 								final String productName, final String productDesc,
 								final String requestId, final IPayHandler payHandler) {
 

@@ -144,7 +144,7 @@ public final class SdkAdapter implements InitApi,SdkApi, LifecycleApi {
 		
 		this.loginRequest = new AccountApi();
 		loginRequest.login(this.context, this.config, openId, token,
-				new LoginListener2(this));
+				new GoLoginCallback(this));
 	}
 
 

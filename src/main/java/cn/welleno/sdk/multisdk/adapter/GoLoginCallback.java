@@ -8,11 +8,11 @@ import cn.welleno.sdk.gosdk.util.LogUtil;
 import cn.welleno.sdk.gosdk.util.PreferenceUtil;
 import cn.welleno.sdk.gosdk.util.ResUtil;
 
-final class LoginListener2 implements AccountCallback2 {
+final class GoLoginCallback implements AccountCallback2 {
 	
 	final SdkAdapter sdk;
 	
-	LoginListener2 (SdkAdapter sdk) {
+	GoLoginCallback (SdkAdapter sdk) {
 		this.sdk = sdk;
 	}
 
