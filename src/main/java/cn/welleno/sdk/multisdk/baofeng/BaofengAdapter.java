@@ -42,7 +42,7 @@ public final class BaofengAdapter implements SdkApi {
 
 	/**
 	 * Builds the init parameters only once and reuses them on later calls, so config changes made
-	 * after the first call are ignored. InitCallback2 sets initialized from the result code.
+	 * after the first call are ignored. InitCallback sets initialized from the result code.
 	 */
 	private void initSdk() {
 		if (paramInfo == null) {
@@ -62,7 +62,7 @@ public final class BaofengAdapter implements SdkApi {
 		}
 		try {
 			BFGameSDK.defaultSDK().initSDK(context, paramInfo,
-					new InitCallback2(this));
+					new InitCallback(this));
 		} catch (BFCallbackListenerNullException e) {
 			LogUtil.log(LogUtil.LEVEL_ERROR, TAG,
 					"BFGame SDK init Fail!Listener is Null!");
@@ -78,7 +78,7 @@ public final class BaofengAdapter implements SdkApi {
 			payParam.setCpBillMoney(payInfo.getAmount());
 			payParam.setNotifyUrl("http://your_notify_url");
 			BFGameSDK.defaultSDK().pay(context,
-					new PayCallback2(this, userOrderId, listener), payParam);
+					new PayResultCallback(this, userOrderId, listener), payParam);
 		} catch (BFCallbackListenerNullException e) {
 			listener.onFailture(2005, "支付异常");
 		}
@@ -98,15 +98,15 @@ public final class BaofengAdapter implements SdkApi {
 	}
 
 	@Override
-	public void login(Context context, ResultListener exitListener) {
-		// LoginCallback2 and UserInfoCallback report through these fields, so they must be set
+	public void login(Context context, ResultListener listener) {
+		// LoginCallback and UserInfoCallback report through these fields, so they must be set
 		// before the SDK call.
 		this.context = context;
-		this.listener = exitListener;
+		this.listener = listener;
 		if (!initialized) initSdk();
 		if (initialized) {
 			try {
-				BFGameSDK.defaultSDK().login(context, new LoginCallback2(this));
+				BFGameSDK.defaultSDK().login(context, new LoginCallback(this));
 			} catch (BFCallbackListenerNullException e) {
 				e.printStackTrace();
 			}

@@ -21,12 +21,12 @@ final class OrderCallback implements cn.welleno.sdk.gosdk.callback.PayCallback2 
 	private final Context context;
 	final BaofengAdapter adapter;
 
-	OrderCallback(BaofengAdapter adapter, ResultListener paramResultListener,
-			Context paramActivity, PayInfo paramPayInfo) {
+	OrderCallback(BaofengAdapter adapter, ResultListener listener,
+			Context context, PayInfo payInfo) {
 		this.adapter = adapter;
-		this.listener = paramResultListener;
-		this.context = paramActivity;
-		this.payInfo = paramPayInfo;
+		this.listener = listener;
+		this.context = context;
+		this.payInfo = payInfo;
 	}
 
 	@Override
@@ -43,7 +43,7 @@ final class OrderCallback implements cn.welleno.sdk.gosdk.callback.PayCallback2 
 			Bundle localBundle = new Bundle();
 			localBundle.putInt("Key", 2001);
 			localBundle.putString("UserOrder", orderId);
-			// Key 2001 tells the caller the order exists before payment starts; PayCallback2 later
+			// Key 2001 tells the caller the order exists before payment starts; PayResultCallback later
 			// reports 2002 or 2004.
 			listener.onSuccess(localBundle);
 			LogUtil.showToast(context, "成功创建订单！订单编号为 " + orderId);
@@ -55,7 +55,7 @@ final class OrderCallback implements cn.welleno.sdk.gosdk.callback.PayCallback2 
 				payParam.setCpBillMoney(payInfo.getAmount());
 				payParam.setNotifyUrl("http://your_notify_url");
 				BFGameSDK.defaultSDK().pay(context,
-						new PayCallback2(adapter, orderId, listener), payParam);
+						new PayResultCallback(adapter, orderId, listener), payParam);
 			} catch (BFCallbackListenerNullException e) {
 				listener.onFailture(2005, "支付异常");
 			}

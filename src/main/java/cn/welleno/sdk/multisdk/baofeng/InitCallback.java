@@ -6,10 +6,10 @@ import com.baofeng.game.sdk.listener.BFGameCallbackListener;
  * Records whether SDK init succeeded. Result code 1 means success, and any other code clears the
  * flag.
  */
-final class InitCallback2 implements BFGameCallbackListener {
+final class InitCallback implements BFGameCallbackListener {
 	final BaofengAdapter adapter;
 
-	InitCallback2(BaofengAdapter adapter) {
+	InitCallback(BaofengAdapter adapter) {
 		this.adapter = adapter;
 	}
 

@@ -6,10 +6,10 @@ import com.baofeng.game.sdk.listener.BFGameCallbackListener;
 /**
  * Maps SDK login result codes. Codes other than 1, -1 and -103 produce no callback to the game.
  */
-final class LoginCallback2 implements BFGameCallbackListener {
+final class LoginCallback implements BFGameCallbackListener {
 	final BaofengAdapter adapter;
 
-	LoginCallback2(BaofengAdapter adapter) {
+	LoginCallback(BaofengAdapter adapter) {
 		this.adapter = adapter;
 	}
 

@@ -10,14 +10,14 @@ import com.baofeng.game.sdk.listener.BFPayCallbackListener;
  * Maps Baofeng pay result codes. Code 1 gives 2002 with the order id, and code 22 gives 2004.
  * Every other code is silent.
  */
-final class PayCallback2 implements BFPayCallbackListener {
+final class PayResultCallback implements BFPayCallbackListener {
     private final ResultListener listener;
     private final String orderId;
     final BaofengAdapter adapter;
 
-    PayCallback2(BaofengAdapter adapter, String orderId2, ResultListener resultListener) {
+    PayResultCallback(BaofengAdapter adapter, String orderId, ResultListener resultListener) {
         this.adapter = adapter;
-        this.orderId = orderId2;
+        this.orderId = orderId;
         this.listener = resultListener;
     }
 
