@@ -40,33 +40,33 @@ public final class CCPayChannel implements InitApi, SdkApi, LifecycleApi {
 	/**
 	 * Only stores its arguments; the CCPay SDK is not initialised until the first login runs.
 	 */
-	public CCPayChannel(Context paramContext, ConfigInfo paramConfigInfo) {
+	public CCPayChannel(Context context, ConfigInfo config) {
 		this.initialized = false;
 
 		LogUtil.log(LogUtil.LEVEL_DEBUG, "GoGameSDK", "sdk init");
 
-		this.config = paramConfigInfo;
-		this.context = paramContext;
+		this.config = config;
+		this.context = context;
 	}
 
-	private static CCPayChannel create(Context paramContext,
-			ConfigInfo paramConfigInfo) {
-		return new CCPayChannel(paramContext, paramConfigInfo);
+	private static CCPayChannel create(Context context,
+			ConfigInfo config) {
+		return new CCPayChannel(context, config);
 	}
 
 	@Override
-	public final void onCreate(Context paramContext) {
+	public final void onCreate(Context context) {
 	}
 
 	/**
 	 * A new AccountApi is created for each call. Its result reaches loginListener through
 	 * UserInfoCallback.
 	 */
-	final void loginGoServer(String paramString1, String paramString2) {
+	final void loginGoServer(String userName, String userId) {
 		LogUtil.log(LogUtil.LEVEL_DEBUG, "GoGameSDK", "登录GO服务器");
 		this.loginSession = new AccountApi();
-		this.loginSession.login(this.context, this.config, paramString1,
-				paramString2, new UserInfoCallback(this));
+		this.loginSession.login(this.context, this.config, userName,
+				userId, new UserInfoCallback(this));
 	}
 
 	/**
@@ -94,27 +94,27 @@ public final class CCPayChannel implements InitApi, SdkApi, LifecycleApi {
 
 
 	@Override
-	public final void onResume(Context paramContext) {
+	public final void onResume(Context context) {
 	}
 
 	@Override
-	public final void onDestroy(Context paramContext) {
+	public final void onDestroy(Context context) {
 	}
 
 	@Override
-	public final void login(Context paramContext,
-			ResultListener paramResultListener) {
+	public final void login(Context context,
+			ResultListener listener) {
 		LogUtil.log(LogUtil.LEVEL_DEBUG, "GoGameSDK", "sdk login");
-		this.context = paramContext;
-		this.loginListener = paramResultListener;
+		this.context = context;
+		this.loginListener = listener;
 
 		((Activity) this.context).runOnUiThread(new LoginRunnable(this));
 	}
 
 	@Override
-	public final void logout(Context paramContext, UserInfo paramUserInfo,
-			SDKCallBackListener paramSDKCallBackListener) {
-		new LogoutDialog(paramContext, paramSDKCallBackListener).show();
+	public final void logout(Context context, UserInfo userInfo,
+			SDKCallBackListener listener) {
+		new LogoutDialog(context, listener).show();
 	}
 
 	/**
@@ -123,18 +123,18 @@ public final class CCPayChannel implements InitApi, SdkApi, LifecycleApi {
 	 * initialized flag says.
 	 */
 	@Override
-	public final void pay(Context paramContext, PayInfo paramPayInfo,
-			ResultListener paramResultListener) {
-		this.context = paramContext;
-		this.payInfo = paramPayInfo;
-		this.payListener = paramResultListener;
+	public final void pay(Context context, PayInfo payInfo,
+			ResultListener listener) {
+		this.context = context;
+		this.payInfo = payInfo;
+		this.payListener = listener;
 		CCPaySdk.getInstance().init((Activity) this.context);
 		((Activity) this.context).runOnUiThread(new OrderRunnable(this));
 	}
 
 	@Override
-	public final void setCallBackListener(SDKCallBackListener paramSDKCallBackListener) {
-		this.callback = paramSDKCallBackListener;
+	public final void setCallBackListener(SDKCallBackListener listener) {
+		this.callback = listener;
 	}
 
 	/**
@@ -142,9 +142,8 @@ public final class CCPayChannel implements InitApi, SdkApi, LifecycleApi {
 	 */
 	public final void loginCcPay() {
 		synchronized (this) {
-			LoginCallback2 loginCallback2 = new LoginCallback2(this);
 			CCPaySdk.getInstance().login((Activity) this.context,
-					loginCallback2);
+					new LoginCallback(this));
 		}
 	}
 }

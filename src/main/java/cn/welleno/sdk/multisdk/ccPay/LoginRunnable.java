@@ -6,8 +6,8 @@ package cn.welleno.sdk.multisdk.ccPay;
 final class LoginRunnable implements Runnable {
 	final CCPayChannel owner;
 
-	LoginRunnable(CCPayChannel owner2) {
-		this.owner = owner2;
+	LoginRunnable(CCPayChannel owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ package cn.welleno.sdk.multisdk.ccPay;
 final class OrderRunnable implements Runnable {
 	final CCPayChannel owner;
 
-	OrderRunnable(CCPayChannel rn) {
-		this.owner = rn;
+	OrderRunnable(CCPayChannel owner) {
+		this.owner = owner;
 	}
 
 	@Override

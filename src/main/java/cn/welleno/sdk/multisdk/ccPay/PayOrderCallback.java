@@ -10,8 +10,8 @@ import com.lion.ccpay.CCPaySdk;
 final class PayOrderCallback implements PayCallback2 {
 	final CCPayChannel owner;
 
-	PayOrderCallback(CCPayChannel cc) {
-		this.owner = cc;
+	PayOrderCallback(CCPayChannel owner) {
+		this.owner = owner;
 	}
 
 	/**

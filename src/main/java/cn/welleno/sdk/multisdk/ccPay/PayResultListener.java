@@ -11,9 +11,9 @@ final class PayResultListener implements PayListener {
 	private final Bundle data;
 	final PayOrderCallback owner;
 
-	PayResultListener(PayOrderCallback payorder, Bundle dataInfo) {
-		this.owner = payorder;
-		this.data = dataInfo;
+	PayResultListener(PayOrderCallback owner, Bundle data) {
+		this.owner = owner;
+		this.data = data;
 	}
 
 	public final void onComplete(Object paramObject) {

@@ -11,8 +11,8 @@ import cn.welleno.sdk.gosdk.util.ResUtil;
 final class UserInfoCallback implements AccountCallback2 {
 	final CCPayChannel owner;
 
-	UserInfoCallback(CCPayChannel channelSdk2) {
-		this.owner = channelSdk2;
+	UserInfoCallback(CCPayChannel owner) {
+		this.owner = owner;
 	}
 
 	/**

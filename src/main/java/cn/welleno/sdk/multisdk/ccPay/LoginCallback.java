@@ -5,11 +5,11 @@ import android.widget.Toast;
 import com.lion.ccpay.login.LoginListener;
 import com.lion.ccpay.user.vo.LoginResult;
 
-final class LoginCallback2 implements LoginListener {
+final class LoginCallback implements LoginListener {
 	final CCPayChannel owner;
 
-	LoginCallback2(CCPayChannel channelSdk2) {
-		this.owner = channelSdk2;
+	LoginCallback(CCPayChannel owner) {
+		this.owner = owner;
 	}
 
 	/**
