@@ -40,7 +40,7 @@ public final class NdChannelAdapter implements SdkApi, LifecycleApi {
     private static final String TAG = "GameSDK_91";
 
     /** 91SDK初始化完成标记 */
-    boolean loggedIn;
+    boolean initialized;
 
     /** 退出游戏标记 */
     boolean exiting;
@@ -147,7 +147,7 @@ public final class NdChannelAdapter implements SdkApi, LifecycleApi {
             protected void onComplete(int statusCode) {
                 switch (statusCode) {
                 case 0:
-                    loggedIn = true;
+                    initialized = true;
                     NdCommplatform.getInstance().ndLogin(context,
                             loginProcessListener);
                     break;
@@ -297,7 +297,7 @@ public final class NdChannelAdapter implements SdkApi, LifecycleApi {
     public void login(Context context, ResultListener loginListener) {
         this.context = context;
         this.resultListener = loginListener;
-        if (!loggedIn) {
+        if (!initialized) {
             showProgress("正在登录，请稍候...");
 
             // 设置调试模式
@@ -315,7 +315,7 @@ public final class NdChannelAdapter implements SdkApi, LifecycleApi {
                 protected void onComplete(int statusCode) {
                     switch (statusCode) {
                     case 0:
-                        loggedIn = true;
+                        initialized = true;
                         NdCommplatform.getInstance().ndLogin(NdChannelAdapter.this.context,
                                 loginProcessListener);
                         break;
