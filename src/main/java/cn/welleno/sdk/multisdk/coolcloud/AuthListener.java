@@ -24,17 +24,17 @@ final class AuthListener implements OAuth2.OnAuthListener {
 	}
 
 	@Override
-	public void onDone(Object arg0) {// 获取到code
+	public void onDone(Object result) {// 获取到code
 		// The auth result is cast directly, so it must be a String.
-		String authCode = (String) arg0;
+		String authCode = (String) result;
 		LogUtil.log(LogUtil.LEVEL_INFO, CoolcloudAdapter.TAG, "authCode received");
 		((Activity) adapter.context).runOnUiThread(new AuthCodeRunnable(this, authCode));
 	}
 
 	@Override
-	public void onError(ErrInfo arg0) {
+	public void onError(ErrInfo error) {
 		((Activity) adapter.context).runOnUiThread(new LoginErrorRunnable(
-				this, arg0));
+				this, error));
 	}
 
 }

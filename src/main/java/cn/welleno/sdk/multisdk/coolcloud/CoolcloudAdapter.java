@@ -98,20 +98,20 @@ public final class CoolcloudAdapter implements InitApi, SdkApi,
 	}
 
 	 /**
-	  * price is the 1-based product position found by OrderResultCallback, or 0 when nothing
-	  * matched. count is the whole amount, scaled by 100 here: an amount of 6 gives 600.
+	  * waresId is the 1-based product position found by OrderResultCallback, or 0 when nothing
+	  * matched. price is the amount in cents, scaled by OrderResultCallback: an amount of 6 gives 600.
 	  */
-	 public void payWithQiKu(int price,int count,  String orderId, final Bundle bundle) {
+	 public void payWithQiKu(int waresId,int price,  String orderId, final Bundle bundle) {
 		QiKuPay.payInit((Activity) context, channelId, config.getAppId());
 		PayParams payParams = new PayParams();
 		payParams.setAppId(config.getAppId());
 		payParams.setAppKey(config.getAppSecret());
-		payParams.setWaresid(String.valueOf(price));
+		payParams.setWaresid(String.valueOf(waresId));
 		payParams.setCpOrder(orderId);
 		payParams.setCpPrivate("cp private info!!");
 		payParams.setNotifyUrl("");
-		payParams.setPrice(count);
-		Log.e("coolpay", " waresid： "+price+" price： "+count );
+		payParams.setPrice(price);
+		Log.e("coolpay", " waresid： "+waresId+" price： "+price );
 		 String appId = config.getAppId();
 		// accessToken and ucUserId are filled in by CoolLoginCallback on a successful login.
 		// Before that, the field initialisers' values are used.

@@ -11,8 +11,8 @@ import cn.welleno.sdk.gosdk.util.LogUtil;
 final class OrderResultCallback implements PayCallback2 {
     final CoolcloudAdapter adapter;
 
-    OrderResultCallback(CoolcloudAdapter adapter2) {
-        this.adapter = adapter2;
+    OrderResultCallback(CoolcloudAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
@@ -37,20 +37,20 @@ final class OrderResultCallback implements PayCallback2 {
                 this.adapter.payListener.onSuccess(bundle);
             }
             // Sent in cents, rounded: 6.9 becomes 690.
-            float f = this.adapter.payInfo.getAmount().floatValue();
-            int i = 0;
+            float amount = this.adapter.payInfo.getAmount().floatValue();
+            int waresId = 0;
             // Products config is a comma-separated list matched by 1-based position. With "a,b,c"
-            // and product "b", i becomes 2. The last match wins, and no match leaves 0.
-            String[] productId = this.adapter.config.getProducts().split(",");
-            for (int j = 1; j <= productId.length; j++) {
+            // and product "b", waresId becomes 2. The last match wins, and no match leaves 0.
+            String[] productIds = this.adapter.config.getProducts().split(",");
+            for (int j = 1; j <= productIds.length; j++) {
                 String strProductId = this.adapter.payInfo.getProductId();
-                if (productId[j - 1].equals(strProductId)) {
+                if (productIds[j - 1].equals(strProductId)) {
                     LogUtil.log(LogUtil.LEVEL_INFO, CoolcloudAdapter.TAG, "productId->=" + j);
-                    i = j;
+                    waresId = j;
                 }
             }
             LogUtil.showToast(this.adapter.context, "创建订单成功，订单号:" + orderNo);
-            this.adapter.payWithQiKu(i, Math.round(f * 100), orderNo, bundle);
+            this.adapter.payWithQiKu(waresId, Math.round(amount * 100), orderNo, bundle);
             return;
         }
         LogUtil.showToast(this.adapter.context, "创建订单失败，请稍后重试");

@@ -13,21 +13,21 @@ final class PayResultCallback implements CallBackToCPInterface {
     private final Bundle bundle;
     final CoolcloudAdapter adapter;
 
-    PayResultCallback(CoolcloudAdapter adapter2, Bundle bundle2) {
-        this.adapter = adapter2;
-        this.bundle = bundle2;
+    PayResultCallback(CoolcloudAdapter adapter, Bundle bundle) {
+        this.adapter = adapter;
+        this.bundle = bundle;
     }
 
     @Override
-    public void payFail(String s, String s1) {
-        LogUtil.log(LogUtil.LEVEL_INFO, "GoGameSDK", "payFail:" + s);
+    public void payFail(String cpOrder, String message) {
+        LogUtil.log(LogUtil.LEVEL_INFO, "GoGameSDK", "payFail:" + cpOrder);
         if (this.adapter.payListener != null) {
             this.adapter.payListener.onFailture(2004, "用户未完成支付操作");
         }
     }
 
     @Override
-    public void paySuccess(String s, String s1) {
+    public void paySuccess(String cpOrder, String message) {
         // Overwrites Key 2001 in the bundle from order creation and keeps its UserOrder, so the
         // caller gets the same order id with 2000.
         this.bundle.putInt("Key", 2000);
