@@ -6,8 +6,8 @@ final class GfanLoginRunnable implements Runnable {
 /** sdk */
 private final GfanSdk sdk;
 
-GfanLoginRunnable(GfanSdk sdk2) {
-	this.sdk = sdk2;
+GfanLoginRunnable(GfanSdk sdk) {
+	this.sdk = sdk;
 }
 
 @Override

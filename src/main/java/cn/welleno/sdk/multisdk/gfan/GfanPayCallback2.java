@@ -23,8 +23,8 @@ final class GfanPayCallback2 implements PayCallback2 {
 	public final void onFailure(int retCode, String msg) {
 		LogUtil.log(LogUtil.LEVEL_DEBUG, GfanSdk.APP_TAG, "支付失败！code= "
 				+ retCode + ",msg=" + msg);
-		if(getSdk(this).payListener!=null){
-			getSdk(this).payListener.onFailture(2004, "用户未完成支付操作");
+		if(sdk.payListener!=null){
+			sdk.payListener.onFailture(2004, "用户未完成支付操作");
 		}
 		
 
@@ -39,20 +39,15 @@ final class GfanPayCallback2 implements PayCallback2 {
 			// starts.
 			dataInfo.putInt("Key", 2001);
 			dataInfo.putString("UserOrder", orderId);
-			if (getSdk(this).payListener != null)
-				getSdk(this).payListener.onSuccess(dataInfo);
+			if (sdk.payListener != null)
+				sdk.payListener.onSuccess(dataInfo);
 			
 			// The amount is truncated to int, so 6.99 becomes 6.
-			Order o = new Order(getSdk(this).payInfo.getProductName(),
-					getSdk(this).payInfo.getProductMsg(),
-					(int) getSdk(this).payInfo.getAmount().floatValue(), orderId);
+			Order o = new Order(sdk.payInfo.getProductName(),
+					sdk.payInfo.getProductMsg(),
+					(int) sdk.payInfo.getAmount().floatValue(), orderId);
 			// The same bundle goes on to GfanPayResultCallback, which changes Key to 2000.
-			GfanPay.getInstance(getSdk(this).context).pay(o, new GfanPayResultCallback(this, dataInfo));
+			GfanPay.getInstance(sdk.context).pay(o, new GfanPayResultCallback(this, dataInfo));
 		}		
-	}
-	
-	private static GfanSdk getSdk(
-			GfanPayCallback2 byxkPayCallback) {
-		return byxkPayCallback.sdk;
 	}
 }

@@ -10,18 +10,17 @@ import com.mappn.sdk.uc.User;
 
 final class GfanPayResultCallback implements GfanPayCallback {
 	private final Bundle bundle;
-	/** sdk */
-	final GfanPayCallback2 sdk;
+	final GfanPayCallback2 orderCallback;
 
-	GfanPayResultCallback(GfanPayCallback2 bYXKPayCallback, Bundle dataInfo) {
-		this.sdk = bYXKPayCallback;
+	GfanPayResultCallback(GfanPayCallback2 orderCallback, Bundle dataInfo) {
+		this.orderCallback = orderCallback;
 		this.bundle = dataInfo;
 	}
 
 	@Override
 	public final void onError(User user) {
-		if (this.sdk.sdk.payListener != null) {
-			this.sdk.sdk.payListener.onFailture(2004, "用户未完成支付操作");
+		if (this.orderCallback.sdk.payListener != null) {
+			this.orderCallback.sdk.payListener.onFailture(2004, "用户未完成支付操作");
 		}
 	}
 
@@ -30,8 +29,8 @@ final class GfanPayResultCallback implements GfanPayCallback {
 		// Overwrites the 2001 set earlier, so the listener receives the same bundle object a
 		// second time with Key 2000.
 		this.bundle.putInt("Key", 2000);
-		if (this.sdk.sdk.payListener != null) {
-			this.sdk.sdk.payListener.onSuccess(this.bundle);
+		if (this.orderCallback.sdk.payListener != null) {
+			this.orderCallback.sdk.payListener.onSuccess(this.bundle);
 			LogUtil.log(LogUtil.LEVEL_DEBUG, GfanSdk.APP_TAG, "支付成功->dataInfo:" + this.bundle);
 		}		
 	}

@@ -4,8 +4,8 @@ final class GfanPayRunnable implements Runnable {
 /** sdk */
 private final GfanSdk sdk;
 
-GfanPayRunnable(GfanSdk sdk2) {
-	this.sdk = sdk2;
+GfanPayRunnable(GfanSdk sdk) {
+	this.sdk = sdk;
 }
 
 @Override

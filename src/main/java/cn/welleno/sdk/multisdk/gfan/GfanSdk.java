@@ -47,8 +47,7 @@ public final class GfanSdk implements InitApi, SdkApi, LifecycleApi {
 	}
 
 	private static GfanSdk create(Context ctx, ConfigInfo config) {
-		GfanSdk gfanSdk = new GfanSdk(ctx, config);
-		return gfanSdk;
+		return new GfanSdk(ctx, config);
 	}
 
 
