@@ -133,10 +133,9 @@ public final class JoloChannel implements InitApi, SdkApi, LifecycleApi, Jolo.on
             Log.i("test", "onAccount account_sign = " + gameSignature);
             if (RsaUtil.verify(signatureString, gameSignature, gameConfig.getAppKey())) {
                 LogUtil.log(LogUtil.LEVEL_DEBUG, LOG_TAG, "\u7b7e\u540d\u6821\u9a8c\u6210\u529f\uff0c\u7528\u6237\u5408\u6cd5(onAccount)");
-                String userid = userId;
                 LogUtil.log(LogUtil.LEVEL_DEBUG, LOG_TAG, "\u767b\u5f55GO\u670d\u52a1\u5668");
                 loginRequest = new AccountApi();
-                loginRequest.login(context, gameConfig, "", userid, new UserLoginCallback(this));
+                loginRequest.login(context, gameConfig, "", userId, new UserLoginCallback(this));
             } else {
                 LogUtil.log(LogUtil.LEVEL_DEBUG, LOG_TAG, "\u7b7e\u540d\u6821\u9a8c\u5931\u8d25\uff0c\u7528\u6237\u4e0d\u5408\u6cd5(onAccount)");
                 if (loginListener != null) {
