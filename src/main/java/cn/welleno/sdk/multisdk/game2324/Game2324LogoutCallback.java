@@ -7,9 +7,9 @@ final class Game2324LogoutCallback implements SDKCallBackListener {
     private final SDKCallBackListener listener;
     final Game2324Sdk sdk;
 
-    Game2324LogoutCallback(Game2324Sdk sdk, SDKCallBackListener sDKCallBackListener) {
+    Game2324LogoutCallback(Game2324Sdk sdk, SDKCallBackListener listener) {
         this.sdk = sdk;
-        this.listener = sDKCallBackListener;
+        this.listener = listener;
     }
 
     @Override

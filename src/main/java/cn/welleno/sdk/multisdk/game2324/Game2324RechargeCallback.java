@@ -13,9 +13,9 @@ final class Game2324RechargeCallback implements RechargeCallBack {
 	/** sdk */
 	final Game2324Sdk sdk;
 
-	Game2324RechargeCallback(Game2324Sdk game2324Sdk, Bundle bundle1, ResultListener resultListener) {
+	Game2324RechargeCallback(Game2324Sdk game2324Sdk, Bundle bundle, ResultListener resultListener) {
 		this.sdk = game2324Sdk;
-		this.bundle = bundle1;
+		this.bundle = bundle;
 		this.listener = resultListener;
 	}
 

@@ -109,11 +109,11 @@ public final class Game2324Sdk implements SdkApi, LifecycleApi {
 	 */
 	@Override
 	public void logout(final Context context, UserInfo info,
-			SDKCallBackListener mCallBackListener) {
+			SDKCallBackListener listener) {
 		// Logging out clears 2324 user info through Game2324LogoutCallback before the caller's
 		// listener runs.
 		LogUtil.log(TAG, "2324 logout");
-		LogoutDialog dialog = new LogoutDialog(context, new Game2324LogoutCallback(this, mCallBackListener));
+		LogoutDialog dialog = new LogoutDialog(context, new Game2324LogoutCallback(this, listener));
 		dialog.show();
 	}
 
