@@ -38,7 +38,7 @@ final class CreateOrderCallback implements cn.welleno.sdk.gosdk.callback.PayCall
 			// The amount is sent in hundredths, rounded to the cent. For example, 12.5 is sent as
 			// 1250.
 			float amount = this.owner.payInfo.getAmount().floatValue();
-			int pamount = Math.round(amount * 100);
+			int price = Math.round(amount * 100);
 
 			String userInfo = this.owner.payInfo.getParamStr();
 
@@ -66,16 +66,12 @@ final class CreateOrderCallback implements cn.welleno.sdk.gosdk.callback.PayCall
 			mGamePayRequest.addParam("appid", this.owner.sdkParams.getAppId());
 			mGamePayRequest.addParam("waresid", String.valueOf(waresId));
 			mGamePayRequest.addParam("exorderno", goOrderId);
-			mGamePayRequest.addParam("price", pamount);
+			mGamePayRequest.addParam("price", price);
 			mGamePayRequest.addParam("cpprivateinfo", userInfo);
 			LenovoGameApi.doPay((Activity) this.owner.context,
 					this.owner.sdkParams.getAppKey(), mGamePayRequest,
 					new PayResultCallback(this, dataInfo));
 		}
-	}
-
-	private static LenovoSdk getOwner(CreateOrderCallback createOrderCallback) {
-		return createOrderCallback.owner;
 	}
 
 	final LenovoSdk owner;

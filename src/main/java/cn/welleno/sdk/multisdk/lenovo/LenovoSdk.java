@@ -116,8 +116,7 @@ public final class LenovoSdk implements InitApi, SdkApi, LifecycleApi {
 		// login on the UI thread.
 		this.context = context;
 		this.loginListener = listener;
-		Activity act = (Activity) context;
-		act.runOnUiThread(new InitOrLoginTask(this));
+		((Activity) context).runOnUiThread(new InitOrLoginTask(this));
 	}
 
 	@Override
