@@ -63,7 +63,7 @@ static {
         if (data == null) {
             return null;
         }
-        int dataBit = data.length * 8;
+        int dataBit = data.length * EIGHTBIT;
         if (dataBit == 0) {
             return "";
         }
@@ -79,9 +79,9 @@ static {
             byte low1 = (byte) (b1 & 15);
             byte low0 = (byte) (b0 & 3);
             // shift negative bytes without carrying the sign bits into the index
-            byte high0 = (b0 & -128) == 0 ? (byte) (b0 >> 2) : (byte) ((b0 >> 2) ^ 192);
-            byte high1 = (b1 & -128) == 0 ? (byte) (b1 >> 4) : (byte) ((b1 >> 4) ^ 240);
-            byte high2 = (b2 & -128) == 0 ? (byte) (b2 >> 6) : (byte) ((b2 >> 6) ^ 252);
+            byte high0 = (b0 & SIGN) == 0 ? (byte) (b0 >> 2) : (byte) ((b0 >> 2) ^ 192);
+            byte high1 = (b1 & SIGN) == 0 ? (byte) (b1 >> 4) : (byte) ((b1 >> 4) ^ 240);
+            byte high2 = (b2 & SIGN) == 0 ? (byte) (b2 >> 6) : (byte) ((b2 >> 6) ^ 252);
             out[outIndex++] = ENCODE_TABLE[high0];
             out[outIndex++] = ENCODE_TABLE[high1 | (low0 << 4)];
             out[outIndex++] = ENCODE_TABLE[high2 | (low1 << 2)];
@@ -90,7 +90,7 @@ static {
         if (fewerBits == EIGHTBIT) {
             byte b0 = data[dataIndex];
             byte low0 = (byte) (b0 & 3);
-            byte high0 = (b0 & -128) == 0 ? (byte) (b0 >> 2) : (byte) ((b0 >> 2) ^ 192);
+            byte high0 = (b0 & SIGN) == 0 ? (byte) (b0 >> 2) : (byte) ((b0 >> 2) ^ 192);
             out[outIndex++] = ENCODE_TABLE[high0];
             out[outIndex++] = ENCODE_TABLE[low0 << 4];
             out[outIndex++] = PAD;
@@ -100,8 +100,8 @@ static {
             byte b1 = data[dataIndex + 1];
             byte low1 = (byte) (b1 & 15);
             byte low0 = (byte) (b0 & 3);
-            byte high0 = (b0 & -128) == 0 ? (byte) (b0 >> 2) : (byte) ((b0 >> 2) ^ 192);
-            byte high1 = (b1 & -128) == 0 ? (byte) (b1 >> 4) : (byte) ((b1 >> 4) ^ 240);
+            byte high0 = (b0 & SIGN) == 0 ? (byte) (b0 >> 2) : (byte) ((b0 >> 2) ^ 192);
+            byte high1 = (b1 & SIGN) == 0 ? (byte) (b1 >> 4) : (byte) ((b1 >> 4) ^ 240);
             out[outIndex++] = ENCODE_TABLE[high0];
             out[outIndex++] = ENCODE_TABLE[high1 | (low0 << 4)];
             out[outIndex++] = ENCODE_TABLE[low1 << 2];
@@ -115,11 +115,11 @@ static {
     }
 
     private static boolean isBase64Char(char c) {
-        return c < 128 && DECODE_TABLE[c] != (byte) -1;
+        return c < DECODE_TABLE_SIZE && DECODE_TABLE[c] != (byte) -1;
     }
 
     private static boolean isPad(char c) {
-        return c == '=';
+        return c == PAD;
     }
 
     public static byte[] decode(String s) {
