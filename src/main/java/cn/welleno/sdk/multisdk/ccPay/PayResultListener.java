@@ -16,10 +16,10 @@ final class PayResultListener implements PayListener {
 		this.data = data;
 	}
 
-	public final void onComplete(Object paramObject) {
-		PayResult localPayResult = (PayResult) paramObject;
+	public final void onComplete(Object result) {
+		PayResult payResult = (PayResult) result;
 		// Only status "0000" counts as paid. Any other status reaches the listener as 2004.
-		if ("0000".equals(localPayResult.statusCode)) {
+		if ("0000".equals(payResult.statusCode)) {
 			// This is the bundle already passed with 2001, so a listener that kept it now sees
 			// 2000.
 			this.data.putInt("Key", 2000);
@@ -31,7 +31,7 @@ final class PayResultListener implements PayListener {
 			this.owner.owner.payListener.onFailture(2004, "用户未完成支付操作");
 		}
 		LogUtil.log(LogUtil.LEVEL_DEBUG, "GoGameSDK", "Pay result = "
-				+ localPayResult.statusCode + "-------" + localPayResult.trade_no + "-------" + localPayResult.msg);
+				+ payResult.statusCode + "-------" + payResult.trade_no + "-------" + payResult.msg);
 		
 	}
 }

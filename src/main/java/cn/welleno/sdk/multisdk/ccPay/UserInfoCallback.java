@@ -19,28 +19,28 @@ final class UserInfoCallback implements AccountCallback2 {
 	 * The incoming code and message are dropped; the caller always sees 1000 with get_user_fail.
 	 */
 	@Override
-	public final void onFailure(int paramInt, String paramString) {
+	public final void onFailure(int code, String msg) {
 		if (this.owner.loginListener != null)
 			this.owner.loginListener.onFailture(1000, ResUtil.getString(
 					this.owner.context, "get_user_fail"));
 	}
 
 	@Override
-	public final void onSuccess(UserSession paramUserSession) {
+	public final void onSuccess(UserSession session) {
 		// A session without a GO user id is reported as the same 1000 failure.
-		if ((paramUserSession != null) && (paramUserSession.hasGogameUserId())) {
+		if ((session != null) && (session.hasGogameUserId())) {
 			LogUtil.log(LogUtil.LEVEL_DEBUG, "GoGameSDK",
-					"登录成功！返回,UserID:" + paramUserSession.getSdkUserId()
-							+ ",GoUserID:" + paramUserSession.getGogameUserId());
+					"登录成功！返回,UserID:" + session.getSdkUserId()
+							+ ",GoUserID:" + session.getGogameUserId());
 			// The login time is saved before the listener is told. With no listener set, the
 			// result is dropped silently.
 			PreferenceUtil.save(this.owner.context, "INSTALLATION", "LogTime",
-					paramUserSession.getLoginTime());
+					session.getLoginTime());
 
 			Bundle localBundle = new Bundle();
-			localBundle.putString("Account", paramUserSession.getLoginName());
+			localBundle.putString("Account", session.getLoginName());
 			// This is the GO user id, not the SDK user id.
-			localBundle.putString("UserId", paramUserSession.getGogameUserId());
+			localBundle.putString("UserId", session.getGogameUserId());
 			if (this.owner.loginListener != null)
 				this.owner.loginListener.onSuccess(localBundle);
 		} else if (this.owner.loginListener != null) {
